@@ -1,0 +1,41 @@
+package com.norvirex.norvirex;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.rskCricket.R;
+
+import uk.co.senab.photoview.PhotoView;
+
+/**
+ * Shows the image whose URL is passed in the "userPicUrl" extra. Without a URL, it shows a fixed
+ * drawable.
+ */
+public class ImageDetailActivity extends AppCompatActivity {
+    PhotoView photoView;
+    ProgressBar progressView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.photo_view);
+        progressView = (ProgressBar) findViewById(R.id.progress);
+        photoView = (PhotoView) findViewById(R.id.iv_preview_image);
+        Bundle extras = getIntent().getExtras();
+        // A missing key reads as "", which takes the fallback path.
+        String url = extras.getString("userPicUrl", "");
+        if (!AppUtils.isEmptyString(url)) {
+
+            ImageLoader.with(this).load(url).into(photoView);
+            // Returns before the progress bar is touched on this path.
+            return;
+        }
+        photoView.setImageResource(R.drawable.about);
+        progressView.setVisibility(View.GONE);
+    }
+
+}
