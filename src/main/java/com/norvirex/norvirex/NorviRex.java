@@ -6,8 +6,7 @@ import android.content.Intent;
 import android.support.multidex.MultiDex;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.c.a.e;
-import com.norvirex.android.util.AppConstants;
+import com.norvirex.android.util.PrefKeys;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.PreferenceHelper;
 import com.norvirex.norvirex.api.NorviRexClient;
@@ -19,7 +18,9 @@ import com.norvirex.norvirex.model.User;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.razorpay.R;
+import com.norvirex.rskCricket.R;
+import com.orhanobut.logger.LogLevel;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -50,7 +51,8 @@ public class NorviRex extends Application {
      */
     public static NorviRexClient authClient = ServiceGenerator.createService(NorviRexClient.class, new RequestHeaderInterceptor());
     public static NorviRexClient client = ServiceGenerator.createService(NorviRexClient.class);
-    final String serverUri = "wss://broker.example:8884";
+    /** The broker is a setting, the system property "norvirex.mqtt.uri"; a run or a test points it at its own. */
+    final String serverUri = System.getProperty("norvirex.mqtt.uri", "wss://broker.example:8884");
     String clientId = "mqtt_client";
     MqttAndroidClient mqttClient;
 
@@ -108,7 +110,7 @@ public class NorviRex extends Application {
             e.printStackTrace();
         }
 
-        e.a(getString(R.string.app_name)).a(com.c.a.d.NONE);
+        Logger.init(getString(R.string.app_name)).logLevel(LogLevel.NONE);
     }
 
     /**
@@ -116,10 +118,10 @@ public class NorviRex extends Application {
      * this returns null and leaves the cache empty, so every call reads preferences again until a
      * user is saved.
      */
-    public User getUser() {
+    public User getCurrentUser() {
         if (this.user == null) {
-            String user = PreferenceHelper.getInstance(this, AppConstants.PREF_FILE).getString("current_user");
-            e.a("Raw user data read from preference");
+            String user = PreferenceHelper.getInstance(this, PrefKeys.PREF_NAME).getString("current_user");
+            Logger.d("Raw user data read from preference");
             if (user.trim().length() == 0) {
                 return null;
             }
@@ -135,26 +137,26 @@ public class NorviRex extends Application {
      * always come from the same object.
      */
     public void saveUser(JsonObject jsonObject) {
-        PreferenceHelper.getInstance(this, AppConstants.PREF_FILE).putString("current_user", jsonObject.toString());
+        PreferenceHelper.getInstance(this, PrefKeys.PREF_NAME).putString("current_user", jsonObject.toString());
         this.user = User.fromJson(jsonObject);
     }
 
     /**
-     * Clears the cache first so getUser() cannot return the old user, then removes the stored user
+     * Clears the cache first so getCurrentUser() cannot return the old user, then removes the stored user
      * and blanks my_player_ids.
      */
     public void clearUser() {
         this.user = null;
-        PreferenceHelper.getInstance(this, AppConstants.PREF_FILE).removeKey("current_user");
-        PreferenceHelper.getInstance(this, AppConstants.PREF_FILE).putString("my_player_ids", "");
+        PreferenceHelper.getInstance(this, PrefKeys.PREF_NAME).removeKey("current_user");
+        PreferenceHelper.getInstance(this, PrefKeys.PREF_NAME).putString("my_player_ids", "");
     }
 
     public boolean isLoggedOut() {
-        return getUser() == null;
+        return getCurrentUser() == null;
     }
 
     public String getAccessToken2() {
-        return isLoggedOut() ? null : getUser().getAccessToken();
+        return isLoggedOut() ? null : getCurrentUser().getAccessToken();
     }
 
     public void connect(int matchId) {
@@ -162,7 +164,7 @@ public class NorviRex extends Application {
         // Each call appends to the previous id, so it keeps growing. After two connects at times
         // t1 and t2 it is "mqtt_client" + t1 + t2.
         clientId = clientId + System.currentTimeMillis();
-        e.a("clientId " + clientId);
+        Logger.d("clientId " + clientId);
 
         mqttClient = new MqttAndroidClient(getApplicationContext(), serverUri, clientId);
         mqttClient.setCallback(new MqttCallbackExtended() {
@@ -172,7 +174,7 @@ public class NorviRex extends Application {
                 // The first connection subscribes in onSuccess below, so this handler subscribes
                 // only on automatic reconnects, which avoids subscribing twice.
                 if (reconnect) {
-                    logMessage(getString(com.norvirex.rskCricket.R.string.reconnect_to) + serverURI);
+                    logMessage(getString(R.string.reconnect_to) + serverURI);
                     // Topic names are a prefix plus the match id. For match 42 this gives
                     // "chat-match-42", "miniscorecard-42", "scorecard-42", "currentviewercount-42"
                     // and "totalviewercount-42".
@@ -182,19 +184,19 @@ public class NorviRex extends Application {
                     subscribe(currentViewerCountPrefix + matchId);
                     subscribe(totalViewerCountPrefix + matchId);
                 } else {
-                    logMessage(getString(com.norvirex.rskCricket.R.string.connect_to) + serverURI);
+                    logMessage(getString(R.string.connect_to) + serverURI);
                 }
             }
 
             @Override
             public void connectionLost(Throwable cause) {
-                logMessage(getString(com.norvirex.rskCricket.R.string.connection_lost));
+                logMessage(getString(R.string.connection_lost));
             }
 
             @Override
             public void messageArrived(String topic, MqttMessage message) throws Exception {
-                e.a("Message: " + topic + " : " + new String(message.getPayload()));
-                logMessage(getString(com.norvirex.rskCricket.R.string.message_arrived));
+                Logger.d("Message: " + topic + " : " + new String(message.getPayload()));
+                logMessage(getString(R.string.message_arrived));
                 // The payload is decoded with the platform default charset, which is UTF-8 on
                 // Android and matches the encoding used in publishChat.
                 broadcastMqttMessage(topic, new String(message.getPayload()));
@@ -206,8 +208,8 @@ public class NorviRex extends Application {
         });
 
         MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
-        mqttConnectOptions.b(true);
-        mqttConnectOptions.a(false);
+        mqttConnectOptions.setAutomaticReconnect(true);
+        mqttConnectOptions.setCleanSession(false);
         try {
             mqttClient.connect(mqttConnectOptions, null, new IMqttActionListener() {
                 @Override
@@ -222,7 +224,7 @@ public class NorviRex extends Application {
 
                 @Override
                 public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-                    logMessage(getString(com.norvirex.rskCricket.R.string.failed_to_connect) + serverUri);
+                    logMessage(getString(R.string.failed_to_connect) + serverUri);
                 }
             });
         } catch (MqttException e) {
@@ -237,11 +239,11 @@ public class NorviRex extends Application {
         Intent intent = new Intent("intent_filter_mqtt_data");
         intent.putExtra("extra_topic", topic);
         intent.putExtra("extra_mqtt_msg", msg);
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     private void logMessage(String message) {
-        e.a("LOG: " + message);
+        Logger.d("LOG: " + message);
     }
 
     public void publishChat(MatchChat matchChat) {
@@ -265,19 +267,19 @@ public class NorviRex extends Application {
                 mqttClient.publish(matchChat.getTopic(), message, null, new IMqttActionListener() {
                     @Override
                     public void onSuccess(IMqttToken asyncActionToken) {
-                        logMessage(getString(com.norvirex.rskCricket.R.string.published) + matchChat.getTopic());
+                        logMessage(getString(R.string.published) + matchChat.getTopic());
                         broadcastPublishStatus(true);
                     }
 
                     @Override
                     public void onFailure(IMqttToken asyncActionToken, Throwable throwable) {
-                        logMessage(getString(com.norvirex.rskCricket.R.string.publish_fail) + matchChat.getTopic());
+                        logMessage(getString(R.string.publish_fail) + matchChat.getTopic());
                         broadcastPublishStatus(false);
                         throwable.printStackTrace();
                     }
                 });
             } else {
-                AppUtils.showToast(this, getString(com.norvirex.rskCricket.R.string.error_not_connected_chat), 3, true);
+                AppUtils.showToast(this, getString(R.string.error_not_connected_chat), 3, true);
                 connect(matchId);
             }
         } catch (MqttException e) {
@@ -290,7 +292,7 @@ public class NorviRex extends Application {
     private void broadcastPublishStatus(boolean b) {
         Intent intent = new Intent("intent_filter_mqtt_publish_notify");
         intent.putExtra("extra_status", b);
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     public void subscribe(final String topic) {
@@ -299,12 +301,12 @@ public class NorviRex extends Application {
             mqttClient.subscribe(topic, 0, null, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
-                    logMessage(getString(com.norvirex.rskCricket.R.string.subscribed) + topic);
+                    logMessage(getString(R.string.subscribed) + topic);
                 }
 
                 @Override
                 public void onFailure(IMqttToken asyncActionToken, Throwable throwable) {
-                    logMessage(getString(com.norvirex.rskCricket.R.string.subscribed_fail) + topic);
+                    logMessage(getString(R.string.subscribed_fail) + topic);
                 }
             });
         } catch (MqttException e) {
@@ -319,12 +321,12 @@ public class NorviRex extends Application {
             mqttClient.unsubscribe(topic, null, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
-                    logMessage(getString(com.norvirex.rskCricket.R.string.unsubscribed) + topic);
+                    logMessage(getString(R.string.unsubscribed) + topic);
                 }
 
                 @Override
                 public void onFailure(IMqttToken asyncActionToken, Throwable throwable) {
-                    logMessage(getString(com.norvirex.rskCricket.R.string.unsubscribed_fail) + topic);
+                    logMessage(getString(R.string.unsubscribed_fail) + topic);
                 }
             });
         } catch (MqttException e) {
@@ -349,20 +351,20 @@ public class NorviRex extends Application {
             unsubscribe(totalViewerCountPrefix + matchId);
 
 
-            mqttClient.e().setActionCallback(new IMqttActionListener() {
+            mqttClient.disconnect().setActionCallback(new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
-                    logMessage(getString(com.norvirex.rskCricket.R.string.successfully_disconnected));
+                    logMessage(getString(R.string.successfully_disconnected));
                     if (mqttClient != null) {
-                        mqttClient.d();
+                        mqttClient.close();
                     }
                 }
 
                 @Override
                 public void onFailure(IMqttToken asyncActionToken, Throwable throwable) {
-                    logMessage(getString(com.norvirex.rskCricket.R.string.disconnected_anyway));
+                    logMessage(getString(R.string.disconnected_anyway));
                     if (mqttClient != null) {
-                        mqttClient.d();
+                        mqttClient.close();
                     }
                 }
             });

@@ -309,7 +309,7 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
         mainLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         showEmptyView(false, "");
-        ApiCallManager.enqueue("get_coach_detail", NorviRex.apiClient.getCoachingDetail(AppUtils.getDeviceHeader((Context) this), NorviRex.getInstance().getAccessToken2(), centerId), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_coach_detail", NorviRex.authClient.getCoachingDetail(AppUtils.getDeviceHeader((Context) this), NorviRex.getInstance().getAccessToken2(), centerId), new CallbackAdapter() {
             @Override
             public void onApiResponse(@Nullable ErrorResponse err, @Nullable BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);
@@ -636,7 +636,7 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
 
         // log the contact request, then open the dialer
         ServicesContactLogRequest servicesContactLogRequest = new ServicesContactLogRequest("" + centerId, "5", contactNumber, contactPersonName);
-        ApiCallManager.enqueue("get_book_service", NorviRex.apiClient.servicesContactLog(AppUtils.getDeviceHeader((Context) CoachDetailActivity.this), NorviRex.getInstance().getAccessToken2(), servicesContactLogRequest), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_book_service", NorviRex.authClient.servicesContactLog(AppUtils.getDeviceHeader((Context) CoachDetailActivity.this), NorviRex.getInstance().getAccessToken2(), servicesContactLogRequest), new CallbackAdapter() {
             @Override
             public void onApiResponse(@Nullable ErrorResponse err, @Nullable BaseResponse baseResponse) {
                 AppUtils.dismissProgressDialog(pd);

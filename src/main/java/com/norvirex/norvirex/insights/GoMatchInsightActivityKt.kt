@@ -137,8 +137,8 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, com.paytm
                 // Underscores in the tag become spaces in the event name, e.g. "A_B" becomes "A
                 // B".
                 Answers.getInstance().logCustom(CustomEvent(matchInsightsTag.replace("_"," "))
-                        .putCustomAttribute("Content Type", NorviRex.getApp().user!!.name)
-                        .putCustomAttribute("Conntent Id", NorviRex.getApp().user!!.userId))
+                        .putCustomAttribute("Content Type", NorviRex.getInstance().currentUser!!.name)
+                        .putCustomAttribute("Conntent Id", NorviRex.getInstance().currentUser!!.userId))
             }
 
         } catch (e: Exception) {
@@ -214,7 +214,7 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, com.paytm
      */
     private fun fetchWhatsIncluded(language: String) {
         val progressDialog = AppUtils.showProgress(this, true)
-        ApiCallManager.enqueue("get_whats_included", NorviRex.authClient.getWhatsIncluded(AppUtils.getDeviceId(this), NorviRex.getApp().accessToken2, language),
+        ApiCallManager.enqueue("get_whats_included", NorviRex.authClient.getWhatsIncluded(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2, language),
                 object : CallbackAdapter() {
                     override fun onApiResponse(errorResponse: ErrorResponse?, result: BaseResponse?) {
                         AppUtils.hideProgress(progressDialog)
@@ -260,7 +260,7 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, com.paytm
 
     private fun fetchFaqs(language: String) {
         val progressDialog = AppUtils.showProgress(this, true)
-        ApiCallManager.enqueue("get_match_insights_faqs", NorviRex.authClient.getMatchInsightsFaqs(AppUtils.getDeviceId(this), NorviRex.getApp().accessToken2, language),
+        ApiCallManager.enqueue("get_match_insights_faqs", NorviRex.authClient.getMatchInsightsFaqs(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2, language),
                 object : CallbackAdapter() {
                     override fun onApiResponse(errorResponse: ErrorResponse?, result: BaseResponse?) {
                         AppUtils.hideProgress(progressDialog)
@@ -356,7 +356,7 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, com.paytm
     }
 
     private fun fetchPricingPlans() {
-        val plansCall = NorviRex.authClient.getPricingPlans(AppUtils.getDeviceId(this), NorviRex.getApp().accessToken2)
+        val plansCall = NorviRex.authClient.getPricingPlans(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2)
         // The progressDialog field is shared with startPayment and updatePaymentStatus, and each
         // call overwrites it. fetchWhatsIncluded and fetchFaqs use locals instead.
         progressDialog = AppUtils.showProgress(this, true)
@@ -431,7 +431,7 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, com.paytm
 
         var addPaymentRequest = AddPaymentRequestKt(plan_id, paymentId, amount, matchId)
 
-        val call: Call<JsonObject> = NorviRex.authClient.addCricInsightsPayment(AppUtils.getDeviceId(this), NorviRex.getApp().accessToken2, addPaymentRequest)
+        val call: Call<JsonObject> = NorviRex.authClient.addCricInsightsPayment(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2, addPaymentRequest)
 
         progressDialog = AppUtils.showProgress(this, true)
         ApiCallManager.enqueue("AddPaymentRequestKt", call, object : CallbackAdapter() {
@@ -468,7 +468,7 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, com.paytm
         val co = Checkout()
 
         try {
-            val user = NorviRex.getApp().user
+            val user = NorviRex.getInstance().currentUser
             val options = JSONObject()
             options.put("name", getString(R.string.app_company_name))
             options.put("description", getString(R.string.title_match_insight))
@@ -597,7 +597,7 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, com.paytm
 
         val updatePaymentRequest = UpdatePaymentRequestKt(payTmParams!!.customerId, payTmParams!!.orderId, matchId, payTmParams!!.checksum, jsonObject, response)
 
-        val call: Call<JsonObject> = NorviRex.authClient.updatePaymentStatus(AppUtils.getDeviceId(this), NorviRex.getApp().accessToken2, updatePaymentRequest)
+        val call: Call<JsonObject> = NorviRex.authClient.updatePaymentStatus(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2, updatePaymentRequest)
 
         progressDialog = AppUtils.showProgress(this, true)
         ApiCallManager.enqueue("updatePaymentRequest", call, object : CallbackAdapter() {

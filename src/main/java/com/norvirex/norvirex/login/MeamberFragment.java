@@ -250,7 +250,7 @@ public class MeamberFragment extends Fragment {
      */
     private void fetchAssociationPlayers(final String role) {
         ApiCallManager.enqueue("get_association_players",
-                NorviRex.apiInterface.getAssociationPlayers(AppUtils.getLanguageCode(getActivity()),
+                NorviRex.authClient.getAssociationPlayers(AppUtils.getLanguageCode(getActivity()),
                         NorviRex.getInstance().getAccessToken2(), associationId, role), new CallbackAdapter() {
                     @Override
                     public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
@@ -347,7 +347,7 @@ public class MeamberFragment extends Fragment {
         // Integer.parseInt runs before the call is enqueued, so a null or non-numeric teamId
         // throws here.
         ApiCallManager.enqueue("get_association_players",
-                NorviRex.apiInterface.getTeamMember(AppUtils.getLanguageCode(getActivity()),
+                NorviRex.authClient.getTeamMember(AppUtils.getLanguageCode(getActivity()),
                         NorviRex.getInstance().getAccessToken2(), Integer.parseInt(teamId), memberRole, searchKey, statusFilter, category), new CallbackAdapter() {
                     @Override
                     public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {

@@ -336,9 +336,9 @@ public class TeamDetailProfileActivity extends BaseActivity implements
     private void leaveTeam() {
         Dialog progressDialog = AppUtils.showProgressDialog(TeamDetailProfileActivity.this, true);
 
-        String token = NorviRex.getInstance().getUser().getAccessToken();
+        String token = NorviRex.getInstance().getCurrentUser().getAccessToken();
 
-        ApiCallManager.enqueue("left_team", NorviRex.apiClient.leftTeam(AppUtils.getDeviceId(this),
+        ApiCallManager.enqueue("left_team", NorviRex.authClient.leftTeam(AppUtils.getDeviceId(this),
                 token, Integer.parseInt(teamId)), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
@@ -374,7 +374,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
                                         dialog.dismiss();
                                         // The contact message carries the user's name and the raw
                                         // text of the returned array.
-                                        sendContactUs(NorviRex.getInstance().getUser().getName() + " want to leave from these matches "
+                                        sendContactUs(NorviRex.getInstance().getCurrentUser().getName() + " want to leave from these matches "
                                                 + jarr.toString(), "LEFT_TEAM");
                                         break;
 
@@ -426,10 +426,10 @@ public class TeamDetailProfileActivity extends BaseActivity implements
 
         Dialog progressDialog = AppUtils.showProgressDialog(TeamDetailProfileActivity.this, true);
 
-        final ContactUsRequest c = new ContactUsRequest(NorviRex.getInstance().getUser().getName(),
-                NorviRex.getInstance().getUser().getMobile(), data, subject);
+        final ContactUsRequest c = new ContactUsRequest(NorviRex.getInstance().getCurrentUser().getName(),
+                NorviRex.getInstance().getCurrentUser().getMobile(), data, subject);
 
-        ApiCallManager.enqueue("contact_us", NorviRex.apiClient.contactUs(AppUtils.getDeviceId(this),
+        ApiCallManager.enqueue("contact_us", NorviRex.authClient.contactUs(AppUtils.getDeviceId(this),
                 c), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
@@ -460,7 +460,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
                 if (NorviRex.getInstance().isLoggedOut()) {
                     AppUtils.showToast(this, getString(R.string.please_login_msg), 3, false);
                 } else {
-                    User user = NorviRex.getInstance().getUser();
+                    User user = NorviRex.getInstance().getCurrentUser();
                     if (user.getIsPro() == 1) {
                         if (user.getIsValidDevice() == 1) {
                             Intent intent = new Intent(this, TeamInsighsActivity.class);
@@ -642,7 +642,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
 
     public void fetchFilterData() {
         final Dialog dialog = AppUtils.showProgressDialog(this, true);
-        ApiCallManager.enqueue("team_filter_data", NorviRex.apiClient.getTeamFilter(AppUtils.getDeviceId(this),
+        ApiCallManager.enqueue("team_filter_data", NorviRex.authClient.getTeamFilter(AppUtils.getDeviceId(this),
                 NorviRex.getInstance().getAccessToken2(), Integer.parseInt(teamId)), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
@@ -829,7 +829,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
 
         final Dialog dialog = AppUtils.showProgressDialog(this, true);
 
-        ApiCallManager.enqueue("get_team_profile", NorviRex.apiClient.getTeamProfileInfo(
+        ApiCallManager.enqueue("get_team_profile", NorviRex.authClient.getTeamProfileInfo(
                 AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), teamId)
                 , new CallbackAdapter() {
                     @Override

@@ -1124,7 +1124,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                         bundle.putInt("is_match_end", mode);
                         bundle.putInt("current_inning", match.getCurrentInning());
                         bundle.putBoolean("leave_scoring", false);
-                        bundle.putString("access_token", NorviRex.getInstance().getUser().getAccessToken());
+                        bundle.putString("access_token", NorviRex.getInstance().getCurrentUser().getAccessToken());
                         Intent intent = new Intent("android.intent.action.SYNC", null, activity, SyncIntentService.class);
                         intent.putExtra("bundle", bundle);
                         activity.startService(intent);
@@ -1203,7 +1203,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                             bundle.putInt("is_match_end", mode);
                             bundle.putInt("current_inning", match.getCurrentInning());
                             bundle.putBoolean("leave_scoring", false);
-                            bundle.putString("access_token", NorviRex.getInstance().getUser().getAccessToken());
+                            bundle.putString("access_token", NorviRex.getInstance().getCurrentUser().getAccessToken());
                             Intent intent = new Intent("android.intent.action.SYNC", null, activity, SyncIntentService.class);
                             intent.putExtra("bundle", bundle);
                             activity.startService(intent);

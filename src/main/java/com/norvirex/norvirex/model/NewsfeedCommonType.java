@@ -73,7 +73,7 @@ public class NewsfeedCommonType implements Parcelable {
         // Turns the day-first 24-hour timestamp into a day-first 12-hour form with an AM/PM
         // marker. The stored value is already formatted for display and is not in the input
         // pattern.
-        setPublishedDate(AppUtils.convertDateFormat(joNewsFeed.optString("published_date"), "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy hh:mm a"));
+        setPublishedDate(AppUtils.changeDateFormat(joNewsFeed.optString("published_date"), "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy hh:mm a"));
     }
 
     public int getId() {

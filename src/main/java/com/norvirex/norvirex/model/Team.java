@@ -99,7 +99,7 @@ public class Team implements Parcelable {
         setPk_teamID(joTeam.optInt("team_id"));
         // optString returns an empty string for a missing key, so an absent "team_name" falls back
         // to the column-named key. If both are missing, the name is an empty string, not null.
-        if (AppUtils.isNullOrEmpty(joTeam.optString("team_name"))) {
+        if (AppUtils.isEmptyString(joTeam.optString("team_name"))) {
             setName(joTeam.optString(DatabaseContract.TeamTable.COLUMN_NAME));
         } else {
             setName(joTeam.optString("team_name"));

@@ -193,7 +193,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
         // including a non-zero extra and any logged-out user, ends with the saved pref_city_id.
         cityId = getIntent().getIntExtra("cityId", 0);
         if (cityId == 0 && !NorviRex.getInstance().isLoggedOut()) {
-            cityId = NorviRex.getInstance().getUser().getCityId();
+            cityId = NorviRex.getInstance().getCurrentUser().getCityId();
         } else {
             cityId = PreferenceHelper.getInstance(this, PrefKeys.PREF_NAME).getInteger("pref_city_id");
         }
@@ -248,7 +248,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                     userTypeText.setVisibility(View.VISIBLE);
                     // getIsPro() equal to 1 marks a Pro account. Any other value shows the Free
                     // labels and the standard toolbar logo.
-                    if (NorviRex.getInstance().getUser().getIsPro() == 1) {
+                    if (NorviRex.getInstance().getCurrentUser().getIsPro() == 1) {
                         goProText.setText("Pro User");
                         userTypeText.setText("Pro User");
                         toolbar.setLogo(R.drawable.norvirex_pro_modal_logo);
@@ -331,7 +331,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
         // Logged-in users register their push token and report their account city. Guests report
         // the saved pref_city_id city and get guest mode.
         if (!NorviRex.getInstance().isLoggedOut()) {
-            User user = NorviRex.getInstance().getUser();
+            User user = NorviRex.getInstance().getCurrentUser();
 
             updatePushToken();
 

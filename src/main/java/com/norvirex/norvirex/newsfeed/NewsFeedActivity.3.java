@@ -327,7 +327,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                             Intent intent1 = new Intent(NewsFeedActivity.this, PlayerProfileActivity.class);
                             intent1.putExtra("myProfile", true);
                             intent1.putExtra("edit", true);
-                            intent1.putExtra("playerId", NorviRex.getInstance().getUser().getUserId());
+                            intent1.putExtra("playerId", NorviRex.getInstance().getCurrentUser().getUserId());
                             startActivity(intent1);
                             AppUtils.animateActivity(NewsFeedActivity.this, true);
                         }
@@ -343,7 +343,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                             intent1.putExtra("position", 1);
                             intent1.putExtra("myProfile", true);
                             intent1.putExtra("edit", false);
-                            intent1.putExtra("playerId", NorviRex.getInstance().getUser().getUserId());
+                            intent1.putExtra("playerId", NorviRex.getInstance().getCurrentUser().getUserId());
                             startActivity(intent1);
                             AppUtils.animateActivity(NewsFeedActivity.this, true);
                         }
@@ -493,7 +493,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
         btnMaybeLate.setOnClickListener(this);
         btnSubmit.setOnClickListener(this);
 
-        User user = NorviRex.getInstance().getUser();
+        User user = NorviRex.getInstance().getCurrentUser();
         tvPhoneNumber.setText(user.getCountryCode() + " " + user.getMobile());
 
         setupPinViews();

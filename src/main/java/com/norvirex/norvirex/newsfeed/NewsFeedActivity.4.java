@@ -281,7 +281,7 @@ public class NewsFeedActivity extends BaseActivity2
         TextView userNumber = (TextView) headerView.findViewById(R.id.tvUserPhone);
 
 
-        User user = NorviRex.getInstance().getUser();
+        User user = NorviRex.getInstance().getCurrentUser();
         goProLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -460,8 +460,8 @@ public class NewsFeedActivity extends BaseActivity2
             // same attribute keys, with -1 as the guest id.
             try {
                 Answers.getInstance().logCustom(new CustomEvent("Home Screen")
-                        .putCustomAttribute("Content Type", NorviRex.getInstance().getUser().getName())
-                        .putCustomAttribute("Conntent Id", NorviRex.getInstance().getUser().getUserId()));
+                        .putCustomAttribute("Content Type", NorviRex.getInstance().getCurrentUser().getName())
+                        .putCustomAttribute("Conntent Id", NorviRex.getInstance().getCurrentUser().getUserId()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -544,7 +544,7 @@ public class NewsFeedActivity extends BaseActivity2
         } else {
             // With no stored path, the header falls back to the account name and remote profile
             // photo.
-            User mUser = NorviRex.getInstance().getUser();
+            User mUser = NorviRex.getInstance().getCurrentUser();
             nameTextView.setText(mUser.getName());
             AppUtils.loadImage(NewsFeedActivity.this, mUser.getProfilePhoto(), profileImage, false, false, -1, false, null, "s", "user_profile/");
         }

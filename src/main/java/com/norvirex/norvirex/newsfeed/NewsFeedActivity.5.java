@@ -153,9 +153,9 @@ public class NewsFeedActivity extends BaseActivity2
         MultipartBody.Part profile = ProgressRequestBody.createMultipartBodyPart(mediaFile, null);
         final Dialog progressDialog = AppUtils.showProgress(this, true);
         ApiCallManager.enqueue("upload_media",
-                NorviRex.apiInterface.uploadMedia(AppUtils.getDeviceId(this),
-                        NorviRex.getInstance().isLoggedOut() ? null : NorviRex.getInstance().getUser().getAccessToken(),
-                        NorviRex.getInstance().getUser().getUserId(), null, null, null, null, null, profile), new CallbackAdapter() {
+                NorviRex.authClient.uploadMedia(AppUtils.getDeviceId(this),
+                        NorviRex.getInstance().isLoggedOut() ? null : NorviRex.getInstance().getCurrentUser().getAccessToken(),
+                        NorviRex.getInstance().getCurrentUser().getUserId(), null, null, null, null, null, profile), new CallbackAdapter() {
                     @Override
                     public void onApiResponse(ErrorResponse err, BaseResponse response) {
                         // Dismissed before the error check so the dialog closes on both success
@@ -175,13 +175,13 @@ public class NewsFeedActivity extends BaseActivity2
                             PreferenceHelper pScorer = PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.PREF_PROFILE);
                             pScorer.putString(PrefKeys.KEY_PENDING_PROFILE_PHOTO, "");
 
-                            User user = NorviRex.getInstance().getUser();
+                            User user = NorviRex.getInstance().getCurrentUser();
                             JSONObject jsonObject = new JSONObject(data.toString());
                             // optString yields an empty string when the response has no "url", and
                             // that empty value is what gets stored.
                             user.setProfilePhoto(jsonObject.optString("url"));
 
-                            NorviRex.getInstance().getUser().setProfilePhoto(jsonObject.optString("url"));
+                            NorviRex.getInstance().getCurrentUser().setProfilePhoto(jsonObject.optString("url"));
                             // The photo URL is written to the saved user JSON and to the user
                             // table, so both copies stay in step.
                             NorviRex.getInstance().saveUser(user.toJson());

@@ -110,8 +110,8 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                     // side menu event uses the same two attribute keys; keep them identical when
                     // adding a new event.
                     Answers.getInstance().logCustom(new CustomEvent("Side menu start match")
-                            .putCustomAttribute("Content Type", NorviRex.getInstance().getUser().getName())
-                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getUser().getUserId()));
+                            .putCustomAttribute("Content Type", NorviRex.getInstance().getCurrentUser().getName())
+                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getCurrentUser().getUserId()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -129,8 +129,8 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
 
                 try {
                     Answers.getInstance().logCustom(new CustomEvent("Side menu add team")
-                            .putCustomAttribute("Content Type", NorviRex.getInstance().getUser().getName())
-                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getUser().getUserId()));
+                            .putCustomAttribute("Content Type", NorviRex.getInstance().getCurrentUser().getName())
+                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getCurrentUser().getUserId()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -156,8 +156,8 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
             } else {
                 try {
                     Answers.getInstance().logCustom(new CustomEvent("Side menu badges")
-                            .putCustomAttribute("Content Type", NorviRex.getInstance().getUser().getName())
-                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getUser().getUserId()));
+                            .putCustomAttribute("Content Type", NorviRex.getInstance().getCurrentUser().getName())
+                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getCurrentUser().getUserId()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -176,8 +176,8 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                             .putCustomAttribute("Conntent Id", -1));
                 } else {
                     Answers.getInstance().logCustom(new CustomEvent("Side menu tournament")
-                            .putCustomAttribute("Content Type", NorviRex.getInstance().getUser().getName())
-                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getUser().getUserId()));
+                            .putCustomAttribute("Content Type", NorviRex.getInstance().getCurrentUser().getName())
+                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getCurrentUser().getUserId()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -194,8 +194,8 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                             .putCustomAttribute("Conntent Id", -1));
                 } else {
                     Answers.getInstance().logCustom(new CustomEvent("Side menu matches")
-                            .putCustomAttribute("Content Type", NorviRex.getInstance().getUser().getName())
-                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getUser().getUserId()));
+                            .putCustomAttribute("Content Type", NorviRex.getInstance().getCurrentUser().getName())
+                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getCurrentUser().getUserId()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -220,8 +220,8 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
 
                 try {
                     Answers.getInstance().logCustom(new CustomEvent("Side menu team")
-                            .putCustomAttribute("Content Type", NorviRex.getInstance().getUser().getName())
-                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getUser().getUserId()));
+                            .putCustomAttribute("Content Type", NorviRex.getInstance().getCurrentUser().getName())
+                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getCurrentUser().getUserId()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -238,8 +238,8 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                             .putCustomAttribute("Conntent Id", -1));
                 } else {
                     Answers.getInstance().logCustom(new CustomEvent("Side menu associations")
-                            .putCustomAttribute("Content Type", NorviRex.getInstance().getUser().getName())
-                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getUser().getUserId()));
+                            .putCustomAttribute("Content Type", NorviRex.getInstance().getCurrentUser().getName())
+                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getCurrentUser().getUserId()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -270,8 +270,8 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                             .putCustomAttribute("Conntent Id", -1));
                 } else {
                     Answers.getInstance().logCustom(new CustomEvent("Side menu cricket laws")
-                            .putCustomAttribute("Content Type", NorviRex.getInstance().getUser().getName())
-                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getUser().getUserId()));
+                            .putCustomAttribute("Content Type", NorviRex.getInstance().getCurrentUser().getName())
+                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getCurrentUser().getUserId()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -310,8 +310,8 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                             .putCustomAttribute("Conntent Id", -1));
                 } else {
                     Answers.getInstance().logCustom(new CustomEvent("Side menu cricket tips")
-                            .putCustomAttribute("Content Type", NorviRex.getInstance().getUser().getName())
-                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getUser().getUserId()));
+                            .putCustomAttribute("Content Type", NorviRex.getInstance().getCurrentUser().getName())
+                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getCurrentUser().getUserId()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -332,8 +332,8 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                             .putCustomAttribute("Conntent Id", -1));
                 } else {
                     Answers.getInstance().logCustom(new CustomEvent("Side menu cricket shops")
-                            .putCustomAttribute("Content Type", NorviRex.getInstance().getUser().getName())
-                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getUser().getUserId()));
+                            .putCustomAttribute("Content Type", NorviRex.getInstance().getCurrentUser().getName())
+                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getCurrentUser().getUserId()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -351,8 +351,8 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                             .putCustomAttribute("Conntent Id", -1));
                 } else {
                     Answers.getInstance().logCustom(new CustomEvent("Side menu contact us")
-                            .putCustomAttribute("Content Type", NorviRex.getInstance().getUser().getName())
-                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getUser().getUserId()));
+                            .putCustomAttribute("Content Type", NorviRex.getInstance().getCurrentUser().getName())
+                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getCurrentUser().getUserId()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -402,8 +402,8 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                             .putCustomAttribute("Conntent Id", -1));
                 } else {
                     Answers.getInstance().logCustom(new CustomEvent("Side menu book ground")
-                            .putCustomAttribute("Content Type", NorviRex.getInstance().getUser().getName())
-                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getUser().getUserId()));
+                            .putCustomAttribute("Content Type", NorviRex.getInstance().getCurrentUser().getName())
+                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getCurrentUser().getUserId()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -421,8 +421,8 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                             .putCustomAttribute("Conntent Id", -1));
                 } else {
                     Answers.getInstance().logCustom(new CustomEvent("Side menu book umpire")
-                            .putCustomAttribute("Content Type", NorviRex.getInstance().getUser().getName())
-                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getUser().getUserId()));
+                            .putCustomAttribute("Content Type", NorviRex.getInstance().getCurrentUser().getName())
+                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getCurrentUser().getUserId()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -440,8 +440,8 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                             .putCustomAttribute("Conntent Id", -1));
                 } else {
                     Answers.getInstance().logCustom(new CustomEvent("Side menu book scorer")
-                            .putCustomAttribute("Content Type", NorviRex.getInstance().getUser().getName())
-                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getUser().getUserId()));
+                            .putCustomAttribute("Content Type", NorviRex.getInstance().getCurrentUser().getName())
+                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getCurrentUser().getUserId()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -459,8 +459,8 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                             .putCustomAttribute("Conntent Id", -1));
                 } else {
                     Answers.getInstance().logCustom(new CustomEvent("Side menu book commentator")
-                            .putCustomAttribute("Content Type", NorviRex.getInstance().getUser().getName())
-                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getUser().getUserId()));
+                            .putCustomAttribute("Content Type", NorviRex.getInstance().getCurrentUser().getName())
+                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getCurrentUser().getUserId()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -478,8 +478,8 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                             .putCustomAttribute("Conntent Id", -1));
                 } else {
                     Answers.getInstance().logCustom(new CustomEvent("Side menu book coaching")
-                            .putCustomAttribute("Content Type", NorviRex.getInstance().getUser().getName())
-                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getUser().getUserId()));
+                            .putCustomAttribute("Content Type", NorviRex.getInstance().getCurrentUser().getName())
+                            .putCustomAttribute("Conntent Id", NorviRex.getInstance().getCurrentUser().getUserId()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -525,7 +525,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
         } else if (id == R.id.navSetPin) {
             setupPinLayout();
         } else if (id == R.id.navResetPin) {
-            showResetPinDialog(NorviRex.getInstance().getUser().getMobile(), NorviRex.getInstance().getUser().getCountryCode());
+            showResetPinDialog(NorviRex.getInstance().getCurrentUser().getMobile(), NorviRex.getInstance().getCurrentUser().getCountryCode());
         } else if (id == R.id.navRateTheApp) {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(getString(R.string.app_playstore_url)));

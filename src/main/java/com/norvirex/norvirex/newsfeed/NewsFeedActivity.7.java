@@ -107,12 +107,12 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
 
 
     private void signOut() {
-        User user = NorviRex.getInstance().getUser();
+        User user = NorviRex.getInstance().getCurrentUser();
 
         NorviRex.getInstance();
         NorviRex.appStorage.clearTable(DatabaseContract.UserMatchTable.TABLE);
         NorviRex.getInstance();
-        NorviRex.appStorage.deleteUser(NorviRex.getInstance().getUser());
+        NorviRex.appStorage.deleteUser(NorviRex.getInstance().getCurrentUser());
 
 
         NorviRex.getInstance();
@@ -398,7 +398,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
      */
     public void refreshNotificationCount() {
         ApiCallManager.enqueue("get-notifications-count", NorviRex.authClient
-                .getNotificationCount(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), NorviRex.getInstance().getUser().getUserId()), new CallbackAdapter() {
+                .getNotificationCount(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), NorviRex.getInstance().getCurrentUser().getUserId()), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse response) {
                 if (errorResponse != null) {

@@ -91,7 +91,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
         @Override
         public void onReceive(Context context, Intent intent)
         {
-            if (!NorviRex.getApp().isLoginSkipped()) {
+            if (!NorviRex.getInstance().isLoggedOut()) {
                 e.a("ON NOTI RECEIVE");
                 updateNotificationCount();
             }
@@ -125,14 +125,14 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                 Intent playerProfile = new Intent(NewsFeedActivity.this, PlayerProfileActivity.class);
                 playerProfile.putExtra("myProfile", true);
                 playerProfile.putExtra("edit", true);
-                playerProfile.putExtra("playerId", NorviRex.getApp().getCurrentPlayer().getUserId());
+                playerProfile.putExtra("playerId", NorviRex.getInstance().getCurrentUser().getUserId());
                 startActivity(playerProfile);
                 drawerLayout.f(Gravity.START);
                 AppUtils.activityChangeAnimation(NewsFeedActivity.this, true);
                 break;
 
             case R.id.imgVUser:
-                if (NorviRex.getApp().getCurrentPlayer().getProfilePhoto().contains("default.png")) {
+                if (NorviRex.getInstance().getCurrentUser().getProfilePhoto().contains("default.png")) {
                     mediaFilePath = null;
                     pickProfileImage();
                     return;
@@ -140,7 +140,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                 Intent nev = new Intent(NewsFeedActivity.this, PlayerProfileActivity.class);
                 nev.putExtra("myProfile", true);
                 nev.putExtra("edit", true);
-                nev.putExtra("playerId", NorviRex.getApp().getCurrentPlayer().getUserId());
+                nev.putExtra("playerId", NorviRex.getInstance().getCurrentUser().getUserId());
                 startActivity(nev);
                 drawerLayout.f(Gravity.START);
                 AppUtils.activityChangeAnimation(NewsFeedActivity.this, true);
@@ -260,7 +260,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
 
         final Dialog dialog = AppUtils.showProgress(this, true);
         SigninPinRequest signinRequest = new SigninPinRequest(null, null, pin);
-        ApiCallManager.enqueue("set_pin", NorviRex.authClient.setUserPin(AppUtils.getDeviceId(this), NorviRex.getApp().getToken(), signinRequest), new CallbackAdapter() {
+        ApiCallManager.enqueue("set_pin", NorviRex.authClient.setUserPin(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), signinRequest), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse error, BaseResponse response) {
                 AppUtils.hideProgress(dialog);
@@ -523,7 +523,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
 
     @Override
     public void onTournamentFollowClick(final com.norvirex.norvirex.model.TournamentModel tournamentModel, final int adapterPosition, final int pos) {
-        if (NorviRex.getApp().isLoginSkipped()) {
+        if (NorviRex.getInstance().isLoggedOut()) {
             AppUtils.showToast(this, getString(R.string.please_login_msg), 3, false);
         } else {
             if (tournamentModel.getIsFavourite() == 1) {
@@ -561,7 +561,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                 break;
             case 17:
                 Intent inMatch = new Intent(this, MatchesActivity.class);
-                inMatch.putExtra("position", NorviRex.getApp().isLoginSkipped() == true ? 0 : 1);
+                inMatch.putExtra("position", NorviRex.getInstance().isLoggedOut() == true ? 0 : 1);
                 inMatch.putExtra("MATCH FILTER", true);
                 inMatch.putExtra("MATCH FILTER POSITION", 1);
                 startActivity(inMatch);

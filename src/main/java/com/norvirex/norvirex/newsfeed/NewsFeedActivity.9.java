@@ -123,7 +123,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
         boolean isFirstTime = PreferenceHelper.getInstance(this, PrefKeys.PREF_NAME).getBoolean(PrefKeys.PREF_SHOW_INSIGHTS_INTRO, true);
         if (NorviRex.getInstance().isLoggedOut()) {
             AppUtils.showToast(this, getString(R.string.please_login_msg), 3, false);
-        } else if (NorviRex.getInstance().getUser().getIsPro() == 1) {
+        } else if (NorviRex.getInstance().getCurrentUser().getIsPro() == 1) {
             if (PreferenceHelper.getInstance(this, PrefKeys.PREF_NAME).getInteger("pref_is_trial_pro") == 1) {
                 Intent intent = new Intent(this, GoProActivityKt.class);
                 intent.putExtra("pro_from_tag", proFromTag);
@@ -512,7 +512,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
             Gson gson = new Gson();
             deviceInfo = gson.fromJson(jsonObject1.toString(), Devices.class);
 
-            User user = NorviRex.getInstance().getUser();
+            User user = NorviRex.getInstance().getCurrentUser();
             user.setIsPro(jsonObject.optInt("is_pro"));
             user.setIsValidDevice(jsonObject.optInt("is_valid_device"));
             // The user is saved again so that is_pro and is_valid_device outlive this screen.
@@ -553,7 +553,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
 
     private void fetchPlayerProgress(final boolean isFromOnRes) {
         ApiCallManager.enqueue("get_player_progress",
-                NorviRex.authClient.getPlayerProgress(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getAccessToken2(), NorviRex.getInstance().getUser().getUserId()),
+                NorviRex.authClient.getPlayerProgress(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getAccessToken2(), NorviRex.getInstance().getCurrentUser().getUserId()),
                 new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {

@@ -145,7 +145,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         } else if (searchType.equalsIgnoreCase("team")) {
             // These are the team ids of the signed-in user. When nobody is signed in, a user id of
             // 0 is passed.
-            myTeamIds = NorviRex.getApp().appStorage.getTeamIds(NorviRex.getApp().getCurrentUser() != null ? NorviRex.getApp().getCurrentUser().getUserId() : 0, 0);
+            myTeamIds = NorviRex.getInstance().appStorage.getTeamIds(NorviRex.getInstance().getCurrentUser() != null ? NorviRex.getInstance().getCurrentUser().getUserId() : 0, 0);
 
             com.c.a.e.a("team id " + myTeamIds);
 
@@ -388,7 +388,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
     private void showTeamVerification(final Team team) {
 
-        NorviRex.apiClient.getTeamPlayer(AppUtils.getDeviceId(this), NorviRex.getApp().getAuthToken(),
+        NorviRex.authClient.getTeamPlayer(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(),
                 String.valueOf(team.getPk_teamID()), 100).enqueue(new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
@@ -477,7 +477,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
         // The "search_team" tag lets onStop cancel this call. The null page and time arguments
         // request the first page, and each request asks for 12 items.
-        ApiCallManager.enqueue("search_team", NorviRex.apiClient.searchTeam(AppUtils.getDeviceId(this), NorviRex.getApp().getAuthToken(),
+        ApiCallManager.enqueue("search_team", NorviRex.authClient.searchTeam(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(),
                 teamSearchText, nextPage, lastItemCreationTime, pageSize), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
@@ -598,7 +598,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         isLoading = true;
         int pageSize = 12;
 
-        ApiCallManager.enqueue("search_player", NorviRex.apiClient.searchPlayer(AppUtils.getDeviceId(this), NorviRex.getApp().getAuthToken(),
+        ApiCallManager.enqueue("search_player", NorviRex.authClient.searchPlayer(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(),
                 playerSearchText, nextPage, lastItemCreationTime, pageSize), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
@@ -708,7 +708,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
         CheckUserCreateMatchRequest checkUserCreateMatchRequest = new CheckUserCreateMatchRequest(teamId, team.getPk_teamID(), tournamentId);
         ApiCallManager.enqueue("check_user_create_match",
-                NorviRex.apiClient.checkUserCreateMatch(AppUtils.getDeviceId(this), NorviRex.getApp().getAuthToken(), checkUserCreateMatchRequest),
+                NorviRex.authClient.checkUserCreateMatch(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), checkUserCreateMatchRequest),
                 new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {

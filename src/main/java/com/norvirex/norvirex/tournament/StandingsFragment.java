@@ -225,7 +225,7 @@ public class StandingsFragment extends Fragment {
     private void fetchStandings() {
         fetchInProgress = true;
         updateEmptyState(false, false, false);
-        ApiCallManager.enqueue("get_standing", NorviRex.apiClient.getTournamentStandings(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), tournamentId), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_standing", NorviRex.authClient.getTournamentStandings(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), tournamentId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse error, BaseResponse response) {
                 // The response can arrive after the fragment has detached, and then views and
@@ -294,7 +294,7 @@ public class StandingsFragment extends Fragment {
     private void fetchRounds() {
         fetchInProgress = true;
 
-        ApiCallManager.enqueue("get_rounds", NorviRex.apiClient.getTournamentRound(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), tournamentId), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_rounds", NorviRex.authClient.getTournamentRound(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), tournamentId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse error, BaseResponse response) {
 
@@ -328,7 +328,7 @@ public class StandingsFragment extends Fragment {
     }
 
     private void fetchGroups() {
-        ApiCallManager.enqueue("get_groups", NorviRex.apiClient.getTournamentGroups(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), tournamentId), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_groups", NorviRex.authClient.getTournamentGroups(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), tournamentId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse error, BaseResponse response) {
 

@@ -81,7 +81,7 @@ public class TournamentListAdapter extends b_2<TournamentModel, d_2> {
 
 
         //Hide follow button for guest users
-        if (NorviRex.getApp().isGuestUser() || "1".equalsIgnoreCase("1")) {
+        if (NorviRex.getInstance().isLoggedOut() || "1".equalsIgnoreCase("1")) {
             holder.a(R.id.btnFollow,  false);
         } else {
             holder.a(R.id.btnFollow,  true);
