@@ -12,7 +12,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -27,7 +27,7 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService{
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         try{
-            e.a("data " + remoteMessage.getData());
+            Logger.d("data " + remoteMessage.getData());
 
             Intent intent = new Intent();
             intent.setAction("intent_notification_broadcast");
@@ -57,12 +57,12 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService{
             title = getString(R.string.app_name);
 
 
-            e.a("MESSAGE RECEIVE >> " + messageBody);
+            Logger.d("MESSAGE RECEIVE >> " + messageBody);
 
             // An empty map prints as "{}", which is 2 characters, so this branch runs only when
             // the data has at least one entry.
             if (data != null && data.toString().length() > 2) {
-                e.a("DATA >> " + data);
+                Logger.d("DATA >> " + data);
 
                 redirectScrean = data.get("id");
                 // Every payload must carry "type". Without it the call throws a
@@ -105,7 +105,7 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService{
                 intent = AppUtils.getNotificationIntent(this, data.get("type"), redirectScrean, true, true);
             } else {
                 if ("1".equalsIgnoreCase("1")) {
-                    intent = new Intent(this, MainActivity.class);
+                    intent = new Intent(this, NewsFeedActivity.class);
                 } else {
                     intent = new Intent(this, NewsFeedActivity.class);
                 }
@@ -115,7 +115,7 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService{
             // this fallback path.
             if (intent == null) {
                 if ("1".equalsIgnoreCase("1")) {
-                    intent = new Intent(this, MainActivity.class);
+                    intent = new Intent(this, NewsFeedActivity.class);
                 } else {
                     intent = new Intent(this, NewsFeedActivity.class);
                 }
@@ -139,7 +139,7 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService{
             // one and reusing that one's extras.
             int sender = new Random().nextInt(99999 - 1000) + 1000;
 
-            e.a("sender " + sender);
+            Logger.d("sender " + sender);
             PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), sender /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT);
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -186,7 +186,7 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService{
             // added alongside older ones rather than replacing them.
             int randomNum = new Random().nextInt(99999 - 1000) + 1000;
 
-            e.a("NUM " + randomNum);
+            Logger.d("NUM " + randomNum);
 
             if (notificationManager != null) {
                 notificationManager.notify(randomNum /* ID of notification */, notification);

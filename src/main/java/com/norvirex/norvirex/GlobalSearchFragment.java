@@ -109,7 +109,7 @@ public class GlobalSearchFragment extends Fragment implements com.a.a.a.a.b_2.d 
         try {
             listener = (SearchListener) context;
         } catch (ClassCastException e) {
-            com.c.a.e.b("TAG", "must implement RefreshScroreBoard");
+            com.orhanobut.logger.Logger.e("TAG", "must implement RefreshScroreBoard");
         }
     }
 
@@ -394,13 +394,13 @@ public class GlobalSearchFragment extends Fragment implements com.a.a.a.a.b_2.d 
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 if (errorResponse != null) {
-                    com.c.a.e.a((Object) ("err " + errorResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
                 } else {
                     // The Gson JsonObject is re-parsed into org.json, so optString can return ""
                     // when "message" is absent.
                     JsonObject jsonObject = (JsonObject) baseResponse.getData();
                     if (jsonObject != null) {
-                        com.c.a.e.a((Object) ("jsonObject " + jsonObject.toString()));
+                        com.orhanobut.logger.Logger.d((Object) ("jsonObject " + jsonObject.toString()));
                         try {
                             JSONObject data = new JSONObject(jsonObject.toString());
 
@@ -473,7 +473,7 @@ public class GlobalSearchFragment extends Fragment implements com.a.a.a.a.b_2.d 
                                         intent.putExtra("tournament_id", multipleMatchItem.getTournamentId());
 
                                         startActivity(intent);
-                                        AppUtils.applyActivityTransition(getActivity(), true);
+                                        AppUtils.applyTransition(getActivity(), true);
                                     } else {
                                         // For an abandoned or walkover match, the scoreboard opens
                                         // only when at least one side has innings data. Otherwise
@@ -505,7 +505,7 @@ public class GlobalSearchFragment extends Fragment implements com.a.a.a.a.b_2.d 
                                                 intent.putExtra("groundName", multipleMatchItem.getGroundName());
                                                 intent.putExtra("match_id", multipleMatchItem.getMatchId());
                                                 startActivity(intent);
-                                                AppUtils.applyActivityTransition(getActivity(), true);
+                                                AppUtils.applyTransition(getActivity(), true);
                                             } else {
                                                 Intent intent = new Intent(getActivity(), MatchTeamActivity.class);
                                                 intent.putExtra("matchId", multipleMatchItem.getMatchId());
@@ -550,7 +550,7 @@ public class GlobalSearchFragment extends Fragment implements com.a.a.a.a.b_2.d 
                                             intent.putExtra("groundName", multipleMatchItem.getGroundName());
                                             intent.putExtra("match_id", multipleMatchItem.getMatchId());
                                             startActivity(intent);
-                                            AppUtils.applyActivityTransition(getActivity(), true);
+                                            AppUtils.applyTransition(getActivity(), true);
                                         }
 
                                     }

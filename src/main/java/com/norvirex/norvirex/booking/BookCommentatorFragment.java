@@ -112,7 +112,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_matches_live, container, false);
         ButterKnife.bind(this, view);
-        ActivityHelper.setup(getActivity());
+        ActivityHelper.init(getActivity());
         Crashlytics crashlyticsKit = new Crashlytics();
         io.fabric.sdk.android.Fabric.with(getActivity(), crashlyticsKit);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -166,15 +166,15 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
                         // An unmatched contactType shows no dialog, so nothing is logged or
                         // dialed.
                         if (contactType.equalsIgnoreCase("1")) {
-                            AppUtils.showConfirmDialog(getActivity(), getString(R.string.title_call_umpire, ground.getName()),
+                            AppUtils.showAlertDialog(getActivity(), getString(R.string.title_call_umpire, ground.getName()),
                                     getString(R.string.msg_call_umpire),
                                     "YES", "NO", mYesButtonClickListener, true);
                         } else if (contactType.equalsIgnoreCase("2")) {
-                            AppUtils.showConfirmDialog(getActivity(), getString(R.string.title_call_scorer, ground.getName()),
+                            AppUtils.showAlertDialog(getActivity(), getString(R.string.title_call_scorer, ground.getName()),
                                     getString(R.string.msg_call_scorer),
                                     "YES", "NO", mYesButtonClickListener, true);
                         } else if (contactType.equalsIgnoreCase("3")) {
-                            AppUtils.showConfirmDialog(getActivity(), getString(R.string.title_call_commentator, ground.getName()),
+                            AppUtils.showAlertDialog(getActivity(), getString(R.string.title_call_commentator, ground.getName()),
                                     getString(R.string.msg_call_commentator),
                                     "YES", "NO", mYesButtonClickListener, true);
                         }
@@ -182,7 +182,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
 
                     }
                 } else if (view.getId() == R.id.img_pic) {
-                    AppUtils.showImage(getActivity(), ground.getProfilePhoto());
+                    AppUtils.showFullImage(getActivity(), ground.getProfilePhoto());
                 }
             }
         });
@@ -241,9 +241,9 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
      * the analytics content type.
      */
     private void requestServiceContact(final String serviceId, final String mobile, final String contentType) {
-        final Dialog progressDialog = AppUtils.showProgressDialog(getActivity(), true);
+        final Dialog progressDialog = AppUtils.showProgress(getActivity(), true);
         ServicesContactLogRequest servicesContactLogRequest = new ServicesContactLogRequest(serviceId, contactType, mobile, contentType);
-        ApiCallManager.enqueue("get_book_service", NorviRex.authClient.servicesContactLog(AppUtils.getAuthToken(getActivity()), NorviRex.getInstance().getAccessToken2(), servicesContactLogRequest), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_book_service", NorviRex.authClient.servicesContactLog(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), servicesContactLogRequest), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse response) {
                 // Hidden before any branching, so the dialog closes on errors too.
@@ -251,10 +251,10 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
 
                 // An error is only logged; the dial or contact screen still follows.
                 if (errorResponse != null) {
-                    com.c.a.e.a((Object) ("servicesContactLog err " + errorResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("servicesContactLog err " + errorResponse));
                 }
 
-                com.c.a.e.a((Object) ("servicesContactLog " + (JsonObject) response.getData()));
+                com.orhanobut.logger.Logger.d((Object) ("servicesContactLog " + (JsonObject) response.getData()));
                 if (!AppUtils.isEmptyString(mobile)) {
                     try {
 
@@ -315,7 +315,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
         loading = true;
         showEmptyState(false, "");
 
-        ApiCallManager.enqueue("get_book_service", NorviRex.authClient.getBookServiceData(AppUtils.getAuthToken(getActivity()), NorviRex.getInstance().getAccessToken2(), currentCityFilter, contactType,
+        ApiCallManager.enqueue("get_book_service", NorviRex.authClient.getBookServiceData(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), currentCityFilter, contactType,
                 pageNumber, refreshDatetime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse response) {
@@ -325,7 +325,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
                 if (errorResponse != null) {
                     dataLoaded = true;
                     loading = false;
-                    com.c.a.e.a((Object) ("getBookServiceData err " + errorResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("getBookServiceData err " + errorResponse));
 
                     mSwipeRefreshLayout.setRefreshing(false);
                     // A failed refresh or filter change drops old rows, so they don't stay under
@@ -355,7 +355,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
 
                 try {
                     array = new JSONArray(jsonArray.toString());
-                    com.c.a.e.a((Object) ("getBookServiceData " + response));
+                    com.orhanobut.logger.Logger.d((Object) ("getBookServiceData " + response));
                     // An empty page leaves existing rows untouched.
                     if (array != null && array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {

@@ -40,7 +40,7 @@ import butterknife.ButterKnife;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.crashlytics.android.answers.ShareEvent;
-import com.norvirex.android.font.span.CustomTypefaceSpan;
+import com.norvirex.android.typeface.span.CustomTypefaceSpan;
 import com.norvirex.android.util.CircleIndicator;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
@@ -284,11 +284,11 @@ public class BookGroundDetailActivity extends BaseActivity implements View.OnCli
                 progressBar.setVisibility(View.GONE);
                 lnr_main.setVisibility(View.VISIBLE);
                 if (errorResponse != null) {
-                    com.c.a.e.a((Object) ("getGroundDetail " + errorResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("getGroundDetail " + errorResponse));
                     showEmptyState(true, errorResponse.getMessage());
                     lnr_main.setVisibility(View.GONE);
                 } else {
-                    com.c.a.e.a((Object) ("getGroundDetail " + baseResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("getGroundDetail " + baseResponse));
                     JsonObject objGroundDetail = (JsonObject) baseResponse.getData();
                     showEmptyState(false, "");
                     if (objGroundDetail != null) {
@@ -460,7 +460,7 @@ public class BookGroundDetailActivity extends BaseActivity implements View.OnCli
                         }
                     }
                 };
-                AppUtils.showImageAlertDialog(this, R.drawable.files_graphic, getString(R.string.permission_title),
+                AppUtils.showImageDialog(this, R.drawable.files_graphic, getString(R.string.permission_title),
                         getString(R.string.file_permission_msg), getString(R.string.im_ok),
                         getString(R.string.not_now), clickListener);
             }
@@ -472,7 +472,7 @@ public class BookGroundDetailActivity extends BaseActivity implements View.OnCli
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String permissions[], @NonNull int[] grantResults) {
 
-        com.c.a.e.a((Object) ("requestCode " + requestCode));
+        com.orhanobut.logger.Logger.d((Object) ("requestCode " + requestCode));
 
         switch (requestCode) {
             // storage permission requested for sharing
@@ -524,7 +524,7 @@ public class BookGroundDetailActivity extends BaseActivity implements View.OnCli
             out.flush();
             out.close();
             outputFile.setReadable(true, false);
-            com.c.a.e.a((Object) ("path " + outputFile.getAbsolutePath()));
+            com.orhanobut.logger.Logger.d((Object) ("path " + outputFile.getAbsolutePath()));
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("image/*");
@@ -572,7 +572,7 @@ public class BookGroundDetailActivity extends BaseActivity implements View.OnCli
                 AppUtils.hideProgress(progressDialog);
                 // A failed contact log is only printed, and dialing still goes ahead.
                 if (errorResponse != null) {
-                    com.c.a.e.a((Object) ("servicesContactLog err " + errorResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("servicesContactLog err " + errorResponse));
                 }
                 // Priority order: primary number, then secondary, then the contact form with type
                 // "GROUND" when neither exists.

@@ -58,7 +58,7 @@ import com.norvirex.norvirex.api.response.ErrorResponse;
 import com.norvirex.norvirex.model.Media;
 import com.norvirex.norvirex.model.TeamPlayers;
 import com.norvirex.rskCricket.R;
-import com.debugging.log.DebugLog;
+import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -210,10 +210,10 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
      * server name arrives.
      */
     private void applyTitleSpan() {
-        if (!AppUtils.isEmpty(title)) {
+        if (!AppUtils.isEmptyString(title)) {
             titleSpan = new SpannableString(title);
 
-            com.norvirex.android.fonts.span.CustomTypefaceSpan span = new com.norvirex.android.fonts.span.CustomTypefaceSpan(this, getString(R.string.font_roboto_slab_regular));
+            com.norvirex.android.typeface.span.CustomTypefaceSpan span = new com.norvirex.android.typeface.span.CustomTypefaceSpan(this, getString(R.string.font_roboto_slab_regular));
             titleSpan.setSpan(span, 0, titleSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
@@ -309,19 +309,19 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
         mainLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         showEmptyView(false, "");
-        ApiCallManager.enqueue("get_coach_detail", NorviRex.authClient.getCoachingDetail(AppUtils.getDeviceHeader((Context) this), NorviRex.getInstance().getAccessToken2(), centerId), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_coach_detail", NorviRex.authClient.getCoachingDetail(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getAccessToken2(), centerId), new CallbackAdapter() {
             @Override
             public void onApiResponse(@Nullable ErrorResponse err, @Nullable BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);
                 mainLayout.setVisibility(View.VISIBLE);
                 if (err != null) {
-                    DebugLog.log((Object) ("getCoachDetail " + err));
+                    Logger.d((Object) ("getCoachDetail " + err));
                     showEmptyView(true, err.getMessage());
                     // On error the main layout, just made visible, is hidden again, so only the
                     // empty view remains.
                     mainLayout.setVisibility(View.GONE);
                 } else {
-                    DebugLog.log((Object) ("getCoachDetail " + baseResponse));
+                    Logger.d((Object) ("getCoachDetail " + baseResponse));
 
                     JsonObject response = (JsonObject) baseResponse.getData();
                     showEmptyView(false, "");
@@ -339,23 +339,23 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
                                     locationText.setText(address);
                                     // Each optional text field falls back to "N/A" when missing or
                                     // empty.
-                                    if (!AppUtils.isEmpty(data.optString("duration")))
+                                    if (!AppUtils.isEmptyString(data.optString("duration")))
                                         durationText.setText(data.optString("duration"));
                                     else
                                         durationText.setText("N/A");
 
                                     detailText.setText(Html.fromHtml(data.optString("description")));
-                                    if (AppUtils.isEmpty(data.optString("price")))
+                                    if (AppUtils.isEmptyString(data.optString("price")))
                                         feesText.setText("N/A");
                                     else
                                         feesText.setText(data.optString("price"));
 
-                                    if (AppUtils.isEmpty(data.optString("age_group")))
+                                    if (AppUtils.isEmptyString(data.optString("age_group")))
                                         groupAgeText.setText("N/A");
                                     else
                                         groupAgeText.setText(data.optString("age_group"));
 
-                                    if (AppUtils.isEmpty(data.optString("participants")))
+                                    if (AppUtils.isEmptyString(data.optString("participants")))
                                         participantText.setText("N/A");
                                     else
                                         participantText.setText(data.optString("participants"));
@@ -363,10 +363,10 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
                                     contactNumber = data.optString("contact_number");
                                     contactPersonName = data.optString("contact_person_name");
 
-                                    if (!AppUtils.isEmpty(data.optString("latitude"))) {
+                                    if (!AppUtils.isEmptyString(data.optString("latitude"))) {
                                         latitude = data.optDouble("latitude");
                                     }
-                                    if (!AppUtils.isEmpty(data.optString("longitude"))) {
+                                    if (!AppUtils.isEmptyString(data.optString("longitude"))) {
                                         longitude = data.optDouble("longitude");
                                     }
                                     // getJSONArray throws if the key is absent. That jumps to the
@@ -464,7 +464,7 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fab_Location:
-                DebugLog.log((Object) ("FAB CLICK"));
+                Logger.d((Object) ("FAB CLICK"));
                 // With 23.1 and 72.5 and title "Academy", this gives
                 // "geo:23.1,72.5?q=23.1,72.5(Academy)", a pin labelled with the title.
                 String geoUri = "geo:" + latitude + "," + longitude + "?q=" + latitude + "," + longitude + "(" + title + ")";
@@ -552,7 +552,7 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        DebugLog.log((Object) ("requestCode " + requestCode));
+        Logger.d((Object) ("requestCode " + requestCode));
         if (requestCode == 102) {
             // Permission is checked again directly rather than read from grantResults; a refusal
             // shows a toast.
@@ -597,7 +597,7 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
 
             image.setReadable(true, /* false owner only */false);
 
-            DebugLog.log((Object) ("path " + image.getAbsolutePath()));
+            Logger.d((Object) ("path " + image.getAbsolutePath()));
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             // The authority must equal the package name plus ".provider" as declared for the
@@ -605,7 +605,7 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
             shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(CoachDetailActivity.this, getApplicationContext().getPackageName() + ".provider", image));
 
             // The share text is built either way, with an empty link when shareUrl is empty.
-            if (!AppUtils.isEmpty(shareUrl))
+            if (!AppUtils.isEmptyString(shareUrl))
                 shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_academy, title, shareUrl));
             else
                 shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_academy, title, ""));
@@ -632,18 +632,18 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
      * logging succeeds, since an error is only logged.
      */
     public void callCoach() {
-        Dialog pd = AppUtils.showProgressDialog((Context) CoachDetailActivity.this, true);
+        Dialog pd = AppUtils.showProgress((Context) CoachDetailActivity.this, true);
 
         // log the contact request, then open the dialer
         ServicesContactLogRequest servicesContactLogRequest = new ServicesContactLogRequest("" + centerId, "5", contactNumber, contactPersonName);
-        ApiCallManager.enqueue("get_book_service", NorviRex.authClient.servicesContactLog(AppUtils.getDeviceHeader((Context) CoachDetailActivity.this), NorviRex.getInstance().getAccessToken2(), servicesContactLogRequest), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_book_service", NorviRex.authClient.servicesContactLog(AppUtils.getDeviceId((Context) CoachDetailActivity.this), NorviRex.getInstance().getAccessToken2(), servicesContactLogRequest), new CallbackAdapter() {
             @Override
             public void onApiResponse(@Nullable ErrorResponse err, @Nullable BaseResponse baseResponse) {
-                AppUtils.dismissProgressDialog(pd);
+                AppUtils.hideProgress(pd);
                 if (err != null) {
-                    DebugLog.log((Object) ("servicesContactLog err " + err));
+                    Logger.d((Object) ("servicesContactLog err " + err));
                 }
-                if (!AppUtils.isEmpty(contactNumber)) {
+                if (!AppUtils.isEmptyString(contactNumber)) {
                     try {
                         // ACTION_DIAL fills in the number without placing the call, so no call
                         // permission is needed.
@@ -654,7 +654,7 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
                         e.printStackTrace();
                         AppUtils.showToast(CoachDetailActivity.this, getString(R.string.error_device_not_supported), 1, true);
                     }
-                } else if (!AppUtils.isEmpty(alternateNumber)) {
+                } else if (!AppUtils.isEmptyString(alternateNumber)) {
                     try {
 
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + alternateNumber));

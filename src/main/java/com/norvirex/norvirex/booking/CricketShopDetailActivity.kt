@@ -74,7 +74,7 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.cricket_shop_detail_screen)
         ButterKnife.bind(this)
-        ActivityHelper.initialize(this)
+        ActivityHelper.init(this)
         val crashlyticsKit = Crashlytics()
         Fabric.with(this, crashlyticsKit)
 
@@ -424,7 +424,7 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
                         R.id.btnPositive -> requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 102)
                     }
                 }
-                AppUtils.showCustomDialog(this, R.drawable.files_graphic,
+                AppUtils.showImageDialog(this, R.drawable.files_graphic,
                         getString(R.string.permission_title),
                         getString(R.string.file_permission_msg),
                         getString(R.string.im_ok), getString(R.string.not_now), listener)

@@ -200,7 +200,7 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, com.paytm
                     AppUtils.showToast(this, getString(R.string.not_applicable), Toast.LENGTH_LONG, true)
                 } else {
                     startActivity(Intent(this, MatchesInsightsOrderActivity::class.java))
-                    AppUtils.animateActivityTransition(this, true)
+                    AppUtils.applyTransition(this, true)
                 }
             }
         }
@@ -219,13 +219,13 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, com.paytm
                     override fun onApiResponse(errorResponse: ErrorResponse?, result: BaseResponse?) {
                         AppUtils.hideProgress(progressDialog)
                         if (errorResponse != null) {
-                            com.c.a.e.a("err $errorResponse")
+                            com.orhanobut.logger.Logger.d("err $errorResponse")
                         } else {
                             gson = Gson()
                             // A null result, or data that is not a JSON object, throws at this
                             // cast.
                             val jsonObject = result?.data as JsonObject
-                            com.c.a.e.a("get_whats_included $jsonObject")
+                            com.orhanobut.logger.Logger.d("get_whats_included $jsonObject")
 
                             whatsIncluded = gson.fromJson(jsonObject.toString(),
                                     WhatsIncludedModel::class.java)
@@ -265,10 +265,10 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, com.paytm
                     override fun onApiResponse(errorResponse: ErrorResponse?, result: BaseResponse?) {
                         AppUtils.hideProgress(progressDialog)
                         if (errorResponse != null) {
-                            com.c.a.e.a("err $errorResponse")
+                            com.orhanobut.logger.Logger.d("err $errorResponse")
                         } else {
                             val jsonObject = result?.data as JsonObject
-                            com.c.a.e.a("get_match_insights_faqs $jsonObject")
+                            com.orhanobut.logger.Logger.d("get_match_insights_faqs $jsonObject")
                             val jsonArray: JsonArray = jsonObject.getAsJsonArray("match_insights")
                             // Cleared first so a language switch replaces the FAQs instead of
                             // appending to them.
@@ -321,7 +321,7 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, com.paytm
                     val intent = Intent(this, MatchInsightActivityKT::class.java)
                     intent.putExtra("match_id", matchId)
                     startActivity(intent)
-                    AppUtils.animateActivityTransition(this, true)
+                    AppUtils.applyTransition(this, true)
                     finish()
                 } else {//retry payment
                     layoutPaymentStatus.visibility = View.GONE
@@ -347,7 +347,7 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, com.paytm
             mIntent.putExtra("pro_from_tag", "MATCH_INSIGHTS_PRO")
             mIntent.putExtra("isCallFrom", "match")
             startActivity(mIntent)
-            AppUtils.animateActivityTransition(this, true)
+            AppUtils.applyTransition(this, true)
         } else {
             val intent = Intent(this, InsightsIntroActivity::class.java)
             startActivity(intent)
@@ -365,12 +365,12 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, com.paytm
 
                 AppUtils.hideProgress(progressDialog)
                 if (errorResponse != null) {
-                    com.c.a.e.a("err $errorResponse")
+                    com.orhanobut.logger.Logger.d("err $errorResponse")
                     AppUtils.showToast(applicationContext, errorResponse.message, Toast.LENGTH_LONG, false)
                     AppUtils.hideProgress(progressDialog)
                 } else {
                     val jsonObject = result!!.data as JsonObject
-                    com.c.a.e.a("getPricingPlans $jsonObject")
+                    com.orhanobut.logger.Logger.d("getPricingPlans $jsonObject")
                     try {
                         val gson = Gson()
                         // pricingPlans and paymentTypes are set before the options dialog is
@@ -408,7 +408,7 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, com.paytm
      * first.
      */
     fun onPaymentSelect(paymentId: Int) {
-        com.c.a.e.a("paymentId $paymentId")
+        com.orhanobut.logger.Logger.d("paymentId $paymentId")
         startPayment(paymentId)
     }
 
@@ -439,12 +439,12 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, com.paytm
 
                 AppUtils.hideProgress(progressDialog)
                 if (errorResponse != null) {
-                    com.c.a.e.a("err $errorResponse")
+                    com.orhanobut.logger.Logger.d("err $errorResponse")
                     AppUtils.showToast(applicationContext, errorResponse.message, Toast.LENGTH_LONG, false)
                     AppUtils.hideProgress(progressDialog)
                 } else {
                     val jsonObject = result!!.data as JsonObject
-                    com.c.a.e.a("AddPaymentRequestKt $jsonObject")
+                    com.orhanobut.logger.Logger.d("AddPaymentRequestKt $jsonObject")
                     try {
                         val gson = Gson()
                         payTmParams = gson.fromJson(jsonObject.toString(), PayTmRequestParams::class.java)
@@ -583,7 +583,7 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, com.paytm
      * Sends "BACK_PRESSED" with a null bundle, so the request carries an empty JSON object.
      */
     override fun s() {
-        com.c.a.e.a("AddPaymentRequestKt onBackPressedCancelTransaction")
+        com.orhanobut.logger.Logger.d("AddPaymentRequestKt onBackPressedCancelTransaction")
         updatePaymentStatus("BACK_PRESSED", null, null, true)
     }
 
@@ -604,7 +604,7 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, com.paytm
             override fun onApiResponse(errorResponse: com.norvirex.norvirex.api.response.ErrorResponse?, result: BaseResponse?) {
                 AppUtils.hideProgress(progressDialog)
                 if (errorResponse != null) {
-                    com.c.a.e.a("err $errorResponse")
+                    com.orhanobut.logger.Logger.d("err $errorResponse")
                     AppUtils.showToast(applicationContext, errorResponse.message, Toast.LENGTH_LONG, false)
                     AppUtils.hideProgress(progressDialog)
                 } else {
@@ -725,9 +725,9 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, com.paytm
     }
 
     override fun onPaymentSuccess(s: String?, data: PaymentData) {
-        com.c.a.e.a("success $s")
+        com.orhanobut.logger.Logger.d("success $s")
 
-        com.c.a.e.a("success data ${data.data}")
+        com.orhanobut.logger.Logger.d("success data ${data.data}")
 
         // The gateway data is reparsed from its string form into a Gson JsonObject. STATUS and
         // TXNID are added so the server gets the same status fields as for a failure. s becomes
@@ -740,8 +740,8 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, com.paytm
     }
 
     override fun onPaymentError(errorCode: Int, description: String?, data: PaymentData) {
-        com.c.a.e.a("int $errorCode  Strig $description")
-        com.c.a.e.a("Error data ${data.data}")
+        com.orhanobut.logger.Logger.d("int $errorCode  Strig $description")
+        com.orhanobut.logger.Logger.d("Error data ${data.data}")
 
         // On failure TXNID is sent as an empty string.
         var jsonObject: JsonObject = JsonParser().parse(data.data.toString()) as JsonObject

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.applog.core.LogPrinter;
+import com.orhanobut.logger.Logger;
 import com.listkit.recycler.adapter.base.BaseListAdapter;
 import com.listkit.recycler.adapter.base.listener.SimpleItemClickListener;
 import com.norvirex.android.util.AppUtils;
@@ -90,7 +90,7 @@ public class MeamberFragment extends Fragment {
 
         // Does nothing unless the list is empty, so callers must clear players first to load a new
         // set; a second call on a filled list is ignored.
-        LogPrinter.logArgs("meamberDataArray", "= " + meamberDataArray);
+        Logger.e("meamberDataArray", "= " + meamberDataArray);
 
         // Once filled, the list blocks later calls, which keeps a repeated response from adding
         // duplicate rows.
@@ -136,7 +136,7 @@ public class MeamberFragment extends Fragment {
             recyclerView.addOnItemTouchListener(new SimpleItemClickListener() {
                 @Override
                 public void onItemClick(BaseListAdapter adapter, View view, int position) {
-                    LogPrinter.log("on click");
+                    Logger.d("on click");
                     if (adapter instanceof PlayerListAdapter) {
                         // Position indexes players directly, which only holds while this adapter
                         // shows players unchanged.
@@ -250,7 +250,7 @@ public class MeamberFragment extends Fragment {
      */
     private void fetchAssociationPlayers(final String role) {
         ApiCallManager.enqueue("get_association_players",
-                NorviRex.authClient.getAssociationPlayers(AppUtils.getLanguageCode(getActivity()),
+                NorviRex.authClient.getAssociationPlayers(AppUtils.getDeviceId(getActivity()),
                         NorviRex.getInstance().getAccessToken2(), associationId, role), new CallbackAdapter() {
                     @Override
                     public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
@@ -258,7 +258,7 @@ public class MeamberFragment extends Fragment {
                         // Made visible first; only the error path with no rows hides it again.
                         recyclerView.setVisibility(View.VISIBLE);
                         if (errorResponse != null) {
-                            LogPrinter.log("getAssociationPlayers err " + errorResponse);
+                            Logger.d("getAssociationPlayers err " + errorResponse);
                             // The adapter's load-more is marked failed before checking for rows.
                             if (playerAdapter != null)
                                 playerAdapter.loadMoreFail();
@@ -277,7 +277,7 @@ public class MeamberFragment extends Fragment {
                             JSONArray mJsonArray = null;
                             try {
                                 mJsonArray = new JSONArray(teamPlayers.toString());
-                                LogPrinter.log("getPlayerTeams " + teamPlayers);
+                                Logger.d("getPlayerTeams " + teamPlayers);
                                 if (mJsonArray != null) {
                                     populatePlayers(mJsonArray, false);
                                     if (playerAdapter == null) {
@@ -295,7 +295,7 @@ public class MeamberFragment extends Fragment {
                                         recyclerView.addOnItemTouchListener(new SimpleItemClickListener() {
                                             @Override
                                             public void onItemClick(BaseListAdapter adapter, View view, int position) {
-                                                LogPrinter.log("on click");
+                                                Logger.d("on click");
                                                 if (adapter instanceof PlayerListAdapter) {
                                                     AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), players.get(position).getPlayerId(), associationId, teamRole);
                                                 } else if (adapter instanceof SectionedPlayerAdapter) {
@@ -347,14 +347,14 @@ public class MeamberFragment extends Fragment {
         // Integer.parseInt runs before the call is enqueued, so a null or non-numeric teamId
         // throws here.
         ApiCallManager.enqueue("get_association_players",
-                NorviRex.authClient.getTeamMember(AppUtils.getLanguageCode(getActivity()),
+                NorviRex.authClient.getTeamMember(AppUtils.getDeviceId(getActivity()),
                         NorviRex.getInstance().getAccessToken2(), Integer.parseInt(teamId), memberRole, searchKey, statusFilter, category), new CallbackAdapter() {
                     @Override
                     public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
 
                         recyclerView.setVisibility(View.VISIBLE);
                         if (errorResponse != null) {
-                            LogPrinter.log("getAssociationPlayers err " + errorResponse);
+                            Logger.d("getAssociationPlayers err " + errorResponse);
                             if (playerAdapter != null)
                                 playerAdapter.loadMoreFail();
                             if (players.size() > 0)
@@ -371,7 +371,7 @@ public class MeamberFragment extends Fragment {
                                 if (AppUtils.isEmptyString(memberRole)) {
                                     sectionTmp = new ArrayList<>();
                                     JSONObject jsonObject = baseResponse.getJsonObject();
-                                    LogPrinter.log("get Team member >> 1 " + jsonObject);
+                                    Logger.d("get Team member >> 1 " + jsonObject);
                                     int isTeamMembers = jsonObject.optInt("is_team_member");
                                     // A missing members key throws here and is caught below,
                                     // leaving no rows.
@@ -381,7 +381,7 @@ public class MeamberFragment extends Fragment {
                                     }
                                 } else {
                                     JSONArray jsonArray = baseResponse.getJsonArray();
-                                    LogPrinter.log("get Team member >> 2" + jsonArray);
+                                    Logger.d("get Team member >> 2" + jsonArray);
 
                                     try {
                                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -427,7 +427,7 @@ public class MeamberFragment extends Fragment {
                                         recyclerView.addOnItemTouchListener(new SimpleItemClickListener() {
                                             @Override
                                             public void onItemClick(BaseListAdapter adapter, View view, int position) {
-                                                LogPrinter.log("on click");
+                                                Logger.d("on click");
                                                 if (adapter instanceof PlayerListAdapter) {
                                                     AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), players.get(position).getPlayerId(), associationId, teamRole);
                                                 } else if (adapter instanceof SectionedPlayerAdapter) {

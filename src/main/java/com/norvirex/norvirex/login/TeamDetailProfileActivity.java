@@ -38,10 +38,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.ShareEvent;
-import com.norvirex.android.typeface.span.CustomTypefaceSpan2;
+import com.norvirex.android.typeface.span.CustomTypefaceSpan;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.CircleImageView;
@@ -269,7 +269,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
      */
     private void buildTitleSpan(String title) {
         titleSpan = new SpannableString(title);
-        CustomTypefaceSpan2 span = new CustomTypefaceSpan2(this,
+        CustomTypefaceSpan span = new CustomTypefaceSpan(this,
                 getString(R.string.font_roboto_slab_regular));
         titleSpan.setSpan(span, 0, titleSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
@@ -322,7 +322,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
             }
         };
 
-        AppUtils.showConfirmDialog(this, getString(R.string.title_team_leave),
+        AppUtils.showAlertDialog(this, getString(R.string.title_team_leave),
                 getString(R.string.leave_team_msg, teamName), getString(R.string.btn_leave),
                 getString(R.string.btn_no), dialogClickListener, true);
 
@@ -334,7 +334,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
      * through onTeamLeft either directly or, for the Yes answer, only after that request succeeds.
      */
     private void leaveTeam() {
-        Dialog progressDialog = AppUtils.showProgressDialog(TeamDetailProfileActivity.this, true);
+        Dialog progressDialog = AppUtils.showProgress(TeamDetailProfileActivity.this, true);
 
         String token = NorviRex.getInstance().getCurrentUser().getAccessToken();
 
@@ -342,16 +342,16 @@ public class TeamDetailProfileActivity extends BaseActivity implements
                 token, Integer.parseInt(teamId)), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
-                AppUtils.dismissProgressDialog(progressDialog);
+                AppUtils.hideProgress(progressDialog);
                 if (err != null) {
-                    e.a("err " + err);
+                    Logger.d("err " + err);
                     AppUtils.showToast(TeamDetailProfileActivity.this, err.getMessage(), 1, false);
                     return;
                 }
 
                 JsonObject mainObject = (JsonObject) baseResponse.getData();
 
-                e.a("JSON " + mainObject);
+                Logger.d("JSON " + mainObject);
 
                 try {
                     JSONObject jJsonObject = new JSONObject(mainObject.toString());
@@ -390,7 +390,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
                             }
                         };
 
-                        AppUtils.showConfirmDialog(TeamDetailProfileActivity.this, getString(R.string.title_team_leave),
+                        AppUtils.showAlertDialog(TeamDetailProfileActivity.this, getString(R.string.title_team_leave),
                                 jJsonObject.optString("message"), getString(R.string.btn_yes),
                                 getString(R.string.btn_no), dialogClickListener, true);
                     } else {
@@ -424,7 +424,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
 
     public void sendContactUs(String data, String subject) {
 
-        Dialog progressDialog = AppUtils.showProgressDialog(TeamDetailProfileActivity.this, true);
+        Dialog progressDialog = AppUtils.showProgress(TeamDetailProfileActivity.this, true);
 
         final ContactUsRequest c = new ContactUsRequest(NorviRex.getInstance().getCurrentUser().getName(),
                 NorviRex.getInstance().getCurrentUser().getMobile(), data, subject);
@@ -433,9 +433,9 @@ public class TeamDetailProfileActivity extends BaseActivity implements
                 c), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
-                AppUtils.dismissProgressDialog(progressDialog);
+                AppUtils.hideProgress(progressDialog);
                 if (err != null) {
-                    e.a("writeContactApi err " + err);
+                    Logger.d("writeContactApi err " + err);
                     AppUtils.showToast(TeamDetailProfileActivity.this, err.getMessage(), 1, false);
                     return;
                 }
@@ -478,7 +478,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
                         intent.putExtra("pro_from_tag", "TEAM_PROFILE_PRO");
                         intent.putExtra("isCallFrom", "team");
                         startActivity(intent);
-                        AppUtils.animateActivity(this, true);
+                        AppUtils.applyTransition(this, true);
                     }
                 }
                 break;
@@ -545,7 +545,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
-        e.a("requestCode " + requestCode);
+        Logger.d("requestCode " + requestCode);
 
         // The permission is checked again instead of reading grantResults, which also covers an
         // empty result when the request is cancelled.
@@ -641,21 +641,21 @@ public class TeamDetailProfileActivity extends BaseActivity implements
     }
 
     public void fetchFilterData() {
-        final Dialog dialog = AppUtils.showProgressDialog(this, true);
+        final Dialog dialog = AppUtils.showProgress(this, true);
         ApiCallManager.enqueue("team_filter_data", NorviRex.authClient.getTeamFilter(AppUtils.getDeviceId(this),
                 NorviRex.getInstance().getAccessToken2(), Integer.parseInt(teamId)), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
-                AppUtils.dismissProgressDialog(dialog);
+                AppUtils.hideProgress(dialog);
                 if (err != null) {
-                    e.a("err " + err);
+                    Logger.d("err " + err);
                     AppUtils.showToast(TeamDetailProfileActivity.this, err.getMessage(), 1, false);
                     return;
                 }
 
                 try {
                     JSONArray jsonArray = baseResponse.getJsonArray();
-                    e.a("", "onApiResponse: " + jsonArray);
+                    Logger.d("", "onApiResponse: " + jsonArray);
 
                     // The profiles are cleared first so a repeat fetch does not append duplicates.
                     filterProfiles.clear();
@@ -673,7 +673,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
                         } else {
                             if (assocId.equalsIgnoreCase(filterAssociationId) && assocYearId.equalsIgnoreCase(filterAssociationYearId)) {
                                 FilterPlayerProfile p = new FilterPlayerProfile(jsonArray.getJSONObject(i));
-                                if (AppUtils.isEmpty(tournamentIds)) {
+                                if (AppUtils.isEmptyString(tournamentIds)) {
                                     filterCount++;
                                     tournamentIds = p.getTournamentId();
                                 } else {
@@ -695,7 +695,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
                         tournamentFilters = new ArrayList<>();
                         for (int i = 0; i < filterProfiles.size(); i++) {
                             FilterPlayerProfile p = filterProfiles.get(i);
-                            if (!AppUtils.isEmpty(p.getTournamentId())) {
+                            if (!AppUtils.isEmptyString(p.getTournamentId())) {
                                 FilterModel m = new FilterModel();
                                 m.setCheck(true);
                                 m.setId(p.getTournamentId());
@@ -720,7 +720,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
                             tournamentFilters = new ArrayList<>();
                             for (int i = 0; i < filterProfiles.size(); i++) {
                                 FilterPlayerProfile p = filterProfiles.get(i);
-                                if (!AppUtils.isEmpty(p.getTournamentId())) {
+                                if (!AppUtils.isEmptyString(p.getTournamentId())) {
                                     FilterModel m = new FilterModel();
                                     // A tournament is pre-checked only when its id equals the
                                     // whole tournamentIds string, which happens only when exactly
@@ -827,7 +827,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
     private void fetchTeamProfile() {
         isLoading = true;
 
-        final Dialog dialog = AppUtils.showProgressDialog(this, true);
+        final Dialog dialog = AppUtils.showProgress(this, true);
 
         ApiCallManager.enqueue("get_team_profile", NorviRex.authClient.getTeamProfileInfo(
                 AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), teamId)
@@ -836,9 +836,9 @@ public class TeamDetailProfileActivity extends BaseActivity implements
                     public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
 
                         if (err != null) {
-                            AppUtils.dismissProgressDialog(dialog);
+                            AppUtils.hideProgress(dialog);
                             isLoading = false;
-                            e.a("err " + err);
+                            Logger.d("err " + err);
                             layoutPlayerProfile.setVisibility(View.GONE);
 
                             txt_error.setVisibility(View.VISIBLE);
@@ -848,12 +848,12 @@ public class TeamDetailProfileActivity extends BaseActivity implements
 
                         JsonObject mainObject = (JsonObject) baseResponse.getData();
                         if (mainObject == null) {
-                            AppUtils.dismissProgressDialog(dialog);
+                            AppUtils.hideProgress(dialog);
                             finish();
                             return;
                         }
 
-                        e.a("getTeamProfileApi " + mainObject);
+                        Logger.d("getTeamProfileApi " + mainObject);
 
                         try {
                             JSONObject jTeamJsonObject = new JSONObject(mainObject.toString());
@@ -870,7 +870,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
 
                             // An empty logo falls back to placeholder images for both the blurred
                             // background and the round picture.
-                            if (AppUtils.isEmpty(teamData.getLogo())) {
+                            if (AppUtils.isEmptyString(teamData.getLogo())) {
                                 AppUtils.loadBlurImage(TeamDetailProfileActivity.this, "", R.drawable.ic_placeholder_player,
                                         null, 600, 200, imgBlurBackground);
                                 imgPlayer.setImageResource(R.drawable.about);
@@ -906,7 +906,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
                         }
 
                         isLoading = false;
-                        AppUtils.dismissProgressDialog(dialog);
+                        AppUtils.hideProgress(dialog);
                     }
                 });
 
@@ -970,7 +970,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
      * selection.
      */
     private void loadFragmentAt(int position) {
-        e.a(" position " + position);
+        Logger.d(" position " + position);
         Fragment fragment = pagerAdapter.getFragmentAt(position);
         if (fragment instanceof MeamberFragment) {
             if (memberFragment == null) {
@@ -1038,7 +1038,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
                     FilterModel filterModel = tournamentFilters.get(i);
                     if (filterModel.isCheck()) {
                         filterCount++;
-                        if (AppUtils.isEmpty(tournamentIds)) {
+                        if (AppUtils.isEmptyString(tournamentIds)) {
                             tournamentIds = filterModel.getId();
                         } else {
                             tournamentIds = tournamentIds + "," + filterModel.getId();
@@ -1065,7 +1065,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
                     FilterModel filterModel = ballTypeFilters.get(i);
                     if (filterModel.isCheck()) {
                         filterCount++;
-                        if (AppUtils.isEmpty(ballTypeNames)) {
+                        if (AppUtils.isEmptyString(ballTypeNames)) {
                             ballTypeNames = filterModel.getName();
                         } else {
                             ballTypeNames = ballTypeNames + "," + filterModel.getName();
@@ -1088,7 +1088,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
                 FilterModel filterModel = matchInningFilters.get(i);
                 if (filterModel.isCheck()) {
                     filterCount++;
-                    if (AppUtils.isEmpty(matchInningIds)) {
+                    if (AppUtils.isEmptyString(matchInningIds)) {
                         matchInningIds = filterModel.getId();
                     } else {
                         matchInningIds = matchInningIds + "," + filterModel.getId();
@@ -1108,7 +1108,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
                 FilterModel filterModel = oversFilters.get(i);
                 if (filterModel.isCheck()) {
                     filterCount++;
-                    if (AppUtils.isEmpty(oversIds)) {
+                    if (AppUtils.isEmptyString(oversIds)) {
                         oversIds = filterModel.getId();
                     } else {
                         oversIds = oversIds + "," + filterModel.getId();
@@ -1177,7 +1177,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
             out.close();
 
             file.setReadable(true, false);
-            e.a("path " + file.getAbsolutePath());
+            Logger.d("path " + file.getAbsolutePath());
 
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
@@ -1189,7 +1189,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
 
             // shareUrl is set in onOptionsItemSelected before any share starts. The plain text is
             // used only when it is empty.
-            if (!AppUtils.isEmpty(shareUrl)) {
+            if (!AppUtils.isEmptyString(shareUrl)) {
                 intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_team_stats_deep_link, teamName, shareUrl));
             } else {
                 intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_team_stats,

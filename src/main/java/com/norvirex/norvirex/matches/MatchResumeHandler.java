@@ -124,10 +124,10 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
         NorviRex.authClient.checkUserScoringToken(AppUtils.getDeviceId(activity), NorviRex.getInstance().getAccessToken2(), request).enqueue(new CallbackAdapter<BaseResponse>() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
-                AppUtils.dismissProgress(mProgressDialog);
+                AppUtils.hideProgress(mProgressDialog);
                 JSONObject jsonObject;
                 if (errorResponse != null) {
-                    com.c.a.e.a((Object) ("err " + errorResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
                     MatchesActivity.isScoringInProgress = false;
                     resumeListener.onMatchAction(action, newsFeedMatchObj, multipleMatchItemObj);
                     return;
@@ -139,7 +139,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                             // optInt yields 0 when the key is absent.
                             matchSyncBall = jsonObject.optInt("match_score_sync_ball");
                         }
-                        com.c.a.e.a((Object) ("checkUserCanStartMatch " + jsonObject));
+                        com.orhanobut.logger.Logger.d((Object) ("checkUserCanStartMatch " + jsonObject));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -167,10 +167,10 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
         NorviRex.authClient.checkUserCanStartMatch(AppUtils.getDeviceId(activity), NorviRex.getInstance().getAccessToken2(), request).enqueue(new CallbackAdapter<BaseResponse>() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
-                AppUtils.dismissProgress(mProgressDialog);
+                AppUtils.hideProgress(mProgressDialog);
                 JSONObject jsonObject;
                 if (errorResponse != null) {
-                    com.c.a.e.a((Object) ("err " + errorResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
                     MatchesActivity.isScoringInProgress = false;
                     resumeListener.onMatchAction(action, newsFeedMatchObj, multipleMatchItemObj);
                     return;
@@ -181,7 +181,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                         if (jsonObject != null) {
                             matchSyncBall = jsonObject.optInt("match_score_sync_ball");
                         }
-                        com.c.a.e.a((Object) ("checkUserCanStartMatch " + jsonObject));
+                        com.orhanobut.logger.Logger.d((Object) ("checkUserCanStartMatch " + jsonObject));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -291,10 +291,10 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
             @Override
             public void onApiResponse(ErrorResponse errorResponse,
                                       BaseResponse baseResponse) {
-                AppUtils.dismissProgress(dialog);
+                AppUtils.hideProgress(dialog);
                 if (errorResponse != null) {
                     MatchesActivity.isScoringInProgress = false;
-                    com.c.a.e.a((Object) ("err " + errorResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
                     // After an error, only mode 1 returns the action to the listener.
                     if (mode == 1) {
                         resumeListener.onMatchAction(action, newsFeedMatchObj,
@@ -303,7 +303,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                     return;
                 } else {
                     JsonObject jsonObject = (JsonObject) baseResponse.getData();
-                    com.c.a.e.a((Object) ("JSON RESUME MANGER " + jsonObject));
+                    com.orhanobut.logger.Logger.d((Object) ("JSON RESUME MANGER " + jsonObject));
                     try {
                         // The flag is set before parsing and stays set if parsing throws.
                         MatchesActivity.isScoringInProgress = true;
@@ -561,7 +561,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                         }
 
                         if (json_PlayingSquadInfo != null) {
-                            com.c.a.e.a((Object) ("playing squad size " + json_PlayingSquadInfo.length()));
+                            com.orhanobut.logger.Logger.d((Object) ("playing squad size " + json_PlayingSquadInfo.length()));
                             contentValuesPlayingSquadInfoArray = new ContentValues[json_PlayingSquadInfo.length()];
 
                             for (int i = 0; i < json_PlayingSquadInfo.length(); i++) {
@@ -572,7 +572,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                             NorviRex.getInstance().appStorage.bulkInsert(DatabaseContract.PlayingSquadTable.TABLE_NAME, contentValuesPlayingSquadInfoArray);
 
                         } else {
-                            com.c.a.e.a((Object) "playing squad null");
+                            com.orhanobut.logger.Logger.d((Object) "playing squad null");
                         }
 
                         // Runs after the score rows so that batMatchDetail is known. Only rows for
@@ -1075,7 +1075,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
      * is not loaded, so while it is loaded, codes other than 4 and 5 are ignored.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        com.c.a.e.b("RESUME LIVE MATCH", "onActivityResult");
+        com.orhanobut.logger.Logger.e("RESUME LIVE MATCH", "onActivityResult");
         if (resultCode == Activity.RESULT_OK && match != null && batMatchDetail != null && bowlMatchDetail != null) {
             switch (requestCode) {
                 // Request code 4 returns the chosen bowler under "Selected Player".
@@ -1145,7 +1145,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
 
                         activity.startActivityForResult(intent1, 7);
 
-                        AppUtils.activityChangeAnimation(activity, true);
+                        AppUtils.applyTransition(activity, true);
                     }
                     break;
                 // Request code 5 returns a chosen batsman.
@@ -1224,7 +1224,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
 
                             activity.startActivityForResult(intent1, 7);
 
-                            AppUtils.activityChangeAnimation(activity, true);
+                            AppUtils.applyTransition(activity, true);
                         }
                     }
 

@@ -108,7 +108,7 @@ class TeamsActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
         if (tournamentId>0)
             intent.putExtra("tournament_id", tournamentId)
         startActivityForResult(intent, updateRequestCode)
-        AppUtils.applyActivityTransition(this@TeamsActivityKt, true)
+        AppUtils.applyTransition(this@TeamsActivityKt, true)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -192,9 +192,9 @@ class TeamsActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
         ApiCallManager.enqueue("get-tournaments-by-scorer", NorviRex.authClient.getTournamentByScorer(AppUtils.getDeviceId(this@TeamsActivityKt), NorviRex.getInstance().accessToken2), object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse) {
                 // The progress dialog is dismissed before any branch, so every path closes it.
-                AppUtils.dismissProgress(dialog)
+                AppUtils.hideProgress(dialog)
                 if (error != null) {
-                    com.c.a.e.a("err $error")
+                    com.orhanobut.logger.Logger.d("err $error")
                     openTeamSelection(-1)
                 } else {
                     try {
@@ -210,7 +210,7 @@ class TeamsActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
                                 val intent=Intent(this@TeamsActivityKt, TournamentSelectionActivity::class.java)
                                 intent.putParcelableArrayListExtra("tournaments", tournamentsList)
                             startActivityForResult(intent, tournamentRequestCode)
-                            AppUtils.applyActivityTransition(this@TeamsActivityKt, true)
+                            AppUtils.applyTransition(this@TeamsActivityKt, true)
                         } else {
                             openTeamSelection(-1)
                         }

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.a.a.a.a.b_2;
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.ContentViewEvent;
@@ -32,7 +32,7 @@ import com.norvirex.android.util.PreferenceHelper;
 import com.norvirex.android.view.CircleImageView;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.ActivityHelper;
-import com.norvirex.norvirex.BaseActivity2;
+import com.norvirex.norvirex.BaseActivity;
 import com.norvirex.norvirex.ContactUsActivity;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.MatchesActivity;
@@ -72,7 +72,7 @@ import org.json.JSONObject;
  * Home feed screen: shows the news feed list with pull-to-refresh, the side drawer and the PIN
  * setup layout, and routes taps on feed cards to their detail screens.
  */
-public class NewsFeedActivity extends BaseActivity2 implements NavigationView.OnNavigationItemSelectedListener,
+public class NewsFeedActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener,
         SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, b_2.d, MatchActionListener, NewsFeedAdapter.NewsFeedAdapterListener {
 
     private DrawerLayout drawerLayout;
@@ -143,7 +143,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
         public void onReceive(Context context, Intent intent) {
             // Logged-out users have no notification count, so the broadcast is ignored for them.
             if (!NorviRex.getInstance().isLoggedOut()) {
-                e.a((Object) "ON NOTI RECEIVE");
+                Logger.d((Object) "ON NOTI RECEIVE");
                 refreshNotificationCount();
             }
 
@@ -159,7 +159,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
         io.fabric.sdk.android.Fabric.with(this, new Crashlytics());
         // get notification bundle data
         if (getIntent().getExtras() != null) {
-            e.a((Object) ("getIntent().getExtras() " + getIntent().getExtras()));
+            Logger.d((Object) ("getIntent().getExtras() " + getIntent().getExtras()));
             Bundle bundle = getIntent().getExtras();
             // A launch from a tapped push notification carries "id" and "type". The target screen
             // is started right away, and this activity still builds itself underneath so Back
@@ -341,7 +341,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
             showGuestMode();
         }
 
-        e.a((Object) ("TOKEN " + FirebaseInstanceId.getInstance().d()));
+        Logger.d((Object) ("TOKEN " + FirebaseInstanceId.getInstance().d()));
         notificationReceiver = new NotificationReceiver();
         // Registered here for the activity's lifetime; it must be unregistered with the same
         // instance, which is why it is kept in a public field.
@@ -392,7 +392,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                         intent.putExtra("fromMatch", true);
                         intent.putExtra("match_id", mainNewsFeed.getMatchLive().getMatchId());
                         startActivity(intent);
-                        AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                        AppUtils.applyTransition(NewsFeedActivity.this, true);
                         break;
                     // Upcoming match: team screen, which needs both team names and ids plus the
                     // tournament id.
@@ -405,7 +405,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                         intent.putExtra("team_B", mainNewsFeed.getMatchUpcoming().getTeamBId());
                         intent.putExtra("tournament_id", mainNewsFeed.getMatchUpcoming().getTournamentId());
                         startActivity(intent);
-                        AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                        AppUtils.applyTransition(NewsFeedActivity.this, true);
                         break;
                     case 3: //Past
                         openMatchScoreboard(mainNewsFeed.getMatchPast());
@@ -418,7 +418,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                         intent.putExtra("fromMatch", true);
                         intent.putExtra("match_id", mainNewsFeed.getTypeId());
                         startActivity(intent);
-                        AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                        AppUtils.applyTransition(NewsFeedActivity.this, true);
                         break;
                     // Badge detail is opened from a single gamification_id with an empty badge
                     // list and position 0, so the screen loads the badge itself.
@@ -430,7 +430,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                         intent.putExtra("badges_list", new ArrayList<>());
                         intent.putExtra("gamification_id", (mainNewsFeed.getTypeId()));
                         startActivity(intent);
-                        AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                        AppUtils.applyTransition(NewsFeedActivity.this, true);
                         break;
                     // This type's typeId is the tournament id; no title, logo or cover is passed,
                     // unlike case 9.
@@ -438,8 +438,8 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                         intent = new Intent(NewsFeedActivity.this, TournamentMatchesActivity.class);
                         intent.putExtra("tournamentId", mainNewsFeed.getTypeId());
                         startActivity(intent);
-                        AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
-                        AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                        AppUtils.applyTransition(NewsFeedActivity.this, true);
+                        AppUtils.applyTransition(NewsFeedActivity.this, true);
                         break;
 
                     case 8: //news
@@ -447,7 +447,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                         intent = new Intent(NewsFeedActivity.this, NewsDetailActivity.class);
                         intent.putExtra("newsId", news.getNewsId());
                         startActivity(intent);
-                        AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                        AppUtils.applyTransition(NewsFeedActivity.this, true);
                         break;
 
                     case 9: //tournament
@@ -458,7 +458,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                         intent.putExtra("tournament_logo", tournamentModel.getLogo());
                         intent.putExtra("tournament_cover", tournamentModel.getCoverPhoto());
                         startActivity(intent);
-                        AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                        AppUtils.applyTransition(NewsFeedActivity.this, true);
                         break;
                     case 11: //ground
                         BookGroundModel groundModel = mainNewsFeed.getGround();
@@ -466,7 +466,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                         intent.putExtra("groundId", groundModel.getGroundId());
                         intent.putExtra("title", groundModel.getName());
                         startActivity(intent);
-                        AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                        AppUtils.applyTransition(NewsFeedActivity.this, true);
                         break;
                     case 12: //academy
                         BookCoachModel bookCoachModel = mainNewsFeed.getAcademy();
@@ -474,7 +474,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                         intent.putExtra("centerId", bookCoachModel.getCenterId());
                         intent.putExtra("title", bookCoachModel.getCenterName());
                         startActivity(intent);
-                        AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                        AppUtils.applyTransition(NewsFeedActivity.this, true);
                         break;
                     // Video cards open the player at the tip's seek offset, and use no transition
                     // animation instead of the usual slide.
@@ -491,26 +491,26 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                     // URL.
                     case 14: //Announcement
                         NewsfeedCommonType announcement = mainNewsFeed.getAnnouncement();
-                        e.a((Object) ("URL " + announcement.getRedirectUrl()));
+                        Logger.d((Object) ("URL " + announcement.getRedirectUrl()));
                         if (mainNewsFeed.getDataSubType().equalsIgnoreCase("POWER_PROMOTE")) {
                             intent = new Intent(NewsFeedActivity.this, SponsorProActivity.class);
                             intent.putExtra("extra_power_promote", true);
                             startActivity(intent);
-                            AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         } else if (mainNewsFeed.getDataSubType().equalsIgnoreCase("SUPER_SPONSOR")) {
                             intent = new Intent(NewsFeedActivity.this, SponsorProActivity.class);
                             intent.putExtra("extra_super_sponsor", true);
                             startActivity(intent);
-                            AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         } else if (mainNewsFeed.getDataSubType().equalsIgnoreCase("WHITE_LABEL_APP")) {
                             intent = new Intent(NewsFeedActivity.this, SponsorProActivity.class);
                             intent.putExtra("extra_white_label", true);
                             startActivity(intent);
-                            AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         } else if (mainNewsFeed.getDataSubType().equalsIgnoreCase("INVITE_WIN")) {
                             intent = new Intent(NewsFeedActivity.this, InviteFriendsActivity.class);
                             startActivity(intent);
-                            AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         } else if (mainNewsFeed.getDataSubType().equalsIgnoreCase("RATE_APP")) {
                             showRateUsDialog();
                         } else if (mainNewsFeed.getDataSubType().equalsIgnoreCase("GROUND")) {
@@ -519,42 +519,42 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                             intent = new Intent(NewsFeedActivity.this, BookingActivity.class);
                             intent.putExtra("pos", 2); // open tab
                             startActivity(intent);
-                            AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         } else if (mainNewsFeed.getDataSubType().equalsIgnoreCase("ACADEMY")) {
                             intent = new Intent(NewsFeedActivity.this, BookingActivity.class);
                             intent.putExtra("pos", 0); // open tab
                             startActivity(intent);
-                            AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         } else if (mainNewsFeed.getDataSubType().equalsIgnoreCase("SERVICES")) {
                             intent = new Intent(NewsFeedActivity.this, BookingActivity.class);
                             intent.putExtra("pos", 3); // open tab
                             startActivity(intent);
-                            AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         } else if (mainNewsFeed.getDataSubType().equalsIgnoreCase("SHOP")) {
                             intent = new Intent(NewsFeedActivity.this, BookingActivity.class);
                             intent.putExtra("pos", 1); // open tab
                             startActivity(intent);
-                            AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         } else if (mainNewsFeed.getDataSubType().equalsIgnoreCase("SCORER")) {
                             intent = new Intent(NewsFeedActivity.this, BookingActivity.class);
                             intent.putExtra("pos", 4); // open tab
                             startActivity(intent);
-                            AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         } else if (mainNewsFeed.getDataSubType().equalsIgnoreCase("UMPIRE")) {
                             intent = new Intent(NewsFeedActivity.this, BookingActivity.class);
                             intent.putExtra("pos", 3); // open tab
                             startActivity(intent);
-                            AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         } else if (mainNewsFeed.getDataSubType().equalsIgnoreCase("COMMENTATOR")) {
                             intent = new Intent(NewsFeedActivity.this, BookingActivity.class);
                             intent.putExtra("pos", 5); // open tab
                             startActivity(intent);
-                            AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         } else if (mainNewsFeed.getDataSubType().equalsIgnoreCase("CONTACT_US")) {
                             intent = new Intent(NewsFeedActivity.this, ContactUsActivity.class);
                             intent.putExtra("extra_contact_type", "ANNOUNCEMENT(HOME)");
                             startActivity(intent);
-                            AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         } else if (mainNewsFeed.getDataSubType().equalsIgnoreCase("UPDATE_PROFILE")) {
                             if (!NorviRex.getInstance().isLoggedOut()) {
                                 mediaFilePath = null;
@@ -568,7 +568,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                         } else if (mainNewsFeed.getDataSubType().equalsIgnoreCase("MATCH_INSIGHTS")) {
                             intent = new Intent(NewsFeedActivity.this, MatchesActivity.class);
                             startActivity(intent);
-                            AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         } else if (mainNewsFeed.getDataSubType().equalsIgnoreCase("WAGON_WHEEL_ANNOUNCEMENT")) {
                             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.insights"));
                             startActivity(i);
@@ -623,26 +623,26 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                     // sub-types and call-choice tracking added.
                     case 15: //sponsor
                         NewsfeedCommonType sponsor = mainNewsFeed.getSponsor();
-                        e.a((Object) ("URL " + sponsor.getRedirectUrl()));
+                        Logger.d((Object) ("URL " + sponsor.getRedirectUrl()));
                         if (mainNewsFeed.getDataSubType().equalsIgnoreCase("POWER_PROMOTE")) {
                             Intent i = new Intent(NewsFeedActivity.this, SponsorProActivity.class);
                             i.putExtra("extra_power_promote", true);
                             startActivity(i);
-                            AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         } else if (mainNewsFeed.getDataSubType().equalsIgnoreCase("SUPER_SPONSOR")) {
                             Intent i = new Intent(NewsFeedActivity.this, SponsorProActivity.class);
                             i.putExtra("extra_super_sponsor", true);
                             startActivity(i);
-                            AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         } else if (mainNewsFeed.getDataSubType().equalsIgnoreCase("WHITE_LABEL_APP")) {
                             Intent i = new Intent(NewsFeedActivity.this, SponsorProActivity.class);
                             i.putExtra("extra_white_label", true);
                             startActivity(i);
-                            AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         } else if (mainNewsFeed.getDataSubType().equalsIgnoreCase("INVITE_WIN")) {
                             intent = new Intent(NewsFeedActivity.this, InviteFriendsActivity.class);
                             startActivity(intent);
-                            AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         } else if (mainNewsFeed.getDataSubType().equalsIgnoreCase("PROMOTE_TOURNAMENT")
                                 && !AppUtils.isEmptyString(mainNewsFeed.getRedirectId()) && AppUtils.isEmptyString(sponsor.getRedirectUrl())) {
                             // PROMOTE_TOURNAMENT, PROMOTE_GROUND and PROMOTE_ACADEMY open in-app
@@ -655,7 +655,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                             // Opens TournamentMatchesActivity on the tab at position 9.
                             intent.putExtra("position", 9); // open tab
                             startActivity(intent);
-                            AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         } else if (mainNewsFeed.getDataSubType().equalsIgnoreCase("PROMOTE_GROUND")
                                 && !AppUtils.isEmptyString(mainNewsFeed.getRedirectId()) && AppUtils.isEmptyString(sponsor.getRedirectUrl())) {
                             intent = new Intent(NewsFeedActivity.this, BookGroundDetailActivity.class);
@@ -664,14 +664,14 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                             // id is known here.
                             intent.putExtra("title", "");
                             startActivity(intent);
-                            AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         } else if (mainNewsFeed.getDataSubType().equalsIgnoreCase("PROMOTE_ACADEMY")
                                 && !AppUtils.isEmptyString(mainNewsFeed.getRedirectId()) && AppUtils.isEmptyString(sponsor.getRedirectUrl())) {
                             intent = new Intent(NewsFeedActivity.this, CoachDetailActivity.class);
                             intent.putExtra("centerId", Integer.parseInt(mainNewsFeed.getRedirectId()));
                             intent.putExtra("title", "");
                             startActivity(intent);
-                            AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         } else if (!AppUtils.isEmptyString(sponsor.getRedirectUrl())) {
                             // Same URL and phone rules as the announcement branch: "http" or "www"
                             // means a web link, anything else a phone number.
@@ -739,7 +739,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                             intent.putExtra("extra_quiz_id", mainNewsFeed.getTypeId());
                             intent.putExtra("extra_news_feed_id", mainNewsFeed.getId());
                             startActivity(intent);
-                            AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         }
                         break;
 
@@ -753,7 +753,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                             intent.putExtra("extra_poll_id", mainNewsFeed.getTypeId());
                             intent.putExtra("extra_news_feed_id", mainNewsFeed.getId());
                             startActivity(intent);
-                            AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         }
                         break;
                     case 23: //trivia
@@ -780,7 +780,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                         intent.putExtra("title", winningTeam.getTournamentName());
                         intent.putExtra("tournamentId", winningTeam.getTournamentId());
                         startActivity(intent);
-                        AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                        AppUtils.applyTransition(NewsFeedActivity.this, true);
                         break;
 
                     case 27: //Runner team
@@ -789,7 +789,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                         intent.putExtra("title", runnerUpTeam.getTournamentName());
                         intent.putExtra("tournamentId", runnerUpTeam.getTournamentId());
                         startActivity(intent);
-                        AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                        AppUtils.applyTransition(NewsFeedActivity.this, true);
                         break;
                 }
                 // Runs for every handled tap, including unhandled types and login-toast cases.
@@ -971,12 +971,12 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                             intent = new Intent(NewsFeedActivity.this, BookingActivity.class);
                             intent.putExtra("pos", 0); // open tab
                             startActivity(intent);
-                            AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         } else if (mainNewsFeed.getItemType() == 11) {
                             intent = new Intent(NewsFeedActivity.this, BookingActivity.class);
                             intent.putExtra("pos", 2); // open tab
                             startActivity(intent);
-                            AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         }
                         break;
 
@@ -992,7 +992,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                                 intent.putExtra("extra_quiz_id", mainNewsFeed.getTypeId());
                                 intent.putExtra("extra_news_feed_id", mainNewsFeed.getId());
                                 startActivity(intent);
-                                AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                                AppUtils.applyTransition(NewsFeedActivity.this, true);
                         }
 
                         break;
@@ -1008,7 +1008,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                                 intent.putExtra("extra_poll_id", mainNewsFeed.getTypeId());
                                 intent.putExtra("extra_news_feed_id", mainNewsFeed.getId());
                                 startActivity(intent);
-                                AppUtils.startActivityAnimation(NewsFeedActivity.this, true);
+                                AppUtils.applyTransition(NewsFeedActivity.this, true);
                         }
                         break;
                 }

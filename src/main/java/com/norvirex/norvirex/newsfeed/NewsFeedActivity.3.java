@@ -29,7 +29,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 
 import com.a.a.a.a.b_2;
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.ShareEvent;
 import com.norvirex.android.util.PreferenceHelper;
@@ -38,10 +38,10 @@ import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.ProgressBarAnimation;
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.CircleImageView;
-import com.norvirex.android.view.EdgeSnapHelper;
+import com.norvirex.android.view.GravitySnapHelper;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.NorviRex;
-import com.norvirex.norvirex.BaseActivity2;
+import com.norvirex.norvirex.BaseActivity;
 import com.norvirex.norvirex.MatchesActivity;
 import com.norvirex.norvirex.WhatsNewActivity;
 import com.norvirex.norvirex.adapter.TopMenuAdapter;
@@ -64,7 +64,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-public class NewsFeedActivity extends BaseActivity2 implements NavigationView.OnNavigationItemSelectedListener, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, b_2.d, MatchActionListener, NewsFeedAdapter.NewsFeedAdapterListener {
+public class NewsFeedActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, b_2.d, MatchActionListener, NewsFeedAdapter.NewsFeedAdapterListener {
     public NotificationReceiver notificationReceiver;
     @BindView(R.id.rvDashboard)
     RecyclerView recyclerViewNewsFeed;
@@ -181,7 +181,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
             // The notification count is refreshed only for a logged-in user. Broadcasts received
             // while logged out are ignored.
             if (!NorviRex.getInstance().isLoggedOut()) {
-                e.a((Object) "ON NOTI RECEIVE");
+                Logger.d((Object) "ON NOTI RECEIVE");
                 refreshNotificationCount();
             }
         }
@@ -211,7 +211,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                 scoreBoardIntent1.putExtra("groundName", mItem.getGroundName());
                 scoreBoardIntent1.putExtra("match_id", mItem.getMatchId());
                 startActivity(scoreBoardIntent1);
-                AppUtils.animateActivity(NewsFeedActivity.this, true);
+                AppUtils.applyTransition(NewsFeedActivity.this, true);
             } else {
                 Intent intent = new Intent(NewsFeedActivity.this, MatchTeamActivity.class);
                 intent.putExtra("matchId", mItem.getMatchId());
@@ -236,7 +236,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
             scoreBoardIntent1.putExtra("groundName", mItem.getGroundName());
             scoreBoardIntent1.putExtra("match_id", mItem.getMatchId());
             startActivity(scoreBoardIntent1);
-            AppUtils.animateActivity(NewsFeedActivity.this, true);
+            AppUtils.applyTransition(NewsFeedActivity.this, true);
         }
     }
     int campaignStatus = 0;
@@ -279,7 +279,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
         // existing listener is cleared before the snap helper is attached.
         rvTopBar.setOnFlingListener(null);
 
-        EdgeSnapHelper snapHelper = new EdgeSnapHelper(Gravity.START, false);
+        GravitySnapHelper snapHelper = new GravitySnapHelper(Gravity.START, false);
         snapHelper.attachToRecyclerView(rvTopBar);
 
         rvTopBar.addOnItemTouchListener(new com.a.a.a.a.c.a_2() {
@@ -313,7 +313,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                     case R.drawable.gift_top_menu:
                         Intent intent = new Intent(NewsFeedActivity.this, InviteFriendsActivity.class);
                         startActivity(intent);
-                        AppUtils.animateActivity(NewsFeedActivity.this, true);
+                        AppUtils.applyTransition(NewsFeedActivity.this, true);
                         break;
                     case R.drawable.edit_profile:
                         // A logged-out user is sent to sign-up and this activity is finished.
@@ -322,14 +322,14 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                             Intent signupIntent = new Intent(NewsFeedActivity.this, SignUpActivity.class);
                             startActivity(signupIntent);
                             finish();
-                            AppUtils.animateActivity(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         } else {
                             Intent intent1 = new Intent(NewsFeedActivity.this, PlayerProfileActivity.class);
                             intent1.putExtra("myProfile", true);
                             intent1.putExtra("edit", true);
                             intent1.putExtra("playerId", NorviRex.getInstance().getCurrentUser().getUserId());
                             startActivity(intent1);
-                            AppUtils.animateActivity(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         }
                         break;
                     case R.drawable.stats:
@@ -337,7 +337,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                             Intent signupIntent = new Intent(NewsFeedActivity.this, SignUpActivity.class);
                             startActivity(signupIntent);
                             finish();
-                            AppUtils.animateActivity(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         } else {
                             Intent intent1 = new Intent(NewsFeedActivity.this, PlayerProfileActivity.class);
                             intent1.putExtra("position", 1);
@@ -345,18 +345,18 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                             intent1.putExtra("edit", false);
                             intent1.putExtra("playerId", NorviRex.getInstance().getCurrentUser().getUserId());
                             startActivity(intent1);
-                            AppUtils.animateActivity(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         }
                         break;
                     case R.drawable.tournament_menu:
                         Intent intent2 = new Intent(NewsFeedActivity.this, TournamentActivity.class);
                         startActivity(intent2);
-                        AppUtils.animateActivity(NewsFeedActivity.this, true);
+                        AppUtils.applyTransition(NewsFeedActivity.this, true);
                         break;
                     case R.drawable.live_scores:
                         Intent intent3 = new Intent(NewsFeedActivity.this, MatchesActivity.class);
                         startActivity(intent3);
-                        AppUtils.animateActivity(NewsFeedActivity.this, true);
+                        AppUtils.applyTransition(NewsFeedActivity.this, true);
                         break;
                     case R.drawable.more:
                         drawerLayout.e(Gravity.START);
@@ -414,9 +414,9 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
      * a value that cannot be parsed all open WhatsNewActivity with request code 2.
      */
     private void checkAppVersion() {
-        String appVersion = PreferenceHelper.getInstance(this, PrefKeys.PREFS_NAME).getString("key_app_version");
-       e.b("appVersion>> " +appVersion, new Object[0]);
-        e.b("BuildConfig.VERSION_NAME >> 1.0", new Object[0]);
+        String appVersion = PreferenceHelper.getInstance(this, PrefKeys.PREF_NAME).getString("key_app_version");
+       Logger.e("appVersion>> " +appVersion, new Object[0]);
+        Logger.e("BuildConfig.VERSION_NAME >> 1.0", new Object[0]);
 
         // Any stored value other than "1.0" sets the flag, ignoring case. An empty value also sets
         // it.
@@ -445,14 +445,14 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                     newVersionNo = Double.parseDouble("1.0");
                 }
 
-                e.a((Object) (" last  " + appVerionNo));
-                e.a((Object) (" NEW  " + newVersionNo));
+                Logger.d((Object) (" last  " + appVerionNo));
+                Logger.d((Object) (" NEW  " + newVersionNo));
             } catch (Exception ex) {
                 ex.printStackTrace();
                 // The installed version is saved only while logged in. A logged-out user therefore
                 // keeps an empty or old value and reaches this screen again on the next check.
                 if (!NorviRex.getInstance().isLoggedOut())
-                    PreferenceHelper.getInstance(this, PrefKeys.PREFS_NAME).putString("key_app_version", "1.0");
+                    PreferenceHelper.getInstance(this, PrefKeys.PREF_NAME).putString("key_app_version", "1.0");
                 startActivityForResult(new Intent(this, WhatsNewActivity.class), 2);
                 AppUtils.animateActivityFromBottom(this, true);
             }
@@ -461,19 +461,19 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
             // is enough here. Only an equal version fetches new badges, and only when logged in.
             if (appVerionNo == newVersionNo) {
                 if (!NorviRex.getInstance().isLoggedOut()) {
-                    PreferenceHelper.getInstance(this, PrefKeys.PREFS_NAME).putString("key_app_version", "1.0");
+                    PreferenceHelper.getInstance(this, PrefKeys.PREF_NAME).putString("key_app_version", "1.0");
                     fetchNewlyBadges();
                 }
             } else {
                 if (!NorviRex.getInstance().isLoggedOut())
-                    PreferenceHelper.getInstance(this, PrefKeys.PREFS_NAME).putString("key_app_version", "1.0");
+                    PreferenceHelper.getInstance(this, PrefKeys.PREF_NAME).putString("key_app_version", "1.0");
                 startActivityForResult(new Intent(this, WhatsNewActivity.class), 2);
                 AppUtils.animateActivityFromBottom(this, true);
             }
 
         } else {
             if (!NorviRex.getInstance().isLoggedOut())
-                PreferenceHelper.getInstance(this, PrefKeys.PREFS_NAME).putString("key_app_version", "1.0");
+                PreferenceHelper.getInstance(this, PrefKeys.PREF_NAME).putString("key_app_version", "1.0");
             startActivityForResult(new Intent(this, WhatsNewActivity.class), 2);
             AppUtils.animateActivityFromBottom(this, true);
         }
@@ -539,7 +539,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
             out.flush();
             out.close();
             file.setReadable(true, false);
-            e.a((Object) ("path " + file.getAbsolutePath()));
+            Logger.d((Object) ("path " + file.getAbsolutePath()));
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");

@@ -32,17 +32,17 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.a.a.a.a.b_2;
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
-import com.norvirex.android.util.CustomTypefaceSpan;
+import com.norvirex.android.typeface.span.CustomTypefaceSpan;
 import com.norvirex.android.util.PreferenceHelper;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.CircleImageView;
 import com.norvirex.android.view.TextView;
-import com.norvirex.norvirex.BaseActivity2;
+import com.norvirex.norvirex.BaseActivity;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.ActivityHelper;
 import com.norvirex.norvirex.login.SignUpActivity;
@@ -61,7 +61,7 @@ import java.util.ArrayList;
 /**
  * Main newsfeed activity
  */
-public class NewsFeedActivity extends BaseActivity2
+public class NewsFeedActivity extends BaseActivity
         implements NavigationView.OnNavigationItemSelectedListener, SwipeRefreshLayout.b, View.OnClickListener,
         b_2.d, MatchActionListener, NewsFeedAdapter.NewsFeedAdapterListener {
     NavigationView drawerNavigationView;
@@ -98,7 +98,7 @@ public class NewsFeedActivity extends BaseActivity2
         public void onReceive(Context context, Intent intent) {
             // Broadcasts are ignored while nobody is signed in.
             if (!NorviRex.getInstance().isLoggedOut()) {
-                e.a((Object) "ON NOTI RECEIVE");
+                Logger.d((Object) "ON NOTI RECEIVE");
                 NewsFeedActivity.this.onNotificationReceived();
             }
         }
@@ -152,7 +152,7 @@ public class NewsFeedActivity extends BaseActivity2
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        e.b("MatchesActivity", "onActivityResult");
+        Logger.e("MatchesActivity", "onActivityResult");
 
         if (resultCode == Activity.RESULT_OK) {
             // Request code 1 opens team selection for the returned tournament, with 0 as the id
@@ -165,7 +165,7 @@ public class NewsFeedActivity extends BaseActivity2
                 intent.putExtra("tournament_id", tournamentId);
                 intent.putExtra("activity_title", getString(R.string.title_teams));
                 startActivity(intent);
-                AppUtils.applyActivityTransition(this, true);
+                AppUtils.applyTransition(this, true);
             } else if (requestCode == 2) {
                 // Request code 2 refreshes badges only for a signed-in user.
                 if (!NorviRex.getInstance().isLoggedOut()) {
@@ -228,7 +228,7 @@ public class NewsFeedActivity extends BaseActivity2
         // sees neither, nor Log Out.
         if (!NorviRex.getInstance().isLoggedOut()) {
             logoutMi.setVisible(true);
-            if (PreferenceHelper.getInstance(this, PrefKeys.APP_PREFS).getBoolean("pref_is_set_pin", false)) {
+            if (PreferenceHelper.getInstance(this, PrefKeys.PREF_NAME).getBoolean("pref_is_set_pin", false)) {
                 setPinMi.setVisible(false);
                 resetPinMi.setVisible(true);
             } else {
@@ -246,7 +246,7 @@ public class NewsFeedActivity extends BaseActivity2
         if (getIntent().hasExtra("is_app_update_available")) {
             if (getIntent().getBooleanExtra("is_app_update_available", false)) {
                 navigationMenu.findItem(R.id.navUpdateApp).setVisible(true);
-                navigationMenu.findItem(R.id.navUpdateApp).setTitle(getString(R.string.menu_app_update, PreferenceHelper.getInstance(this, PrefKeys.APP_PREFS).getString("pref_new_app_version")));
+                navigationMenu.findItem(R.id.navUpdateApp).setTitle(getString(R.string.menu_app_update, PreferenceHelper.getInstance(this, PrefKeys.PREF_NAME).getString("pref_new_app_version")));
             }
         }
 
@@ -329,7 +329,7 @@ public class NewsFeedActivity extends BaseActivity2
                     Intent intent = new Intent(NewsFeedActivity.this, SignUpActivity.class);
                     startActivity(intent);
                     finish();
-                    AppUtils.applyActivityTransition(NewsFeedActivity.this, true);
+                    AppUtils.applyTransition(NewsFeedActivity.this, true);
                 }
             });
             // The Go Pro row stays visible for guests too; only the user type label is hidden.
@@ -439,8 +439,8 @@ public class NewsFeedActivity extends BaseActivity2
     @Override
     protected void onResume() {
         super.onResume();
-        e.a((Object) "onResume");
-        ActivityHelper.onActivityResumed(this);
+        Logger.d((Object) "onResume");
+        ActivityHelper.init(this);
         // enable crash report
         Fabric.with(this, new Crashlytics());
 
@@ -481,11 +481,11 @@ public class NewsFeedActivity extends BaseActivity2
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Long rateUsTime = PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.APP_PREFS).getLong(PrefKeys.KEY_RATE_US_TIME, 0);
+                Long rateUsTime = PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.PREF_NAME).getLong(PrefKeys.KEY_RATE_LATER_TIME, 0);
                 // The dialog is considered only while it has not been marked done and is enabled,
                 // in that order of checks.
-                if (!PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.APP_PREFS).getBoolean(PrefKeys.KEY_RATE_US_DONE, false)) {
-                    if (PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.APP_PREFS).getBoolean(PrefKeys.KEY_RATE_US_ENABLED, false)) {
+                if (!PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.PREF_NAME).getBoolean(PrefKeys.KEY_RATED, false)) {
+                    if (PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.PREF_NAME).getBoolean(PrefKeys.KEY_SHOW_RATE_US, false)) {
                         // check 7 days already passed or not
                         if (rateUsTime > 0) {
                             // 604800000 ms is 7 × 24 × 60 × 60 × 1000, so the dialog shows once a
@@ -496,7 +496,7 @@ public class NewsFeedActivity extends BaseActivity2
                         } else {
                             // With no stored time, the launch count decides instead: the dialog
                             // first becomes eligible on the sixth launch.
-                            if (PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.APP_PREFS).getInteger("key_app_launch") > 5) {
+                            if (PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.PREF_NAME).getInteger("key_app_launch") > 5) {
                                 showRateUsDialog();
                             }
                         }
@@ -511,9 +511,9 @@ public class NewsFeedActivity extends BaseActivity2
      */
     private void refreshUserImage() {
 
-        final String filePath = PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.IMAGE_PREFS).getString(PrefKeys.KEY_IMAGE_PATH);
+        final String filePath = PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.PREF_PROFILE).getString(PrefKeys.KEY_PENDING_PROFILE_PHOTO);
         if (!filePath.equalsIgnoreCase("")) {
-            e.b("filePath", "= " + filePath);
+            Logger.e("filePath", "= " + filePath);
             boolean isEmptyPath = AppUtils.isEmptyString(filePath);
             if (!isEmptyPath) {
                 final java.io.File file = new File(filePath);
@@ -521,7 +521,7 @@ public class NewsFeedActivity extends BaseActivity2
                 // no path has been seen yet.
                 if (userImagePath == null) {
 
-                    e.b("userImagePath null", "= " + filePath);
+                    Logger.e("userImagePath null", "= " + filePath);
 
                     userImagePath = filePath;
                     uploadProfilePhoto();

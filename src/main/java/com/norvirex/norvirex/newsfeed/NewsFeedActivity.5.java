@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.recycler.adapter.base.quick.RecyclerAdapter;
-import com.debug.log.DebugLog;
+import com.orhanobut.logger.Logger;
 import com.crashlytics.android.Crashlytics;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.CustomLayoutManager;
@@ -32,7 +32,7 @@ import com.norvirex.android.util.PreferenceHelper;
 import com.norvirex.android.view.CircleImageView;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.ActivityHelper;
-import com.norvirex.norvirex.BaseActivity2;
+import com.norvirex.norvirex.BaseActivity;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.GlobalSearchActivity;
 import com.norvirex.norvirex.api.ApiCallManager;
@@ -57,7 +57,7 @@ import okhttp3.MultipartBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NewsFeedActivity extends BaseActivity2
+public class NewsFeedActivity extends BaseActivity
         implements NavigationView.OnNavigationItemSelectedListener, SwipeRefreshLayout.OnRefreshListener,
         View.OnClickListener, RecyclerAdapter.LoadMoreListener, MatchActionListener, NewsFeedAdapter.NewsFeedAdapterListener {
 
@@ -135,7 +135,7 @@ public class NewsFeedActivity extends BaseActivity2
             // Count updates are ignored while logged out, because the count is refreshed only for
             // a logged-in user.
             if (!NorviRex.getInstance().isLoggedOut()) {
-                DebugLog.print((Object) "ON NOTI RECEIVE");
+                Logger.d((Object) "ON NOTI RECEIVE");
 
                 refreshNotificationCount();
             }
@@ -162,12 +162,12 @@ public class NewsFeedActivity extends BaseActivity2
                         // and failure.
                         AppUtils.hideProgress(progressDialog);
                         if (err != null) {
-                            DebugLog.print((Object) ("err " + err));
+                            Logger.d((Object) ("err " + err));
                             AppUtils.showToast(NewsFeedActivity.this, err.getMessage(), 1, false);
                             return;
                         }
                         JsonObject data = (JsonObject) response.getData();
-                        DebugLog.print((Object) ("uploadPlayerProfilePic " + data));
+                        Logger.d((Object) ("uploadPlayerProfilePic " + data));
                         try {
 
                             // The pending photo marker is cleared only after a successful upload,
@@ -211,18 +211,18 @@ public class NewsFeedActivity extends BaseActivity2
                     case R.id.btnPositive:
                         // Rated is recorded before the store opens, so the flag is kept even if
                         // the store cannot be launched.
-                        PreferenceHelper preference = PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.PREF_RATE_US);
+                        PreferenceHelper preference = PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.PREF_NAME);
                         preference.putBoolean(PrefKeys.KEY_RATED, true);
 
                         startActivity(new Intent("android.intent.action.VIEW",
                                 Uri.parse(getString(R.string.app_playstore_url))));
                         break;
                     case R.id.btnNegative:
-                        PreferenceHelper preference2 = PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.PREF_RATE_US);
+                        PreferenceHelper preference2 = PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.PREF_NAME);
                         // "Later" stores the current time and turns the prompt off.
                         preference2.putLong(PrefKeys.KEY_RATE_LATER_TIME, System.currentTimeMillis());
 
-                        PreferenceHelper preference3 = PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.PREF_RATE_US);
+                        PreferenceHelper preference3 = PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.PREF_NAME);
                         preference3.putBoolean(PrefKeys.KEY_SHOW_RATE_US, false);
                         break;
                 }
@@ -230,7 +230,7 @@ public class NewsFeedActivity extends BaseActivity2
             }
         };
 
-        AppUtils.showAlertWithImage(this, R.drawable.rate_us_graphic,
+        AppUtils.showImageDialog(this, R.drawable.rate_us_graphic,
                 getString(R.string.rateus_title), getString(R.string.rate_us_msg),
                 getString(R.string.rate_now)
                 , getString(R.string.btn_later), clickListener);
@@ -251,11 +251,11 @@ public class NewsFeedActivity extends BaseActivity2
         // through creation again.
         ActivityHelper.init(this);
         Fabric.with(this, new Crashlytics());
-        DebugLog.print((Object) ("NEW INNTET MAIN " + intent.getExtras()));
+        Logger.d((Object) ("NEW INNTET MAIN " + intent.getExtras()));
         Intent nextActivityIntent = null;
 
         if (intent.getExtras() != null) {
-            DebugLog.print((Object) ("getIntent().getExtras() " + getIntent().getExtras()));
+            Logger.d((Object) ("getIntent().getExtras() " + getIntent().getExtras()));
             Bundle bun = intent.getExtras();
             // A notification tap arrives as "id" and "type" extras; without an id the intent is
             // ignored.
@@ -266,7 +266,7 @@ public class NewsFeedActivity extends BaseActivity2
                 nextActivityIntent = AppUtils.getNotificationIntent(NewsFeedActivity.this, type, id, true, true);
                 // Marked as handled once the target intent is built, even if no target is found
                 // for that type.
-                AppUtils.onNotificationHandled(this);
+                AppUtils.clearNotifications(this);
             }
 
             if (nextActivityIntent != null)
@@ -343,7 +343,7 @@ public class NewsFeedActivity extends BaseActivity2
         View notificationgCount = item.getActionView();
         headerTitleText = (TextView) notificationgCount.findViewById(R.id.txtCount);
         emptyStateLayout = (RelativeLayout) notificationgCount.findViewById(R.id.layBall);
-        DebugLog.print((Object) "onCreateOptionsMenu");
+        Logger.d((Object) "onCreateOptionsMenu");
         // Starts with the badge hidden until the refreshed count arrives.
         setNotificationCount(0);
         // A custom action view takes its own clicks, so the notification action needs a listener

@@ -13,14 +13,14 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.a.a.a.a.b_2;
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.crashlytics.android.answers.ShareEvent;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.CircleImageView;
 import com.norvirex.android.view.TextView;
-import com.norvirex.norvirex.BaseActivity2;
+import com.norvirex.norvirex.BaseActivity;
 import com.norvirex.norvirex.ContactUsActivity;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.IntroActivity;
@@ -50,7 +50,7 @@ import java.util.ArrayList;
  * match actions and news feed adapter events. Every drawer item is routed through
  * onNavigationItemSelected below.
  */
-public class NewsFeedActivity extends BaseActivity2 implements NavigationView.OnNavigationItemSelectedListener, SwipeRefreshLayout.b,
+public class NewsFeedActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, SwipeRefreshLayout.b,
         View.OnClickListener, b_2.d, MatchActionListener, NewsFeedAdapter.NewsFeedAdapterListener {
 
     /**
@@ -390,7 +390,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
             titleView.setText(getString((R.string.menu_about_norvirex)));
 
         } else if (id == R.id.navBooking_ground) {
-            e.b("navBooking", "navBooking");
+            Logger.e("navBooking", "navBooking");
             Intent intent = new Intent(NewsFeedActivity.this, BookingActivity.class);
             intent.putExtra("pos", 2);
             startActivity(intent);
@@ -409,7 +409,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                 e.printStackTrace();
             }
         } else if (id == R.id.navBooking_umpire) {
-            e.b("navBooking", "navBooking");
+            Logger.e("navBooking", "navBooking");
             Intent intent = new Intent(NewsFeedActivity.this, BookingActivity.class);
             intent.putExtra("pos", 3);
             startActivity(intent);
@@ -428,7 +428,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                 e.printStackTrace();
             }
         } else if (id == R.id.navBooking_scorer) {
-            e.b("navBooking", "navBooking");
+            Logger.e("navBooking", "navBooking");
             Intent intent = new Intent(NewsFeedActivity.this, BookingActivity.class);
             intent.putExtra("pos", 4);
             startActivity(intent);
@@ -447,7 +447,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                 e.printStackTrace();
             }
         } else if (id == R.id.navBooking_commentator) {
-            e.b("navBooking", "navBooking");
+            Logger.e("navBooking", "navBooking");
             Intent intent = new Intent(this, BookingActivity.class);
             intent.putExtra("pos", 5);
             startActivity(intent);
@@ -466,7 +466,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                 e.printStackTrace();
             }
         } else if (id == R.id.navBooking_coaching) {
-            e.b("coaching", "coaching");
+            Logger.e("coaching", "coaching");
             Intent intent = new Intent(this, BookingActivity.class);
             intent.putExtra("pos", 0);
             startActivity(intent);
@@ -671,7 +671,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
             // Broadcasts that arrive while logged out are ignored. The notification count is
             // refreshed only for a signed-in user.
             if (!NorviRex.getInstance().isLoggedOut()) {
-                e.a((Object) "ON NOTI RECEIVE");
+                Logger.d((Object) "ON NOTI RECEIVE");
                 refreshNotificationCount();
             }
         }

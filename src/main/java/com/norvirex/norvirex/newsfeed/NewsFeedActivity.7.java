@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 
 import com.a.a.a.a.b_2;
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.android.util.PreferenceHelper;
@@ -99,7 +99,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
             // The count request reads the current user's id, so it is sent only while a user is
             // logged in.
             if (!NorviRex.getInstance().isLoggedOut()) {
-                e.a((Object) "ON NOTI RECEIVE");
+                Logger.d((Object) "ON NOTI RECEIVE");
                 refreshNotificationCount();
             }
         }
@@ -123,7 +123,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
         // With no stored user there is no access token for the server sign-out, so only local
         // state is cleared before leaving.
         if (user == null) {
-            PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.APP_PREFS).clearAll();
+            PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.PREF_NAME).clearAll();
 
             Intent intent = new Intent(this, SignUpActivity.class);
             // CLEAR_TASK drops this activity and everything under it, so Back cannot return to the
@@ -145,10 +145,10 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse response) {
                 AppUtils.hideProgress(progressDialog);
-                PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.APP_PREFS).clearAll();
+                PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.PREF_NAME).clearAll();
                 PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.PERSISTENT_PREFS).putString(PrefKeys.KEY_USER_SESSION, "");
-                PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.APP_PREFS).putString("pref_news_feed_data", "");
-                PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.APP_PREFS).putString("key_app_version", "");
+                PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.PREF_NAME).putString("pref_news_feed_data", "");
+                PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.PREF_NAME).putString("key_app_version", "");
 
                 NorviRex.getInstance().clearUser();
                 Intent intent = new Intent(NewsFeedActivity.this, SignUpActivity.class);
@@ -219,7 +219,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
             cvNewFeed.setVisibility(View.GONE);
         }
 
-        e.a((Object) ("cityId " + cityId));
+        Logger.d((Object) ("cityId " + cityId));
         // The page size is fixed at 20 items. fromId and toId are passed through unchanged, and
         // null means no bound.
         ApiCallManager.enqueue("get_news_feed", NorviRex.authClient.getNewsFeedsMain(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(),
@@ -242,7 +242,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
                     JSONObject object;
                     try {
                         jsonArray = response.getJsonArray();
-                        e.a((Object) jsonArray.toString());
+                        Logger.d((Object) jsonArray.toString());
                         if (response.getPage() != null) {
                             // The server time is kept from each response that carries page info.
                             serverDateTime = response.getPage().getServerdatetime();
@@ -262,7 +262,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
                         // adapter is created and attached to the list.
                         if (lastResponse == null) {
                             newsFeedItems.clear();
-                            PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.APP_PREFS).putString("pref_news_feed_data", jsonArray.toString());
+                            PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.PREF_NAME).putString("pref_news_feed_data", jsonArray.toString());
                             lastResponse = response;
                             newsFeedItems.addAll(mainNewsFeeds);
                             newsFeedAdapter = new NewsFeedAdapter(NewsFeedActivity.this, newsFeedItems);
@@ -327,7 +327,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
     }
 
     private void toggleLike(final MainNewsFeed feed, final int position, final View view) {
-        e.a((Object) ("is like " + feed.getIsLike()));
+        Logger.d((Object) ("is like " + feed.getIsLike()));
         // The action sent depends on the like state before the tap: 1 sends "unlike", anything
         // else sends "like".
         ApiCallManager.enqueue("like-unlike-post", NorviRex.authClient.setNewsFeedLike(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(),
@@ -337,13 +337,13 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse response) {
                 if (errorResponse != null) {
-                    e.a((Object) ("err " + errorResponse));
+                    Logger.d((Object) ("err " + errorResponse));
                 } else {
                     try {
                         JSONObject object = response.getJsonObject();
                         if (object != null) {
-                            e.a((Object) ("pricingPlanPaymentKt " + object.toString()));
-                            e.a((Object) ("POSITION  " + position));
+                            Logger.d((Object) ("pricingPlanPaymentKt " + object.toString()));
+                            Logger.d((Object) ("POSITION  " + position));
                             AppUtils.animateView(NewsFeedActivity.this, view.findViewById(R.id.tvLike));
 
                             // Local counts change only after the server accepts. With isLike 1 and
@@ -370,7 +370,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
         // Any failure while reading the token is ignored and treated as no token.
         try {
             token = FirebaseInstanceId.getInstance().d();
-            e.a((Object) ("token >> " + token));
+            Logger.d((Object) ("token >> " + token));
         } catch (Exception e) {
 
         }
@@ -402,12 +402,12 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse response) {
                 if (errorResponse != null) {
-                    e.a((Object) ("ERROR " + errorResponse.getMessage()));
+                    Logger.d((Object) ("ERROR " + errorResponse.getMessage()));
                 } else {
                     // The payload arrives as a Gson object and is re-parsed as org.json. A missing
                     // "count" key gives 0.
                     JsonObject object = (JsonObject) response.getData();
-                    e.a((Object) ("object " + object.toString()));
+                    Logger.d((Object) ("object " + object.toString()));
 
                     JSONObject jsonObject;
                     try {
@@ -426,7 +426,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
 
         // The loading dialog is hidden at the start of the callback, before any branch. A parse
         // failure therefore just closes it without opening a screen.
-        final Dialog dialog = AppUtils.showLoadingDialog(this, true);
+        final Dialog dialog = AppUtils.showProgress(this, true);
         ApiCallManager.enqueue("get-tournaments-by-scorer", NorviRex.authClient.getTournamentByScorer(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2()), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse response) {
@@ -435,10 +435,10 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
                 // If the tournaments cannot be fetched, match setup still opens as a plain match
                 // with no tournament choice.
                 if (errorResponse != null) {
-                    e.a((Object) ("err " + errorResponse));
+                    Logger.d((Object) ("err " + errorResponse));
                     Intent intent = new Intent(NewsFeedActivity.this, StartMatchActivityNew.class);
                     startActivity(intent);
-                    AppUtils.activityChangeAnimation(NewsFeedActivity.this, true);
+                    AppUtils.applyTransition(NewsFeedActivity.this, true);
                 } else {
                     JSONArray jsonArray;
                     try {
@@ -461,14 +461,14 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
                                 Intent intent = new Intent(NewsFeedActivity.this, TournamentSelectionActivity.class);
                                 intent.putParcelableArrayListExtra("tournaments", tournamentModels);
                                 startActivityForResult(intent, 1);
-                                AppUtils.activityChangeAnimation(NewsFeedActivity.this, true);
+                                AppUtils.applyTransition(NewsFeedActivity.this, true);
                             } else {
                                 Intent intent = new Intent(NewsFeedActivity.this, MyMatchTeamSelection.class);
                                 intent.putExtra("displayAddFragment", true);
                                 intent.putExtra("MainActivity", true);
                                 intent.putExtra("activity_title", getString(R.string.title_teams));
                                 startActivity(intent);
-                                AppUtils.activityChangeAnimation(NewsFeedActivity.this, true);
+                                AppUtils.applyTransition(NewsFeedActivity.this, true);
                             }
 
 
@@ -476,11 +476,11 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
                             Intent intent = new Intent(NewsFeedActivity.this, StartMatchSelectionActivity.class);
                             intent.putParcelableArrayListExtra("tournaments", tournamentModels);
                             startActivity(intent);
-                            AppUtils.activityChangeAnimation(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         } else {
                             Intent intent = new Intent(NewsFeedActivity.this, StartMatchActivityNew.class);
                             startActivity(intent);
-                            AppUtils.activityChangeAnimation(NewsFeedActivity.this, true);
+                            AppUtils.applyTransition(NewsFeedActivity.this, true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -566,6 +566,6 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
             startActivity(intent);
         }
 
-        AppUtils.activityChangeAnimation(NewsFeedActivity.this, true);
+        AppUtils.applyTransition(NewsFeedActivity.this, true);
     }
 }

@@ -22,10 +22,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.a.a.a.a.b_2;
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.ContentViewEvent;
-import com.norvirex.android.util.AppConstants;
+import com.norvirex.android.util.PrefKeys;
 import com.norvirex.android.util.PreferenceHelper;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.CircleImageView;
@@ -52,7 +52,7 @@ import com.norvirex.norvirex.model.Player;
 import com.norvirex.norvirex.model.TournamentModel;
 import com.norvirex.norvirex.tournament.TournamentActivity;
 import com.norvirex.norvirex.tournament.TournamentMatchesActivity;
-import com.norvirex.norvirex.BaseActivity2;
+import com.norvirex.norvirex.BaseActivity;
 import com.norvirex.rskCricket.R;
 import com.norvirex.squarecamera.stickercamera.app.camera.CameraManager;
 import com.google.gson.JsonObject;
@@ -62,7 +62,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NewsFeedActivity extends BaseActivity2 implements NavigationView.OnNavigationItemSelectedListener,
+public class NewsFeedActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener,
         SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,
         b_2.d, MatchActionListener, NewsFeedAdapter.NewsFeedAdapterListener {
 
@@ -92,7 +92,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
         public void onReceive(Context context, Intent intent)
         {
             if (!NorviRex.getInstance().isLoggedOut()) {
-                e.a("ON NOTI RECEIVE");
+                Logger.d("ON NOTI RECEIVE");
                 updateNotificationCount();
             }
         }
@@ -109,7 +109,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnSubmit:
-                if (AppUtils.isNetworkConnected(this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     AppUtils.hideKeyboard(this, pinEditText);
                     if (!isPinValid()) {
                         AppUtils.showToast(this, getString(R.string.error_set_pin_msg), 1, false);
@@ -128,7 +128,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                 playerProfile.putExtra("playerId", NorviRex.getInstance().getCurrentUser().getUserId());
                 startActivity(playerProfile);
                 drawerLayout.f(Gravity.START);
-                AppUtils.activityChangeAnimation(NewsFeedActivity.this, true);
+                AppUtils.applyTransition(NewsFeedActivity.this, true);
                 break;
 
             case R.id.imgVUser:
@@ -143,7 +143,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                 nev.putExtra("playerId", NorviRex.getInstance().getCurrentUser().getUserId());
                 startActivity(nev);
                 drawerLayout.f(Gravity.START);
-                AppUtils.activityChangeAnimation(NewsFeedActivity.this, true);
+                AppUtils.applyTransition(NewsFeedActivity.this, true);
                 break;
 
             case R.id.tvShowPin:
@@ -200,8 +200,8 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
     }
 
     private void openCamera() {
-        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(this, AppConstants.CAMERA_PREFS);
-        preferenceHelper.putString(AppConstants.CAMERA_PATH_KEY, "");
+        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(this, PrefKeys.PREF_NAME_CAMERA);
+        preferenceHelper.putString(PrefKeys.KEY_CAPTURED_IMAGE_PATH, "");
         CameraManager.getInstance().openCamera(this);
     }
 
@@ -220,15 +220,15 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
 
                         if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                                e.b("msg","storage granted");
+                                Logger.e("msg","storage granted");
                             }
                         } else if (permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                                e.b("msg","READ granted");
+                                Logger.e("msg","READ granted");
                             }
                         } else if (permission.equals(Manifest.permission.CAMERA)) {
                             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                                e.b("msg","CAMERA granted");
+                                Logger.e("msg","CAMERA granted");
                                 feedRefreshed=true;
                             }
                         }
@@ -265,11 +265,11 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
             public void onApiResponse(ErrorResponse error, BaseResponse response) {
                 AppUtils.hideProgress(dialog);
                 if (error != null) {
-                    e.a("error: %s", error);
+                    Logger.d("error: %s", error);
                     AppUtils.showToast(NewsFeedActivity.this, error.getMessage(), 1, false);
                 } else {
-                    e.b("SET PIN RESPONSE: %s" + response);
-                    PreferenceHelper helper = PreferenceHelper.getInstance(NewsFeedActivity.this, AppConstants.USER_PREFS);
+                    Logger.e("SET PIN RESPONSE: %s" + response);
+                    PreferenceHelper helper = PreferenceHelper.getInstance(NewsFeedActivity.this, PrefKeys.PREF_NAME);
                     helper.putBoolean("pref_is_set_pin", true);
                     mSwipeRefreshLayout.setVisibility(View.VISIBLE);
                     layPin.setVisibility(View.GONE);
@@ -337,11 +337,11 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
             @Override
             public void onApiResponse(ErrorResponse error, BaseResponse response) {
                 if (error != null) {
-                    e.a("ERROR " + error);
+                    Logger.d("ERROR " + error);
                     AppUtils.showToast(NewsFeedActivity.this, error.getMessage(), 1, false);
                 } else {
                     // the response carries the code, so it is not written to the log
-                    e.a("otp response received");
+                    Logger.d("otp response received");
                     JsonObject jsonObject = (JsonObject) response.getData();
                     String message = jsonObject.b("message").c();
                     Intent otpIntent = new Intent(NewsFeedActivity.this, VerificationActivity.class);
@@ -364,7 +364,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
 
     @Override
     public void onRefresh() {
-        if (AppUtils.isNetworkConnected(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             if (!isLoading) {
                 if (lastRefreshTime > 0 && (System.currentTimeMillis() - lastRefreshTime) >= (DateUtils.SECOND_IN_MILLIS * 20)) {
                     lastRefreshTime = System.currentTimeMillis();
@@ -419,7 +419,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
 
         if (id.equalsIgnoreCase("-1")) return;
 
-        e.a("SET- SCROLL " + isScrolling);
+        Logger.d("SET- SCROLL " + isScrolling);
         if (!isScrolling) {
             if (mainNewsFeed.getItemType() == 15) {
                 sendFeedViewEvent(id, view, mainNewsFeed);
@@ -462,13 +462,13 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
         request.addProperty("is_clicked", view.equalsIgnoreCase("NEWS_FEED_CLICK") ? 1 : 0);
         request.addProperty("is_called", view.equalsIgnoreCase("FEED_CALL_YES") ? 1 : 0);
 
-        e.a("request " + request);
+        Logger.d("request " + request);
         sendSponsoredViewClick(request);
     }
 
     @Override
     public void openPlayerProfile(Player player) {
-        AppUtils.openProfile(this, player.getPkPlayerId(), null,null);
+        AppUtils.openPlayerProfile(this, player.getPkPlayerId(), null,null);
     }
 
     @Override
@@ -477,7 +477,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
         inSuggestedPlayer.putExtra("is_suggested", true);
         inSuggestedPlayer.putParcelableArrayListExtra("Selected Player", players);
         startActivity(inSuggestedPlayer);
-        AppUtils.activityChangeAnimation(this, true);
+        AppUtils.applyTransition(this, true);
     }
 
     @Override
@@ -493,7 +493,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
             inTeamMatch.putExtra("team_B", match.getTeamBId());
             inTeamMatch.putExtra("tournament_id", match.getTournamentId());
             startActivity(inTeamMatch);
-            AppUtils.activityChangeAnimation(this, true);
+            AppUtils.applyTransition(this, true);
         }
     }
 
@@ -505,7 +505,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
         inTournament.putExtra("tournament_logo", tournamentModel.getLogo());
         inTournament.putExtra("tournament_cover", tournamentModel.getCoverPhoto());
         startActivity(inTournament);
-        AppUtils.activityChangeAnimation(this, true);
+        AppUtils.applyTransition(this, true);
     }
 
     @Override
@@ -513,7 +513,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
         Intent inNewsDetail = new Intent(this, NewsDetailActivity.class);
         inNewsDetail.putExtra("newsId", news.getNewsId());
         startActivity(inNewsDetail);
-        AppUtils.activityChangeAnimation(this, true);
+        AppUtils.applyTransition(this, true);
     }
 
     @Override
@@ -582,7 +582,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
             default:
                 break;
         }
-        AppUtils.activityChangeAnimation(this, true);
+        AppUtils.applyTransition(this, true);
     }
 
     private void showInfoDialog(String title, String msg) {

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.a.a.a.a.b_2;
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.android.util.PreferenceHelper;
@@ -47,7 +47,7 @@ import com.norvirex.norvirex.model.NewsfeedViewClick;
 import com.norvirex.norvirex.model.Player;
 import com.norvirex.norvirex.model.TournamentModel;
 import com.norvirex.norvirex.model.User;
-import com.norvirex.norvirex.BaseActivity2;
+import com.norvirex.norvirex.BaseActivity;
 import com.norvirex.rskCricket.R;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * Main feed screen. It loads and prepends new feed items, reports views and clicks, shows newly
  * earned badges, and keeps the drawer and toolbar in step with the user's pro status.
  */
-public class NewsFeedActivity extends BaseActivity2 implements NavigationView.OnNavigationItemSelectedListener,
+public class NewsFeedActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener,
         SwipeRefreshLayout.b, View.OnClickListener, b_2.d, MatchActionListener, NewsFeedAdapter.NewsFeedAdapterListener {
 
     public NotificationReceiver notificationReceiver;
@@ -120,7 +120,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
     void openProFeature(String proFromTag) {
         // When the preference was never written, the default is true, so the intro screen is
         // shown.
-        boolean isFirstTime = PreferenceHelper.getInstance(this, PrefKeys.PREF_NAME).getBoolean(PrefKeys.PREF_SHOW_INSIGHTS_INTRO, true);
+        boolean isFirstTime = PreferenceHelper.getInstance(this, PrefKeys.PREF_NAME).getBoolean(PrefKeys.KEY_SHOW_INSIGHTS_INTRO, true);
         if (NorviRex.getInstance().isLoggedOut()) {
             AppUtils.showToast(this, getString(R.string.please_login_msg), 3, false);
         } else if (NorviRex.getInstance().getCurrentUser().getIsPro() == 1) {
@@ -128,10 +128,10 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                 Intent intent = new Intent(this, GoProActivityKt.class);
                 intent.putExtra("pro_from_tag", proFromTag);
                 startActivity(intent);
-                AppUtils.activityChangeAnimation(this, true);
+                AppUtils.applyTransition(this, true);
             } else {
                 startActivity(new Intent(this, ProUserActivityKt.class));
-                AppUtils.activityChangeAnimation(this, true);
+                AppUtils.applyTransition(this, true);
             }
 
         } else {
@@ -139,7 +139,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                 Intent intent = new Intent(this, GoProActivityKt.class);
                 intent.putExtra("pro_from_tag", proFromTag);
                 startActivity(intent);
-                AppUtils.activityChangeAnimation(this, true);
+                AppUtils.applyTransition(this, true);
             } else {
                 startActivity(new Intent(this, InsightsIntroActivity.class));
             }
@@ -152,7 +152,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
         startActivity(new Intent(this, SignUpActivity.class));
         // This screen is finished so that going back from sign-up does not return to the feed.
         finish();
-        AppUtils.activityChangeAnimation(this, true);
+        AppUtils.applyTransition(this, true);
     }
 
 
@@ -173,12 +173,12 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                 progressBar.setVisibility(View.GONE);
 
                 if (errorResponse != null) {
-                    e.a((Object) ("err " + errorResponse));
+                    Logger.d((Object) ("err " + errorResponse));
                 } else {
                     try {
                         ArrayList<MainNewsFeed> tempNewsFeeds = new ArrayList<>();
                         JSONArray archivedResponseArray = baseResponse.getJsonArray();
-                        e.b(archivedResponseArray.toString());
+                        Logger.e(archivedResponseArray.toString());
 
                         // The server time from this response is stored and sent with the next
                         // refresh, so each request is tied to the previous response. Until the
@@ -219,12 +219,12 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
         for (int iLoop = 0; iLoop < newsFeedaViewClicks.size(); iLoop++) {
             jsonArray.put(newsFeedaViewClicks.get(iLoop).getJSON());
         }
-        e.b(jsonArray.toString());
+        Logger.e(jsonArray.toString());
 
         // The call takes a Gson JsonArray, so the org.json array is parsed again from its string
         // form.
         JsonArray jsonArray1 = new GsonBuilder().create().fromJson(jsonArray.toString(), JsonArray.class);
-        e.a((Object) ("set-news-" + jsonArray1.a()));
+        Logger.d((Object) ("set-news-" + jsonArray1.a()));
 
         ApiCallManager.enqueue("set-news-feed-view-and-click",
                 NorviRex.authClient.setNewsfeedClickView(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getAccessToken2(), jsonArray1),
@@ -232,11 +232,11 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 if (errorResponse != null) {
-                    e.a((Object) ("err " + errorResponse));
+                    Logger.d((Object) ("err " + errorResponse));
                 } else {
                     try {
                         JSONObject jsonObject = baseResponse.getJsonObject();
-                        e.b(jsonObject.toString());
+                        Logger.e(jsonObject.toString());
 
                     } catch (JSONException e1) {
                         e1.printStackTrace();
@@ -259,11 +259,11 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 if (errorResponse != null) {
-                    e.a((Object) ("err " + errorResponse));
+                    Logger.d((Object) ("err " + errorResponse));
                 } else {
                     try {
                         JSONObject jsonObject = baseResponse.getJsonObject();
-                        e.b(jsonObject.toString());
+                        Logger.e(jsonObject.toString());
 
                     } catch (JSONException e1) {
                         e1.printStackTrace();
@@ -281,8 +281,8 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 if (errorResponse != null) {
-                    e.a((Object) ("err " + errorResponse));
-                    e.b("isUpdateAppVersion>> " + isAppVersionChanged, new Object[0]);
+                    Logger.d((Object) ("err " + errorResponse));
+                    Logger.e("isUpdateAppVersion>> " + isAppVersionChanged, new Object[0]);
                     // The app version update runs after the badge request on both the error and
                     // the success path, and only while the flag is set.
                     if (isAppVersionChanged)
@@ -290,7 +290,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                 } else {
                     try {
                         JSONArray jsonArray = baseResponse.getJsonArray();
-                        e.a((Object) ("Badges " + jsonArray.toString()));
+                        Logger.d((Object) ("Badges " + jsonArray.toString()));
 
                         ArrayList<Gamification> badgeList = new ArrayList<>();
                         // The badge dialog and the viewed call happen only when at least one badge
@@ -311,7 +311,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                             newBadgeFragment.show(fm, "fragment_alert");
                             markNewlyBadgesViewed();
                         }
-                        e.b("isUpdateAppVersion>> " + isAppVersionChanged, new Object[0]);
+                        Logger.e("isUpdateAppVersion>> " + isAppVersionChanged, new Object[0]);
                         if (isAppVersionChanged)
                             updateAppVersion();
 
@@ -331,9 +331,9 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 if (errorResponse != null) {
-                    e.a((Object) ("err " + errorResponse));
+                    Logger.d((Object) ("err " + errorResponse));
                 } else {
-                    e.a((Object) ("Resp " + baseResponse));
+                    Logger.d((Object) ("Resp " + baseResponse));
                 }
             }
         });
@@ -353,11 +353,11 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 if (errorResponse != null) {
-                    e.a((Object) ("err " + errorResponse));
+                    Logger.d((Object) ("err " + errorResponse));
                 } else {
                     JsonObject jsonObject = (JsonObject) baseResponse.getData();
                     if (jsonObject != null) {
-                        e.a((Object) ("pricingPlanPaymentKt " + jsonObject.toString()));
+                        Logger.d((Object) ("pricingPlanPaymentKt " + jsonObject.toString()));
                         // The follow toast is shown once per activity instance, because the field
                         // is not saved anywhere.
                         if (!followMessageShown) {
@@ -402,11 +402,11 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 if (errorResponse != null) {
-                    e.a((Object) ("err " + errorResponse));
+                    Logger.d((Object) ("err " + errorResponse));
                 } else {
                     JsonObject jsonObject = (JsonObject) baseResponse.getData();
                     if (jsonObject != null) {
-                        e.a((Object) ("pricingPlanPaymentKt " + jsonObject.toString()));
+                        Logger.d((Object) ("pricingPlanPaymentKt " + jsonObject.toString()));
                         try {
                             JSONObject jsonObject1 = new JSONObject(jsonObject.toString());
                             // A toast is shown only when marking a favourite, not when removing
@@ -435,7 +435,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
         public void onReceive(Context context, Intent intent) {
             // The notification count is refreshed only for a logged-in user.
             if (!NorviRex.getInstance().isLoggedOut()) {
-                e.a((Object) "ON NOTI RECEIVE");
+                Logger.d((Object) "ON NOTI RECEIVE");
                 refreshNotificationCount();
             }
         }
@@ -453,7 +453,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 if (errorResponse != null) {
-                    e.a((Object) ("err " + errorResponse));
+                    Logger.d((Object) ("err " + errorResponse));
                     // A failed side menu call clears both flags before the top bar is rebuilt. A
                     // successful call only ever sets them to true, so an empty poll or quiz array
                     // leaves the earlier value unchanged.
@@ -464,7 +464,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                     try {
 
                         JSONObject jsonObject = baseResponse.getJsonObject();
-                        e.a((Object) ("side menu " + jsonObject.toString()));
+                        Logger.d((Object) ("side menu " + jsonObject.toString()));
                         JSONArray pollJsonArray = jsonObject.optJSONArray("poll");
                         JSONArray quizJsonArray = jsonObject.optJSONArray("quiz");
                         campaignStatus = jsonObject.optInt("is_campaign_start");
@@ -558,11 +558,11 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 if (errorResponse != null) {
-                    e.a((Object) ("err " + errorResponse));
+                    Logger.d((Object) ("err " + errorResponse));
                 } else {
                     try {
                         JSONObject jsonObject = baseResponse.getJsonObject();
-                        e.a((Object) ("player progress " + jsonObject.toString()));
+                        Logger.d((Object) ("player progress " + jsonObject.toString()));
                         playerProgress = jsonObject.optInt("progress");
                         // The bottom layout is hidden only for a progress of 100 that did not come
                         // from onResume. Every other case, including 100 from onResume, updates
@@ -591,12 +591,12 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
                 // retried by the badge flow until the flag is set again.
                 isAppVersionChanged = false;
                 if (errorResponse != null) {
-                    e.b("update-app-version err " + errorResponse, new Object[0]);
+                    Logger.e("update-app-version err " + errorResponse, new Object[0]);
 
                 } else {
                     JsonObject jsonObject = (JsonObject) baseResponse.getData();
                     if (jsonObject != null) {
-                        e.b("update-app-version succ " + jsonObject.toString(), new Object[0]);
+                        Logger.e("update-app-version succ " + jsonObject.toString(), new Object[0]);
                     }
                 }
             }
@@ -607,7 +607,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
     @Override
     protected void onRestart() {
         super.onRestart();
-        e.b("onRestart", new Object[0]);
+        Logger.e("onRestart", new Object[0]);
         // Badges are fetched again on restart only when logged in, and the pending app version
         // update depends on that fetch.
         if (!NorviRex.getInstance().isLoggedOut()) {
@@ -618,7 +618,7 @@ public class NewsFeedActivity extends BaseActivity2 implements NavigationView.On
     @Override
     protected void onStart() {
         super.onStart();
-        e.b("onStart", new Object[0]);
+        Logger.e("onStart", new Object[0]);
 
     }
 

@@ -32,7 +32,7 @@ import butterknife.ButterKnife;
 
 import com.quick.recycler.adapter.base.QuickRecyclerAdapter;
 import com.quick.recycler.adapter.base.listener.ItemClickListener;
-import com.logging.util.LogHelper;
+import com.orhanobut.logger.Logger;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.ContentViewEvent;
@@ -131,7 +131,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
 
-        ActivityHelper.applyTheme(this);
+        ActivityHelper.init(this);
         Fabric.with(this, new Crashlytics());
 
         // Binding must come after setContentView and before any bound view is used just below.
@@ -164,7 +164,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
         // The id comes from the deep-link extra and is null when the extra is absent. It is sent
         // to the detail API unchanged.
         feedId = getIntent().getStringExtra("EXTRA_DEEPLINK_FEED_ID");
-        LogHelper.debug("newfeedId >>>  " + feedId);
+        Logger.e("newfeedId >>>  " + feedId);
 
         // recycle feed list
         recycleFeed.setLayoutManager(new LinearLayoutManager(this));
@@ -289,7 +289,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                                 break;
                             case 15: // sponsor
                                 final NewsfeedCommonType sponsor = feed.getSponsor();
-                                LogHelper.print("URL " + sponsor.getRedirectUrl());
+                                Logger.d("URL " + sponsor.getRedirectUrl());
                                 // Branch order matters. The named subtypes are checked first. The
                                 // PROMOTE_* subtypes open an in-app screen only when a redirect id
                                 // is present and the redirect URL is empty; with a URL set they
@@ -344,7 +344,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                                             startActivity(intent1);
                                         } else if (sponsor.getRedirectUrl().contains("facebook.com")) {
                                             Intent intentFb = new Intent(Intent.ACTION_VIEW);
-                                            intentFb.setData(Uri.parse(AppUtils.getFacebookUrl(sponsor.getRedirectUrl(), NewsFeedDetailActivity.this)));
+                                            intentFb.setData(Uri.parse(AppUtils.getFacebookPageUrl(sponsor.getRedirectUrl(), NewsFeedDetailActivity.this)));
                                             startActivity(intentFb);
                                         } else {
                                             openUrl(sponsor.getRedirectUrl());
@@ -380,7 +380,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                                             }
                                         };
 
-                                        AppUtils.showConfirmDialog(NewsFeedDetailActivity.this, getString(R.string.call_now), getString(R.string.title_call_person), "YES", "NO", okClick, true);
+                                        AppUtils.showAlertDialog(NewsFeedDetailActivity.this, getString(R.string.call_now), getString(R.string.title_call_person), "YES", "NO", okClick, true);
                                     }
                                 }
 
@@ -404,7 +404,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                             case 14: // announcement
 
                                 final NewsfeedCommonType announcement = feed.getAnnouncement();
-                                LogHelper.print("URL " + announcement.getRedirectUrl());
+                                Logger.d("URL " + announcement.getRedirectUrl());
                                 if (feed.getDataSubType().equalsIgnoreCase("POWER_PROMOTE")) {
                                     Intent promoteIntent = new Intent(NewsFeedDetailActivity.this, SponsorProActivity.class);
                                     promoteIntent.putExtra("extra_power_promote", true);
@@ -494,7 +494,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                                             startActivity(intent1);
                                         } else if (announcement.getRedirectUrl().contains("facebook.com")) {
                                             Intent intentFb = new Intent(Intent.ACTION_VIEW);
-                                            intentFb.setData(Uri.parse(AppUtils.getFacebookUrl(announcement.getRedirectUrl(), NewsFeedDetailActivity.this)));
+                                            intentFb.setData(Uri.parse(AppUtils.getFacebookPageUrl(announcement.getRedirectUrl(), NewsFeedDetailActivity.this)));
                                             startActivity(intentFb);
                                         } else {
                                             openUrl(announcement.getRedirectUrl());
@@ -526,7 +526,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                                             }
                                         };
 
-                                        AppUtils.showConfirmDialog(NewsFeedDetailActivity.this, getString(R.string.call_now), getString(R.string.title_call_person), "YES", "NO", okClick, true);
+                                        AppUtils.showAlertDialog(NewsFeedDetailActivity.this, getString(R.string.call_now), getString(R.string.title_call_person), "YES", "NO", okClick, true);
                                     }
                                 }
 
@@ -797,18 +797,18 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
      * The response is only logged. Errors go to the log and are not shown to the user.
      */
     private void sendFeedViewClick(JsonObject object) {
-        ApiCallManager.enqueue("set-news-feed-view-and-click", NorviRex.authClient.setSponsoredNewsfeedClickView(AppUtils.getApiKey(this), NorviRex.getInstance().getAccessToken2(), object), new CallbackAdapter() {
+        ApiCallManager.enqueue("set-news-feed-view-and-click", NorviRex.authClient.setSponsoredNewsfeedClickView(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), object), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse body) {
                 if (err != null) {
-                    LogHelper.print("err " + err);
+                    Logger.d("err " + err);
                     return;
                 }
 
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = body.getJsonObject();
-                    LogHelper.debug(jsonObject.toString());
+                    Logger.e(jsonObject.toString());
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -847,18 +847,18 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.btnPositive:
-                        PreferenceHelper.getEditor(NewsFeedDetailActivity.this, PrefKeys.PREF_NAME_APP).put(PrefKeys.KEY_APP_RATED, true);
+                        PreferenceHelper.getEditor(NewsFeedDetailActivity.this, PrefKeys.PREF_NAME).put(PrefKeys.KEY_RATED, true);
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.app_playstore_url)));
                         startActivity(intent);
                         break;
                     case R.id.btnNegative:
-                        PreferenceHelper.getEditor(NewsFeedDetailActivity.this, PrefKeys.PREF_NAME_APP).put(PrefKeys.KEY_RATE_US_LATER_TIME, System.currentTimeMillis());
-                        PreferenceHelper.getEditor(NewsFeedDetailActivity.this, PrefKeys.PREF_NAME_APP).put(PrefKeys.KEY_SHOW_RATE_US, false);
+                        PreferenceHelper.getEditor(NewsFeedDetailActivity.this, PrefKeys.PREF_NAME).put(PrefKeys.KEY_RATE_LATER_TIME, System.currentTimeMillis());
+                        PreferenceHelper.getEditor(NewsFeedDetailActivity.this, PrefKeys.PREF_NAME).put(PrefKeys.KEY_SHOW_RATE_US, false);
                         break;
                 }
             }
         };
-        AppUtils.showCustomImageDialog(this, R.drawable.rate_us_graphic, getString(R.string.rateus_title), getString(R.string.rate_us_msg), getString(R.string.rate_now), getString(R.string.btn_later), listener);
+        AppUtils.showImageDialog(this, R.drawable.rate_us_graphic, getString(R.string.rateus_title), getString(R.string.rate_us_msg), getString(R.string.rate_now), getString(R.string.btn_later), listener);
     }
 
     /**
@@ -951,7 +951,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
         }else{
             setResult(RESULT_OK);
         }
-        AppUtils.finishWithAnimation(this);
+        AppUtils.finishActivity(this);
     }
 
     @Override
@@ -964,7 +964,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
             }else{
                 setResult(RESULT_OK);
             }
-            AppUtils.finishWithAnimation(this);
+            AppUtils.finishActivity(this);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -980,7 +980,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
     private void loadFeedDetail() {
         progressBar.setVisibility(View.VISIBLE);
 
-        ApiCallManager.enqueue("get_news_feed_detail", NorviRex.authClient.getNewsFeedsDetail(AppUtils.getApiKey(this), NorviRex.getInstance().getAccessToken2(), feedId), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_news_feed_detail", NorviRex.authClient.getNewsFeedsDetail(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), feedId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse body) {
 
@@ -996,7 +996,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                 ArrayList<MainNewsFeed> tempfeedList = new ArrayList<>();
                 try {
                     JSONObject jsonObject = body.getJsonObject();
-                    LogHelper.debug(jsonObject.toString());
+                    Logger.e(jsonObject.toString());
                     MainNewsFeed m=new MainNewsFeed(NewsFeedDetailActivity.this, jsonObject);
                     // item type 0 is a blank feed
                     if(m.getItemType()!=0)
@@ -1069,15 +1069,15 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
     }
 
     private void toggleLike(final MainNewsFeed feed, final int position, final View view) {
-        LogHelper.print("is like " + feed.getIsLike());
+        Logger.d("is like " + feed.getIsLike());
         // The action sent is chosen from the like state at tap time: "unlike" when getIsLike() is
         // 1, otherwise "like". The local count and flag change only after the server answers with
         // a non-null body, so a failed call leaves the row as it was.
-        ApiCallManager.enqueue("like-unlike-post", NorviRex.authClient.setNewsFeedLike(AppUtils.getApiKey(this), NorviRex.getInstance().getAccessToken2(), feed.getId(), (feed.getIsLike() == 1) ? "unlike" : "like"), new CallbackAdapter() {
+        ApiCallManager.enqueue("like-unlike-post", NorviRex.authClient.setNewsFeedLike(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), feed.getId(), (feed.getIsLike() == 1) ? "unlike" : "like"), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse body) {
                 if (err != null) {
-                    LogHelper.print("err " + err);
+                    Logger.d("err " + err);
                     return;
                 }
 
@@ -1085,8 +1085,8 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                 try {
                     jsonObject = body.getJsonObject();
                     if (jsonObject != null) {
-                        LogHelper.print("jsonObject " + jsonObject.toString());
-                        LogHelper.print("POSITION  " + position);
+                        Logger.d("jsonObject " + jsonObject.toString());
+                        Logger.d("POSITION  " + position);
                         // Both updates below read feed.getIsLike(). The count must be written
                         // before the flag: when feed is the adapter's own item, flipping the flag
                         // first would move the count the wrong way. For example, liked with 5
@@ -1125,15 +1125,15 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                 for (int i = 0; i < permissions.length; i++) {
                     if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                            LogHelper.debug("msg", "storage granted");
+                            Logger.e("msg", "storage granted");
                         }
                     } else if (permissions[i].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                            LogHelper.debug("msg", "READ granted");
+                            Logger.e("msg", "READ granted");
                         }
                     } else if (permissions[i].equals(Manifest.permission.CAMERA)) {
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                            LogHelper.debug("msg", "CAMERA granted");
+                            Logger.e("msg", "CAMERA granted");
                             cameraGranted=true;
                         }
                     }
@@ -1175,7 +1175,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
             fos.flush();
             fos.close();
             file.setReadable(true, false);
-            LogHelper.print("path " + file.getAbsolutePath());
+            Logger.d("path " + file.getAbsolutePath());
 
             Intent intent = new Intent(android.content.Intent.ACTION_SEND);
             intent.setType("image/*");

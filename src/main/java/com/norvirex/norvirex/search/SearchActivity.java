@@ -147,7 +147,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             // 0 is passed.
             myTeamIds = NorviRex.getInstance().appStorage.getTeamIds(NorviRex.getInstance().getCurrentUser() != null ? NorviRex.getInstance().getCurrentUser().getUserId() : 0, 0);
 
-            com.c.a.e.a("team id " + myTeamIds);
+            com.orhanobut.logger.Logger.d("team id " + myTeamIds);
 
             if (getIntent().hasExtra("teamId")) {
                 teamId = getIntent().getExtras().getInt("teamId");
@@ -286,7 +286,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     if (searchType.equalsIgnoreCase("player")) {
                         if (hasAddOption) {
                             Player selectedPlayer = playerAdapter.g().get(position);
-                            com.c.a.e.a("is secured " + selectedPlayer.getIsSecured());
+                            com.orhanobut.logger.Logger.d("is secured " + selectedPlayer.getIsSecured());
                             // Verification is required for a secured player when the user is not a
                             // tournament scorer and the player is not one of the user's own ids.
                             // Adding a scorer always goes through verification. Any other tap
@@ -393,7 +393,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 if (errorResponse != null) {
-                    com.c.a.e.a("getTeamPlayer err " + errorResponse);
+                    com.orhanobut.logger.Logger.d("getTeamPlayer err " + errorResponse);
                     // When the squad cannot be fetched, the user sees a toast and no dialog opens.
                     AppUtils.showToast(SearchActivity.this, getString(R.string.not_team_player_found), 3, true);
                     return;
@@ -403,7 +403,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 JsonArray arrSquadPlayer = (JsonArray) baseResponse.getData();
 
                 try {
-                    com.c.a.e.a("getTeamPlayer " + arrSquadPlayer);
+                    com.orhanobut.logger.Logger.d("getTeamPlayer " + arrSquadPlayer);
 
                     ArrayList<Player> playersList = new ArrayList<Player>();
 
@@ -432,7 +432,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private boolean isMyTeamId(int teamId) {
-        com.c.a.e.a("Team Id " + teamId);
+        com.orhanobut.logger.Logger.d("Team Id " + teamId);
         if (myTeamIds != null && myTeamIds.size() > 0) {
             for (String mTeamId : myTeamIds) {
                 // Ids are compared as strings because the stored team ids are strings. A null or
@@ -449,7 +449,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         // Own player ids are stored as one comma-separated string. Each entry must match exactly,
         // so a stored "12,34" matches 34 but not 3 or 123.
         String myPlayerIds = PreferenceHelper.getInstance(this, PrefKeys.PREF_NAME).getString("my_player_ids");
-        com.c.a.e.a("PREF_MY_PLAYER_IDS " + myPlayerIds);
+        com.orhanobut.logger.Logger.d("PREF_MY_PLAYER_IDS " + myPlayerIds);
         // An empty stored string means there are no own players, and the result is false.
         if (!myPlayerIds.equalsIgnoreCase("")) {
             String[] playerIds = myPlayerIds.split(",");
@@ -487,7 +487,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 if (errorResponse != null) {
                     isSearchComplete = true;
                     isLoading = false;
-                    com.c.a.e.a("err " + errorResponse);
+                    com.orhanobut.logger.Logger.d("err " + errorResponse);
                     setRecyclerVisible(false);
                     layNoData.setVisibility(View.VISIBLE);
                     ivCross.setImageResource(R.drawable.ic_clear_enabled);
@@ -508,7 +508,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                 JsonArray json = (JsonArray) baseResponse.getData();
 
-                com.c.a.e.a("JSON " + json);
+                com.orhanobut.logger.Logger.d("JSON " + json);
 
                 try {
 
@@ -604,7 +604,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 dialogProgressBar.setVisibility(View.GONE);
                 if (errorResponse != null) {
-                    com.c.a.e.a("err " + errorResponse);
+                    com.orhanobut.logger.Logger.d("err " + errorResponse);
                     isSearchComplete = true;
                     isLoading = false;
                     setRecyclerVisible(false);
@@ -626,11 +626,11 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                 playerResponse = baseResponse;
 
-                com.c.a.e.a("SearchActivity", "response: " + baseResponse);
+                com.orhanobut.logger.Logger.d("SearchActivity", "response: " + baseResponse);
 
                 JsonArray pathPlayer = (JsonArray) baseResponse.getData();
 
-                com.c.a.e.a("JSON " + pathPlayer);
+                com.orhanobut.logger.Logger.d("JSON " + pathPlayer);
 
                 try {
                     if (hasAddOption) {
@@ -713,15 +713,15 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 // The progress dialog is dismissed before either outcome is handled.
-                AppUtils.dismissProgress(progressDialog);
+                AppUtils.hideProgress(progressDialog);
                 if (errorResponse != null) {
-                    com.c.a.e.a("err " + errorResponse);
+                    com.orhanobut.logger.Logger.d("err " + errorResponse);
                     DialogInterface.OnClickListener onclick = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
                                 finish();
-                                AppUtils.applyFinishAnimation(SearchActivity.this, false);
+                                AppUtils.applyTransition(SearchActivity.this, false);
                             }
                         }
                     };
@@ -733,7 +733,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     return;
                 }
 
-                com.c.a.e.a("Response  " + baseResponse.getData().toString());
+                com.orhanobut.logger.Logger.d("Response  " + baseResponse.getData().toString());
                 // The secured-team check runs only after the server has accepted the pairing.
                 if (teamResponse.getIsUserIsTournamentScorer() == 0 && team.getIsTeamSecured() == 1 && !isMyTeamId(team.getPk_teamID())) {
                     showTeamVerification(team);

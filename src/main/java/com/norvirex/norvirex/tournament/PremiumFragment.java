@@ -56,7 +56,7 @@ public class PremiumFragment extends Fragment {
         intent.putExtra("extra_power_promote",true);
         startActivity(intent);
         // The transition is applied after startActivity so it affects this launch.
-        AppUtils.applyActivityTransition(getActivity(),true);
+        AppUtils.applyTransition(getActivity(),true);
     }
 
     @OnClick(R.id.cardSuper)
@@ -64,7 +64,7 @@ public class PremiumFragment extends Fragment {
         Intent intent = new Intent(getActivity(), SponsorProActivity.class);
         intent.putExtra("extra_super_sponsor",true);
         startActivity(intent);
-        AppUtils.applyActivityTransition(getActivity(),true);
+        AppUtils.applyTransition(getActivity(),true);
     }
 
     @OnClick(R.id.cardWhite)
@@ -72,6 +72,6 @@ public class PremiumFragment extends Fragment {
         Intent intent = new Intent(getActivity(), SponsorProActivity.class);
         intent.putExtra("extra_white_label",true);
         startActivity(intent);
-        AppUtils.applyActivityTransition(getActivity(),true);
+        AppUtils.applyTransition(getActivity(),true);
     }
 }

@@ -237,7 +237,7 @@ public class StandingsFragment extends Fragment {
                 if (error != null) {
                     progressBar.setVisibility(View.GONE);
                     fetchInProgress = false;
-                    com.c.a.e.a("standings err: %s", error);
+                    com.orhanobut.logger.Logger.d("standings err: %s", error);
                     // After an error with hasRounds set, rounds are loaded next so the empty view
                     // can move on to the groups step.
                     updateEmptyState(true, true, false);
@@ -247,7 +247,7 @@ public class StandingsFragment extends Fragment {
                     }
                     return;
                 }
-                com.c.a.e.b(response.getData().toString());
+                com.orhanobut.logger.Logger.e(response.getData().toString());
                 List<StandingSection> sections = new LinkedList<>();
                 int index;
                 // The data is an array of groups, each with a "group" name and a "standing" array.
@@ -266,7 +266,7 @@ public class StandingsFragment extends Fragment {
                         index++;
                     }
                 }
-                com.c.a.e.a("Standings: %s", sections.toString());
+                com.orhanobut.logger.Logger.d("Standings: %s", sections.toString());
                 // One layout is for data rows and the other is for group headers.
                 TournamentListAdapter adapter = new TournamentListAdapter(R.layout.raw_standings_data, R.layout.raw_standings_group, sections);
                 progressBar.setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class StandingsFragment extends Fragment {
 
                     return;
                 }
-                com.c.a.e.b(response.getData().toString());
+                com.orhanobut.logger.Logger.e(response.getData().toString());
                 List<Round> rounds = new ArrayList<>();
                 JsonArray jsonObject = (JsonArray) response.getData();
                 try {
@@ -336,7 +336,7 @@ public class StandingsFragment extends Fragment {
 
                     return;
                 }
-                com.c.a.e.b(response.getData().toString());
+                com.orhanobut.logger.Logger.e(response.getData().toString());
                 List<GroupsModelKt> groupsModels = new ArrayList<>();
                 JsonArray jsonObject = (JsonArray) response.getData();
                 try {

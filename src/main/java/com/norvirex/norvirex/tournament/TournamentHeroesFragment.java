@@ -147,7 +147,7 @@ public class TournamentHeroesFragment extends Fragment {
                 // The progress view is hidden for both outcomes, error or data.
                 rel_progress.setVisibility(View.GONE);
                 if (err != null) {
-                    com.c.a.e.a("err " + err);
+                    com.orhanobut.logger.Logger.d("err " + err);
                     showEmptyState(true, err.getMessage());
                 } else {
                     showEmptyState(false, "");
@@ -158,7 +158,7 @@ public class TournamentHeroesFragment extends Fragment {
                         showEmptyState(true, getActivity().getString(R.string.tournament_heroes_mesg));
                         return;
                     }
-                    com.c.a.e.a("jsonObject " + jsonObject.toString());
+                    com.orhanobut.logger.Logger.d("jsonObject " + jsonObject.toString());
 
                     try {
                         // Re-parsed from its string form so the org.json accessors (has,
@@ -223,7 +223,7 @@ public class TournamentHeroesFragment extends Fragment {
                             Player player = new Player(jaInfo.getJSONObject(i), jaInfo.getJSONObject(i).optString("name") + suffix, true, viewType);
                             players.add(player);
                         }
-                        com.c.a.e.a("", "");
+                        com.orhanobut.logger.Logger.d("", "");
 
                         // Reached only if no JSONException was thrown above; otherwise no adapter
                         // is set.
@@ -347,12 +347,12 @@ public class TournamentHeroesFragment extends Fragment {
 
                 rel_progress.setVisibility(View.GONE);
                 if (err != null) {
-                    com.c.a.e.a("err " + err);
+                    com.orhanobut.logger.Logger.d("err " + err);
                 } else {
 
                     JsonObject jsonObject = (JsonObject) baseResponse.getData();
                     if (jsonObject != null) {
-                        com.c.a.e.a("jsonObject " + jsonObject.toString());
+                        com.orhanobut.logger.Logger.d("jsonObject " + jsonObject.toString());
                         try {
                             JSONObject joEndorse = new JSONObject(jsonObject.toString());
                             // Both the total count and the user's own endorse flag come from the
@@ -407,7 +407,7 @@ public class TournamentHeroesFragment extends Fragment {
 
             filex.setReadable(true, false);
 
-            com.c.a.e.a("path " + filex.getAbsolutePath());
+            com.orhanobut.logger.Logger.d("path " + filex.getAbsolutePath());
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
 
