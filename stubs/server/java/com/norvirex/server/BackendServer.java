@@ -26,7 +26,7 @@ import java.util.function.Consumer;
 public class BackendServer {
     /** Each area's registrar adds its routes with on(...). */
     private static final List<Consumer<BackendServer>> AREAS = Arrays.asList(
-            CommonEndpoints::register);
+            NewsFeedEndpoints::register);
 
     private final Store store;
     private final List<Route> routes = new CopyOnWriteArrayList<>();
@@ -82,9 +82,9 @@ public class BackendServer {
         return store;
     }
 
-    /** Adds a route; pathPattern has no leading slash, "{name}" segments are path params. */
+    /** Adds a route (a later one for the same path wins); pathPattern has no leading slash, "{name}" segments are path params. */
     public BackendServer on(String method, String pathPattern, Handler handler) {
-        routes.add(new Route(method, segments(pathPattern), handler));
+        routes.add(0, new Route(method, segments(pathPattern), handler));
         return this;
     }
 
