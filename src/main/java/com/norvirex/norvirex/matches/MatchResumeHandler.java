@@ -1292,7 +1292,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                     }
                 }
             };
-            AppUtils.showAlertDialog(activity, R.drawable.files_graphic, activity.getString(R.string.permission_title),
+            AppUtils.showImageDialog(activity, R.drawable.files_graphic, activity.getString(R.string.permission_title),
                     activity.getString(R.string.file_permission_msg)
                     , activity.getString(R.string.im_ok), activity.getString(R.string.not_now), onClickListener);
         }

@@ -265,7 +265,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
                     }
                 };
 
-                AppUtils.showAlertDialog(NewsFeedActivity.this, R.drawable.files_graphic, getString(R.string.permission_title), getString(R.string.file_permission_msg), getString(R.string.im_ok), getString(R.string.not_now), onClickListener);
+                AppUtils.showImageDialog(NewsFeedActivity.this, R.drawable.files_graphic, getString(R.string.permission_title), getString(R.string.file_permission_msg), getString(R.string.im_ok), getString(R.string.not_now), onClickListener);
             } else {
                 saveAndShareBitmap(view);
             }

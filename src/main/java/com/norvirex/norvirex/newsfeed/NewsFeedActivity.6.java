@@ -98,7 +98,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
 
         } else if (id == R.id.navStartMatch) {
             if (NorviRex.getInstance().isLoggedOut()) {
-                AppUtils.a(this, getString(R.string.please_login_msg), 3, false);
+                AppUtils.showToast(this, getString(R.string.please_login_msg), 3, false);
             } else {
 
                 // The match setup opens before the analytics call. Logging is caught separately,
@@ -119,7 +119,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
 
         } else if (id == R.id.navAddYourTeam) {
             if (NorviRex.getInstance().isLoggedOut()) {
-                AppUtils.a(this, getString(R.string.please_login_msg), 3, false);
+                AppUtils.showToast(this, getString(R.string.please_login_msg), 3, false);
             } else {
                 // This flag is the only difference from the start-match branch, and it is set
                 // before openMatchSetup runs.
@@ -141,7 +141,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
             startActivity(intent);
             // The screen is started first and logged afterwards. The same order is used by every
             // branch that both navigates and logs.
-            AppUtils.a(this, true);
+            AppUtils.applyTransition(this, true);
 
             // Logged-out users are recorded with the localized guest string and id -1 in place of
             // a name and user id. The same pair is used by every branch that logs guests.
@@ -167,7 +167,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
             Intent intent = new Intent(this, TournamentActivity.class);
             startActivity(intent);
 
-            AppUtils.a(this, true);
+            AppUtils.applyTransition(this, true);
 
             try {
                 if (NorviRex.getInstance().isLoggedOut()) {
@@ -185,7 +185,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
         } else if (id == R.id.navMatches) {
             Intent intent = new Intent(this, MatchesActivity.class);
             startActivity(intent);
-            AppUtils.a(this, true);
+            AppUtils.applyTransition(this, true);
 
             try {
                 if (NorviRex.getInstance().isLoggedOut()) {
@@ -203,7 +203,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
         } else if (id == R.id.navTeams) {
 
             if (NorviRex.getInstance().isLoggedOut()) {
-                AppUtils.a(this, getString(R.string.please_login_msg), 3, false);
+                AppUtils.showToast(this, getString(R.string.please_login_msg), 3, false);
             } else {
                 // The teams screen is opened with the add fragment off and a title passed in,
                 // rather than relying on that screen's defaults.
@@ -216,7 +216,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
                 // returns to onActivityResult.
                 startActivityForResult(teamIntent, 1001);
 
-                AppUtils.a(this, true);
+                AppUtils.applyTransition(this, true);
 
                 try {
                     Answers.getInstance().logCustom(new CustomEvent("Side menu team")
@@ -229,7 +229,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
         } else if (id == R.id.navAssociation) {
             Intent intent = new Intent(this, AssociationActivity.class);
             startActivity(intent);
-            AppUtils.a(this, true);
+            AppUtils.applyTransition(this, true);
 
             try {
                 if (NorviRex.getInstance().isLoggedOut()) {
@@ -247,14 +247,14 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
         } else if (id == R.id.navAarrangeaMatch) {
             // This item has no screen yet. It only shows the under-development message, and the
             // drawer step still runs afterwards.
-            AppUtils.a(this, getString(R.string.msg_under_development), 3, false);
+            AppUtils.showToast(this, getString(R.string.msg_under_development), 3, false);
         } else if (id == R.id.navResumeScoring) {
             if (NorviRex.getInstance().isLoggedOut()) {
-                AppUtils.a(this, getString(R.string.please_login_msg), 3, false);
+                AppUtils.showToast(this, getString(R.string.please_login_msg), 3, false);
             } else {
                 Intent intent = new Intent(this, ResumeScoringActivity.class);
                 startActivity(intent);
-                AppUtils.a(this, true);
+                AppUtils.applyTransition(this, true);
             }
         } else if (id == R.id.navLawsOfCricket) {
 
@@ -281,23 +281,23 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
         } else if (id == R.id.navQuiz) {
 
             if (NorviRex.getInstance().isLoggedOut()) {
-                AppUtils.a(this, getString(R.string.please_login_msg), 3, false);
+                AppUtils.showToast(this, getString(R.string.please_login_msg), 3, false);
             } else {
                 Intent intent = new Intent(this, AllQuizPollActivityKt.class);
                 // Quiz and poll share one screen. This extra selects quiz when true, and the poll
                 // branch passes false.
                 intent.putExtra("extra_is_quiz", true);
                 startActivity(intent);
-                AppUtils.a(this, true);
+                AppUtils.applyTransition(this, true);
             }
         } else if (id == R.id.navPoll) {
             if (NorviRex.getInstance().isLoggedOut()) {
-                AppUtils.a(this, getString(R.string.please_login_msg), 3, false);
+                AppUtils.showToast(this, getString(R.string.please_login_msg), 3, false);
             } else {
                 Intent intent = new Intent(this, AllQuizPollActivityKt.class);
                 intent.putExtra("extra_is_quiz", false);
                 startActivity(intent);
-                AppUtils.a(this, true);
+                AppUtils.applyTransition(this, true);
             }
         } else if (id == R.id.navCricketTips) {
             String url = "https://scoreapp.example/cricket-tips?type=m";
@@ -324,7 +324,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
             // screen when adding or reordering entries.
             intent.putExtra("pos", 1);
             startActivity(intent);
-            AppUtils.a(NewsFeedActivity.this, true);
+            AppUtils.applyTransition(NewsFeedActivity.this, true);
             try {
                 if (NorviRex.getInstance().isLoggedOut()) {
                     Answers.getInstance().logCustom(new CustomEvent("Side menu cricket shops")
@@ -342,7 +342,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
             Intent intent = new Intent(this, ContactUsActivity.class);
             intent.putExtra("extra_contact_type", "HOME");
             startActivity(intent);
-            AppUtils.a(this, true);
+            AppUtils.applyTransition(this, true);
 
             try {
                 if (NorviRex.getInstance().isLoggedOut()) {
@@ -394,7 +394,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
             Intent intent = new Intent(NewsFeedActivity.this, BookingActivity.class);
             intent.putExtra("pos", 2);
             startActivity(intent);
-            AppUtils.a(NewsFeedActivity.this, true);
+            AppUtils.applyTransition(NewsFeedActivity.this, true);
             try {
                 if (NorviRex.getInstance().isLoggedOut()) {
                     Answers.getInstance().logCustom(new CustomEvent("Side menu book ground")
@@ -413,7 +413,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
             Intent intent = new Intent(NewsFeedActivity.this, BookingActivity.class);
             intent.putExtra("pos", 3);
             startActivity(intent);
-            AppUtils.a(NewsFeedActivity.this, true);
+            AppUtils.applyTransition(NewsFeedActivity.this, true);
             try {
                 if (NorviRex.getInstance().isLoggedOut()) {
                     Answers.getInstance().logCustom(new CustomEvent("Side menu book umpire")
@@ -432,7 +432,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
             Intent intent = new Intent(NewsFeedActivity.this, BookingActivity.class);
             intent.putExtra("pos", 4);
             startActivity(intent);
-            AppUtils.a(NewsFeedActivity.this, true);
+            AppUtils.applyTransition(NewsFeedActivity.this, true);
             try {
                 if (NorviRex.getInstance().isLoggedOut()) {
                     Answers.getInstance().logCustom(new CustomEvent("Side menu book scorer")
@@ -451,7 +451,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
             Intent intent = new Intent(this, BookingActivity.class);
             intent.putExtra("pos", 5);
             startActivity(intent);
-            AppUtils.a(NewsFeedActivity.this, true);
+            AppUtils.applyTransition(NewsFeedActivity.this, true);
             try {
                 if (NorviRex.getInstance().isLoggedOut()) {
                     Answers.getInstance().logCustom(new CustomEvent("Side menu book commentator")
@@ -470,7 +470,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
             Intent intent = new Intent(this, BookingActivity.class);
             intent.putExtra("pos", 0);
             startActivity(intent);
-            AppUtils.a(NewsFeedActivity.this, true);
+            AppUtils.applyTransition(NewsFeedActivity.this, true);
             try {
                 if (NorviRex.getInstance().isLoggedOut()) {
                     Answers.getInstance().logCustom(new CustomEvent("Side menu book coaching")
@@ -518,7 +518,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
             Intent introIntent = new Intent(this, IntroActivity.class);
             introIntent.putExtra("tag", true);
             startActivity(introIntent);
-            AppUtils.b(this, true);
+            AppUtils.animateActivityFromBottom(this, true);
         } else if (id == R.id.navWhatsNew) {
             Intent whatNewIntent = new Intent(this, WhatsNewActivity.class);
             startActivity(whatNewIntent);
@@ -551,7 +551,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
                     }
                 }
             };
-            AppUtils.a(this, getString(R.string.logout_title), getString(R.string.logout_msg),
+            AppUtils.showAlertDialog(this, getString(R.string.logout_title), getString(R.string.logout_msg),
                     getString(R.string.yes), getString(R.string.no), conirmListener, true);
 
         } else if (id == R.id.navNewsFeed) {
@@ -559,57 +559,57 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
             // stack.
             Intent intent = new Intent(this, NewsFeedActivity.class);
             startActivity(intent);
-            AppUtils.a(this, true);
+            AppUtils.applyTransition(this, true);
         } else if (id == R.id.navUpdateApp) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=com.example.scoreapp.alpha")));
         } else if (id == R.id.navNotificationPref) {
             if (NorviRex.getInstance().isLoggedOut()) {
-                AppUtils.a(this, getString(R.string.please_login_msg), 3, false);
+                AppUtils.showToast(this, getString(R.string.please_login_msg), 3, false);
             } else {
                 Intent notificationPrefIntent = new Intent(this, NotificationCategoriesActivityKt.class);
                 startActivity(notificationPrefIntent);
-                AppUtils.a(this, true);
+                AppUtils.applyTransition(this, true);
             }
         } else if (id == R.id.navNews) {
             Intent intent = new Intent(this, NewsListingActivity.class);
             // cityId is passed as it stands, so the news listing receives 0 when no city was set.
             intent.putExtra("cityId", cityId);
             startActivity(intent);
-            AppUtils.a(this, true);
+            AppUtils.applyTransition(this, true);
         } else if (id == R.id.navTribute) {
             Intent i = new Intent(this, VideoYouTubePlayerActivity.class);
             i.putExtra("extra_video_id", "imw4MyTvIEU");
             startActivity(i);
-            AppUtils.a(this, true);
+            AppUtils.applyTransition(this, true);
         } else if (id == R.id.navMatchMoments) {
             Intent intent = new Intent(this, MomentsActivity.class);
             startActivity(intent);
-            AppUtils.a(this, true);
+            AppUtils.applyTransition(this, true);
         } else if (id == R.id.navSuperSponsor) {
             Intent intent = new Intent(this, SponsorProActivity.class);
             // The three sponsor items open the same screen. They differ only in which boolean
             // extra is set to true; the other two are not put at all.
             intent.putExtra("extra_super_sponsor", true);
             startActivity(intent);
-            AppUtils.a(this, true);
+            AppUtils.applyTransition(this, true);
         } else if (id == R.id.navPowerPromote) {
             Intent intent = new Intent(this, SponsorProActivity.class);
             intent.putExtra("extra_power_promote", true);
             startActivity(intent);
-            AppUtils.a(this, true);
+            AppUtils.applyTransition(this, true);
         } else if (id == R.id.navWhiteLabel) {
             Intent intent = new Intent(this, SponsorProActivity.class);
             intent.putExtra("extra_white_label", true);
             startActivity(intent);
-            AppUtils.a(this, true);
+            AppUtils.applyTransition(this, true);
         } else if (id == R.id.navAbout) {
             // about_us_link is a format string, and the site root is passed as its argument.
             String aboutUsUrl = getString(R.string.about_us_link, "https://scoreapp.example");
             openUrl(aboutUsUrl);
         } else if (id == R.id.navTournamentRegistration) {
             if (NorviRex.getInstance().isLoggedOut()) {
-                AppUtils.a(this, getString(R.string.please_login_msg), 3, false);
+                AppUtils.showToast(this, getString(R.string.please_login_msg), 3, false);
             } else {
                 // Registration opens only after the user confirms in this dialog. Cancel only
                 // dismisses it.
@@ -624,7 +624,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
                                 // anonymous listener, not a Context.
                                 Intent intent = new Intent(NewsFeedActivity.this, TournamentRegistrationActivity.class);
                                 startActivity(intent);
-                                AppUtils.a(NewsFeedActivity.this, true);
+                                AppUtils.applyTransition(NewsFeedActivity.this, true);
                                 break;
 
                             case DialogInterface.BUTTON_NEGATIVE:
@@ -633,7 +633,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
                         }
                     }
                 };
-                AppUtils.a(this, getString(R.string.title_tournament_registration), getString(R.string.tournament_registration_detail),
+                AppUtils.showAlertDialog(this, getString(R.string.title_tournament_registration), getString(R.string.tournament_registration_detail),
                         getString(R.string.register), getString(R.string.btn_title_cancel), conirmListener, false);
             }
         } else if (id == R.id.navprivacy) {

@@ -268,7 +268,7 @@ public class TournamentHeroesFragment extends Fragment {
                                                     }
                                                 }
                                             };
-                                            AppUtils.showAlertDialog(getActivity(), R.drawable.files_graphic,
+                                            AppUtils.showImageDialog(getActivity(), R.drawable.files_graphic,
                                                     getString(R.string.permission_title),
                                                     getString(R.string.file_permission_msg), getString(R.string.im_ok), getString(R.string.not_now), rationaleOnClick);
                                         }
