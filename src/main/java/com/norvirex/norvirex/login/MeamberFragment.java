@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.orhanobut.logger.Logger;
-import com.listkit.recycler.adapter.base.BaseListAdapter;
-import com.listkit.recycler.adapter.base.listener.SimpleItemClickListener;
+import com.a.a.a.a.b_2;
+import com.a.a.a.a.c.a_2;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.NorviRex;
@@ -33,6 +33,7 @@ import com.norvirex.rskCricket.R;
 import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
+import java.util.Collection;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -133,9 +134,9 @@ public class MeamberFragment extends Fragment {
             playerAdapter = new PlayerListAdapter(R.layout.raw_team_player, players, getActivity());
             playerAdapter.isTeamLayout = true;
             recyclerView.setAdapter(playerAdapter);
-            recyclerView.addOnItemTouchListener(new SimpleItemClickListener() {
+            recyclerView.addOnItemTouchListener(new a_2() {
                 @Override
-                public void onItemClick(BaseListAdapter adapter, View view, int position) {
+                public void e(b_2 adapter, View view, int position) {
                     Logger.d("on click");
                     if (adapter instanceof PlayerListAdapter) {
                         // Position indexes players directly, which only holds while this adapter
@@ -144,8 +145,8 @@ public class MeamberFragment extends Fragment {
                     } else if (adapter instanceof SectionedPlayerAdapter) {
                         // Header rows carry no player, so a tap on a tournament header opens
                         // nothing.
-                        if (((MemberSection) adapter.getData().get(position)).player != null) {
-                            AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), ((MemberSection) adapter.getData().get(position)).player.getPlayerId(), associationId, teamRole);
+                        if (((MemberSection) adapter.g().get(position)).player != null) {
+                            AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), ((MemberSection) adapter.g().get(position)).player.getPlayerId(), associationId, teamRole);
                         }
 
                     }
@@ -185,7 +186,7 @@ public class MeamberFragment extends Fragment {
             players.clear();
             players.addAll(playersTmp);
             if (playerAdapter != null)
-                playerAdapter.setItems(players);
+                playerAdapter.a(players);
         }
     }
 
@@ -224,7 +225,7 @@ public class MeamberFragment extends Fragment {
             @Override
             public void run() {
                 if (playerAdapter != null) {
-                    playerAdapter.setItems(new ArrayList<>());
+                    playerAdapter.a(new ArrayList<>());
                     playerAdapter.notifyDataSetChanged();
                     // Drops views cached from the previous layout, since the association list
                     // inflates raw_association_team rather than raw_team_player.
@@ -283,24 +284,24 @@ public class MeamberFragment extends Fragment {
                                     if (playerAdapter == null) {
                                         players.addAll(playersTmp);
                                         playerAdapter = new PlayerListAdapter(R.layout.raw_association_team, players, getActivity());
-                                        playerAdapter.setLoadMoreEnabled(true);
+                                        playerAdapter.b(true);
                                         recyclerView.setAdapter(playerAdapter);
 
                                         // A response without paging info means this is the only
                                         // page, so load-more ends at once.
                                         if (baseResponse != null && !baseResponse.hasPage()) {
-                                            playerAdapter.loadMoreEnd(true);
+                                            playerAdapter.a(true);
                                         }
 
-                                        recyclerView.addOnItemTouchListener(new SimpleItemClickListener() {
+                                        recyclerView.addOnItemTouchListener(new a_2() {
                                             @Override
-                                            public void onItemClick(BaseListAdapter adapter, View view, int position) {
+                                            public void e(b_2 adapter, View view, int position) {
                                                 Logger.d("on click");
                                                 if (adapter instanceof PlayerListAdapter) {
                                                     AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), players.get(position).getPlayerId(), associationId, teamRole);
                                                 } else if (adapter instanceof SectionedPlayerAdapter) {
-                                                    if (((MemberSection) adapter.getData().get(position)).player != null)
-                                                        AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), ((MemberSection) adapter.getData().get(position)).player.getPlayerId(), associationId, teamRole);
+                                                    if (((MemberSection) adapter.g().get(position)).player != null)
+                                                        AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), ((MemberSection) adapter.g().get(position)).player.getPlayerId(), associationId, teamRole);
                                                 }
 
                                             }
@@ -308,15 +309,15 @@ public class MeamberFragment extends Fragment {
 
                                     } else {
                                         // Appends the rows to the existing adapter.
-                                        playerAdapter.addItems(playersTmp);
-                                        playerAdapter.loadMoreComplete();
+                                        playerAdapter.a((Collection) playersTmp);
+                                        playerAdapter.e();
 
                                         if (baseResponse != null && baseResponse.hasPage()) {
                                             long after = baseResponse.getPage().getNextPage();
                                             // A next page of 0 means there are no further pages,
                                             // so load-more is closed.
                                             if (after == 0) {
-                                                playerAdapter.loadMoreEnd(true);
+                                                playerAdapter.a(true);
                                             }
                                         }
                                     }
@@ -424,15 +425,15 @@ public class MeamberFragment extends Fragment {
                                                 R.layout.raw_team_player, R.layout.raw_sponsor_pro_header, sectionTmp);
 
                                         recyclerView.setAdapter(sectionAdapter);
-                                        recyclerView.addOnItemTouchListener(new SimpleItemClickListener() {
+                                        recyclerView.addOnItemTouchListener(new a_2() {
                                             @Override
-                                            public void onItemClick(BaseListAdapter adapter, View view, int position) {
+                                            public void e(b_2 adapter, View view, int position) {
                                                 Logger.d("on click");
                                                 if (adapter instanceof PlayerListAdapter) {
                                                     AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), players.get(position).getPlayerId(), associationId, teamRole);
                                                 } else if (adapter instanceof SectionedPlayerAdapter) {
-                                                    if (((MemberSection) adapter.getData().get(position)).player != null) {
-                                                        AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), ((MemberSection) adapter.getData().get(position)).player.getPlayerId(), associationId, teamRole);
+                                                    if (((MemberSection) adapter.g().get(position)).player != null) {
+                                                        AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), ((MemberSection) adapter.g().get(position)).player.getPlayerId(), associationId, teamRole);
                                                     }
                                                 }
 
@@ -478,11 +479,11 @@ public class MeamberFragment extends Fragment {
             public void run() {
                 // Both adapters are emptied because either may be attached from an earlier load.
                 if (playerAdapter != null) {
-                    playerAdapter.setItems(new ArrayList<>());
+                    playerAdapter.a(new ArrayList<>());
                     playerAdapter.notifyDataSetChanged();
                 }
                 if (sectionAdapter != null) {
-                    sectionAdapter.setItems(new ArrayList<>());
+                    sectionAdapter.a(new ArrayList<>());
                     sectionAdapter.notifyDataSetChanged();
                 }
                 showEmptyState(false);

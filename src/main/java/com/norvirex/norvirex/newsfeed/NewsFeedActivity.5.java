@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.recycler.adapter.base.quick.RecyclerAdapter;
+import com.a.a.a.a.b_2;
 import com.orhanobut.logger.Logger;
 import com.crashlytics.android.Crashlytics;
 import com.norvirex.android.util.AppUtils;
@@ -59,7 +59,7 @@ import org.json.JSONObject;
 
 public class NewsFeedActivity extends BaseActivity
         implements NavigationView.OnNavigationItemSelectedListener, SwipeRefreshLayout.OnRefreshListener,
-        View.OnClickListener, RecyclerAdapter.LoadMoreListener, MatchActionListener, NewsFeedAdapter.NewsFeedAdapterListener {
+        View.OnClickListener, b_2.d, MatchActionListener, NewsFeedAdapter.NewsFeedAdapterListener {
 
     /**
      * Navigation drawer menu view

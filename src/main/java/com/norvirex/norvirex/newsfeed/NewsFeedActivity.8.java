@@ -400,7 +400,7 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
                 @Override
                 public void run() {
                     if (feedLoaded)
-                        newsFeedAdapter.setLoadMoreEnabled(true);
+                        newsFeedAdapter.b(true);
                 }
             }, 1500);
 

@@ -30,8 +30,8 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.quick.recycler.adapter.base.QuickRecyclerAdapter;
-import com.quick.recycler.adapter.base.listener.ItemClickListener;
+import com.a.a.a.a.b_2;
+import com.a.a.a.a.c.a_2;
 import com.orhanobut.logger.Logger;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
@@ -174,10 +174,10 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
 
         // The item click logs a content-view event first and then routes by item type. Types
         // without a case here only produce the analytics event.
-        recycleFeed.addOnItemTouchListener(new ItemClickListener() {
+        recycleFeed.addOnItemTouchListener(new a_2() {
             @Override
-            public void onItemClick(QuickRecyclerAdapter adapter, View view, int position) {
-                        final MainNewsFeed feed = (MainNewsFeed) adapter.getData().get(position);
+            public void e(b_2 adapter, View view, int position) {
+                        final MainNewsFeed feed = (MainNewsFeed) adapter.g().get(position);
 
                         Answers.getInstance().logContentView(new ContentViewEvent()
                                 .putContentName("News-Feed-Click")
@@ -593,8 +593,8 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
             }
 
             @Override
-            public void onItemChildClick(QuickRecyclerAdapter adapter, View view, int position) {
-                MainNewsFeed feed = (MainNewsFeed) adapter.getData().get(position);
+            public void c(b_2 adapter, View view, int position) {
+                MainNewsFeed feed = (MainNewsFeed) adapter.g().get(position);
                 // Remembered for the share analytics name in saveAndShareBitmap.
                 selectedFeed = feed;
                 switch (view.getId()) {
@@ -621,9 +621,9 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                         // The card view is stored in a field because a share delayed by the
                         // storage permission request (code 102) resumes in
                         // onRequestPermissionsResult using this same view.
-                        shareView = adapter.getViewByPosition(recycleFeed, position, R.id.layCenterCard);
+                        shareView = adapter.a(recycleFeed, position, R.id.layCenterCard);
 
-                        TextView tvTitle = (TextView) adapter.getViewByPosition(recycleFeed, position, R.id.tvTitle);
+                        TextView tvTitle = (TextView) adapter.a(recycleFeed, position, R.id.tvTitle);
                         // Without a title view in the row, the title field is left unchanged.
                         if (tvTitle != null) {
                             shareTitle = tvTitle.getText().toString();
@@ -1018,7 +1018,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            TextView tvTitle=(TextView) newsFeedAdapter.getViewByPosition(recycleFeed,0,R.id.tvTitle);
+                            TextView tvTitle=(TextView) newsFeedAdapter.a(recycleFeed,0,R.id.tvTitle);
                             if(tvTitle!=null) {
                                 setTitle(tvTitle.getText().toString());
                             }
@@ -1092,8 +1092,8 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                         // first would move the count the wrong way. For example, liked with 5
                         // likes becomes 4 likes and isLike 0.
                         AppUtils.animateView(NewsFeedDetailActivity.this, view.findViewById(R.id.tvLike));
-                        ((MainNewsFeed) newsFeedAdapter.getData().get(position)).setTotalLikes((feed.getIsLike() == 1) ? feed.getTotalLikes() - 1 : feed.getTotalLikes() + 1);
-                        ((MainNewsFeed) newsFeedAdapter.getData().get(position)).setIsLike((feed.getIsLike() == 1) ? 0 : 1);
+                        ((MainNewsFeed) newsFeedAdapter.g().get(position)).setTotalLikes((feed.getIsLike() == 1) ? feed.getTotalLikes() - 1 : feed.getTotalLikes() + 1);
+                        ((MainNewsFeed) newsFeedAdapter.g().get(position)).setIsLike((feed.getIsLike() == 1) ? 0 : 1);
                         newsFeedAdapter.notifyItemChanged(position);
                         newsFeedAdapter.notifyDataSetChanged();
                     }
