@@ -38,6 +38,8 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.norvirex.norvirex.ActivityHelper;
+import com.norvirex.norvirex.ImageDetailActivity;
+import com.norvirex.norvirex.login.PlayerProfileActivity;
 import com.norvirex.rskCricket.R;
 
 import java.io.File;
@@ -76,6 +78,21 @@ public class AppUtils {
         } else {
             activity.overridePendingTransition(0, R.anim.slide_out_bottom);
         }
+    }
+
+    /** Opens a player's profile; associationId and role are null outside an association's lists. */
+    public static void openPlayerProfile(Activity activity, int playerId, String associationId, String role) {
+        Intent intent = new Intent(activity, PlayerProfileActivity.class);
+        intent.putExtra("playerId", playerId);
+        intent.putExtra("associationId", associationId);
+        intent.putExtra("teamRole", role);
+        activity.startActivity(intent);
+        applyTransition(activity, true);
+    }
+
+    /** Shows the picture at the url full screen (ImageDetailActivity). */
+    public static void showFullImage(Context context, String url) {
+        context.startActivity(new Intent(context, ImageDetailActivity.class).putExtra("userPicUrl", url));
     }
 
     /** Finishes the activity with the back transition. */

@@ -1,10 +1,16 @@
 package com.norvirex.norvirex.api;
 
 import com.google.gson.JsonObject;
+import com.norvirex.norvirex.api.request.CheckUserCreateMatchRequest;
+import com.norvirex.norvirex.api.request.ContactUsRequest;
+import com.norvirex.norvirex.api.request.SetTournametAsFavoriteRequest;
 
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
@@ -18,4 +24,93 @@ public interface NorviRexClient {
                                       @Query("latitude") String latitude, @Query("longitude") String longitude,
                                       @Query("city_id") int cityId, @Query("from_id") Long fromId, @Query("to_id") Long toId,
                                       @Query("page_size") int pageSize);
+
+    /** A team's header: team_id, team_name, city_name, logo, created_date. */
+    @GET("team/profile")
+    Call<JsonObject> getTeamProfileInfo(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                        @Query("team_id") String teamId);
+
+    /**
+     * The team's members: without tournament ids one object with a flat "members" array, with
+     * them an array of {tournament_name, members} groups. The other filters are comma lists too.
+     */
+    @GET("team/members")
+    Call<JsonObject> getTeamMember(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                   @Query("team_id") int teamId, @Query("tournament_ids") String tournamentIds,
+                                   @Query("ball_type") String ballTypes, @Query("match_inning") String matchInnings,
+                                   @Query("overs") String overs);
+
+    /** The team's stats as {title, value} rows; the filters are comma lists, null for all. */
+    @GET("team/{teamId}/stats")
+    Call<JsonObject> getTeamStats(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                  @Path("teamId") String teamId, @Query("tournament_ids") String tournamentIds,
+                                  @Query("ball_type") String ballTypes, @Query("match_inning") String matchInnings,
+                                  @Query("overs") String overs);
+
+    @GET("team/{teamId}/matches")
+    Call<JsonObject> getTeamMatches(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                    @Path("teamId") String teamId, @Query("tournament_ids") String tournamentIds,
+                                    @Query("ball_type") String ballTypes, @Query("match_inning") String matchInnings,
+                                    @Query("overs") String overs);
+
+    /** {batting, bowling, fielding}: the team's leaders in each, as {player_name, value} rows. */
+    @GET("team/{teamId}/leaderboard")
+    Call<JsonObject> getTeamLeaderboard(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                        @Path("teamId") String teamId, @Query("tournament_ids") String tournamentIds,
+                                        @Query("ball_type") String ballTypes, @Query("match_inning") String matchInnings,
+                                        @Query("overs") String overs);
+
+    /** The team's photos as {url} rows. */
+    @GET("team/{teamId}/media")
+    Call<JsonObject> getTeamMedia(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                  @Path("teamId") String teamId, @Query("tournament_ids") String tournamentIds,
+                                  @Query("ball_type") String ballTypes, @Query("match_inning") String matchInnings,
+                                  @Query("overs") String overs);
+
+    @GET("association/players")
+    Call<JsonObject> getAssociationPlayers(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                           @Query("association_id") String associationId, @Query("role") String role);
+
+    /** The signed-in user leaves the team; data.data lists the matches still ahead with the team, if any. */
+    @POST("team/{teamId}/leave")
+    Call<JsonObject> leftTeam(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                              @Path("teamId") int teamId);
+
+    @POST("contact-us")
+    Call<JsonObject> contactUs(@Header("device-id") String deviceId, @Body ContactUsRequest request);
+
+    /** The tournaments (with their association ids) the team's stats can be filtered by. */
+    @GET("team/filter")
+    Call<JsonObject> getTeamFilter(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                   @Query("team_id") int teamId);
+
+    @GET("team/players")
+    Call<JsonObject> getTeamPlayer(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                   @Query("team_id") String teamId, @Query("page_size") int pageSize);
+
+    /** Teams whose name holds the text; page is the previous reply's next_page, null for the first. */
+    @GET("search/team")
+    Call<JsonObject> searchTeam(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                @Query("search") String text, @Query("page") Long page,
+                                @Query("datetime") Long datetime, @Query("page_size") int pageSize);
+
+    @GET("search/player")
+    Call<JsonObject> searchPlayer(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                  @Query("search") String text, @Query("page") Long page,
+                                  @Query("datetime") Long datetime, @Query("page_size") int pageSize);
+
+    /** An error when the signed-in user may not create a match for the team against the other. */
+    @POST("match/check-user-create-match")
+    Call<JsonObject> checkUserCreateMatch(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                          @Body CheckUserCreateMatchRequest request);
+
+    @POST("tournament/favourite")
+    Call<JsonObject> setTournamentAsFavorite(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                             @Body SetTournametAsFavoriteRequest request);
+
+    /** One page of the global search; type is teams, players, tournaments or matches. */
+    @GET("search/global")
+    Call<JsonObject> globalSearch(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                  @Query("type") String type, @Query("search") String text,
+                                  @Query("page") Long page, @Query("page_size") int pageSize);
 }

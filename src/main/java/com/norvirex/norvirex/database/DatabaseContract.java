@@ -21,4 +21,9 @@ public final class DatabaseContract {
         public static final String COLUMN_CREATED_DATE = "created_date";
         public static final String COLUMN_MODIFIED_DATE = "modified_date";
     }
+
+    /** Which user belongs to which team. */
+    public static final class UserTeamTable {
+        public static final String TABLE_NAME = "user_team";
+    }
 }
