@@ -41,6 +41,7 @@ import com.norvirex.rskCricket.R;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collection;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -204,7 +205,7 @@ public class GlobalSearchFragment extends Fragment implements com.a.a.a.a.b_2.d 
             }
 
         } else {
-            teamAdapter.a(teamList);
+            teamAdapter.a((Collection) teamList);
             teamAdapter.e();
         }
         dataLoaded = true;
@@ -298,7 +299,7 @@ public class GlobalSearchFragment extends Fragment implements com.a.a.a.a.b_2.d 
                 playerAdapter.a(true);
 
         } else {
-            playerAdapter.a(players);
+            playerAdapter.a((Collection) players);
             playerAdapter.e();
         }
         dataLoaded = true;
@@ -369,7 +370,7 @@ public class GlobalSearchFragment extends Fragment implements com.a.a.a.a.b_2.d 
                     if (tournamentAdapter.g().size() < 10)
                         tournamentAdapter.a(true);
                 } else {
-                    tournamentAdapter.a(tournamentList);
+                    tournamentAdapter.a((Collection) tournamentList);
                     tournamentAdapter.e();
                 }
 
@@ -564,7 +565,7 @@ public class GlobalSearchFragment extends Fragment implements com.a.a.a.a.b_2.d 
                     if (matchAdapter.g().size() < 10)
                         matchAdapter.a(true);
                 } else {
-                    matchAdapter.a(liveMatchList);
+                    matchAdapter.a((Collection) liveMatchList);
                     matchAdapter.e();
                 }
 

@@ -895,6 +895,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
                             TeamDetailProfileActivity.this.teamData = teamData;
                             teamJson = jTeamJsonObject;
 
+                            canLeaveTeam = !NorviRex.getInstance().isLoggedOut() && NorviRex.appStorage.getTeamIds(NorviRex.getInstance().getCurrentUser().getUserId(), 0).contains(teamId);
                             btnLeaveTeam.setVisibility(canLeaveTeam ? View.VISIBLE : View.GONE);
 
                             // The first tab added is already selected before this activity is
@@ -1136,8 +1137,8 @@ public class TeamDetailProfileActivity extends BaseActivity implements
 
             Bitmap statBitmap = null;
 
-            if (pagerAdapter.getFragmentAt(2) instanceof TeamStatsFragment) {
-                TeamStatsFragment statsFragment = (TeamStatsFragment) pagerAdapter.getFragmentAt(2);
+            if (pagerAdapter.getFragmentAt(1) instanceof TeamStatsFragment) {
+                TeamStatsFragment statsFragment = (TeamStatsFragment) pagerAdapter.getFragmentAt(1);
                 if (statsFragment.getActivity() != null) {
                     statBitmap = statsFragment.getStatsBitmap("Statistics of team " + teamName);
                 }

@@ -298,7 +298,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                 // that is already showing is found here.
                                 Fragment prev = getSupportFragmentManager().findFragmentByTag(getString(R.string.verify));
                                 if (prev != null) {
-                                    ft.a(prev);
+                                    ft.remove(prev);
                                 }
                                 ft.addToBackStack(null);
                                 DialogFragment playerInfoFragment = AddPlayerVerificationFragment.newInstance(selectedPlayer, isAddScorer, position);
@@ -417,7 +417,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                     Fragment prev = getSupportFragmentManager().findFragmentByTag(getString(R.string.verify));
                     if (prev != null) {
-                        ft.a(prev);
+                        ft.remove(prev);
                     }
                     ft.addToBackStack(null);
                     DialogFragment playerInfoFragment = TeamVerificationFragment.newInstance(team, playersList);
