@@ -2,6 +2,7 @@ package com.norvirex.norvirex.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,6 +175,6 @@ public class GlobalSearchTest {
 
         tapFollow(tournaments);
         TestBackend.waitFor(() -> server.store().all("favourites").isEmpty());
-        assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
