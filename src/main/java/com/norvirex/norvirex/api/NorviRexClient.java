@@ -2,9 +2,14 @@ package com.norvirex.norvirex.api;
 
 import com.google.gson.JsonObject;
 
+import com.norvirex.norvirex.model.AddPaymentRequestKt;
+import com.norvirex.norvirex.model.UpdatePaymentRequestKt;
+
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
@@ -18,4 +23,42 @@ public interface NorviRexClient {
                                       @Query("latitude") String latitude, @Query("longitude") String longitude,
                                       @Query("city_id") int cityId, @Query("from_id") Long fromId, @Query("to_id") Long toId,
                                       @Query("page_size") int pageSize);
+
+    /** What match insights include, in the language "en" or "hn". */
+    @GET("cricinsights/whats-included")
+    Call<JsonObject> getWhatsIncluded(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                      @Query("language") String language);
+
+    /** The match insights FAQs, in the language "en" or "hn": data.match_insights[] {question, answer}. */
+    @GET("cricinsights/faqs")
+    Call<JsonObject> getMatchInsightsFaqs(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                          @Query("language") String language);
+
+    /** The plans on sale and the payment types: data {pricing_plan[], payment_type[]}. */
+    @GET("cricinsights/pricing-plans")
+    Call<JsonObject> getPricingPlans(@Header("device-id") String deviceId, @Header("Authorization") String token);
+
+    /** Places an order for match insights; data is the signed order for the payment gateway. */
+    @POST("cricinsights/payment")
+    Call<JsonObject> addCricInsightsPayment(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                            @Body AddPaymentRequestKt request);
+
+    /** Reports what the payment gateway answered for an order. */
+    @POST("cricinsights/payment/status")
+    Call<JsonObject> updatePaymentStatus(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                         @Body UpdatePaymentRequestKt request);
+
+    /** The tournaments the signed-in user scores for: data is an array of {tournament_id, name}. */
+    @GET("tournament/by-scorer")
+    Call<JsonObject> getTournamentByScorer(@Header("device-id") String deviceId, @Header("Authorization") String token);
+
+    /** The signed-in user's teams (isOpponent 0), or the teams they have played against (1). */
+    @GET("team/my-teams")
+    Call<JsonObject> getMyTeams(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                @Query("is_opponent") int isOpponent);
+
+    /** One page of the cricket associations of a kind ("state", "district", "other"). */
+    @GET("association/list")
+    Call<JsonObject> getAssociations(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                     @Query("type") String type, @Query("page") Long page, @Query("datetime") Long datetime);
 }

@@ -1,0 +1,3 @@
+package com.norvirex.norvirex.model
+
+class FaqsQueAnsModel(val question: String, val answer: String)

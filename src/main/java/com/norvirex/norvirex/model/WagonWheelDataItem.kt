@@ -1,0 +1,10 @@
+package com.norvirex.norvirex.model
+
+/** A shot for the wagon wheel: its direction (degrees clockwise from up) and length (percent of the radius), and what it scored. */
+class WagonWheelDataItem(
+        val wagonPercentage: String? = null,
+        val wagonDegrees: String? = null,
+        val isOut: Int = 0,
+        val run: Int = 0,
+        val isBoundary: Int = 0,
+        val extraRun: Int = 0)
