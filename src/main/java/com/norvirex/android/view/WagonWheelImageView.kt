@@ -34,6 +34,7 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
     internal var boundary = false
     internal var run = 0
     internal var toast: Toast? = null
+    private var dataItems: List<WagonWheelDataItem> = emptyList()
 
 
     init {
@@ -51,7 +52,7 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
         }
 
         // Recomputed on every draw so the centre follows the current canvas size; setDrawDataAll
-        // scales its endpoints by the values left here from the last draw.
+        // places its endpoints around the same centre, taken from the view's size.
         startX = (canvas.width / 2).toFloat()
         startY = (canvas.height / 2).toFloat()
 
@@ -289,6 +290,14 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
         return true
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        // Shots given before the view had its size are placed again around its centre.
+        if (runDataList.isNotEmpty()) {
+            setDrawDataAll(dataItems)
+        }
+    }
+
     fun setPoints(points: ArrayList<Float>) {
         point = FloatArray(points.size)
         for (i in points.indices) {
@@ -308,6 +317,9 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
      * wagonDegrees use the same percent and degree scale as the single-shot mode.
      */
     fun setDrawDataAll(dataItemList: List<WagonWheelDataItem>) {
+        dataItems = dataItemList
+        startX = (width / 2).toFloat()
+        startY = (height / 2).toFloat()
         runDataList.clear()
         invalidate()
         draw = true

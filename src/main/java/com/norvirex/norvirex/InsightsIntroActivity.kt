@@ -1,0 +1,4 @@
+package com.norvirex.norvirex
+
+/** Introduces the insights a Pro plan brings. */
+class InsightsIntroActivity : BaseActivity()
