@@ -53,7 +53,7 @@ public class AssociationActivity extends BaseActivity implements TabLayout.OnTab
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setElevation(0.0F);
         setTitle(getString(R.string.cricket_associations));
         // When offline at start, the no-internet layout replaces the tabs. Otherwise that layout
@@ -87,7 +87,7 @@ public class AssociationActivity extends BaseActivity implements TabLayout.OnTab
         // fragments cached from getFragment stay the ones on screen.
         pagerAssociation.setOffscreenPageLimit(tabLayoutAssociation.getTabCount());
         pagerAssociation.setAdapter(pagerAdapter);
-        pagerAssociation.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayoutAssociation));
+        pagerAssociation.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayoutAssociation));
         // The "position" extra picks the opening tab and defaults to 0. The listener is added only
         // afterwards, so this first selection does not pass through onTabSelected.
         int position = getIntent().getIntExtra("position", 0);

@@ -47,7 +47,7 @@ class TeamsActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
         val toolbar = findViewById<Toolbar>(AppIds.ViewIds.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar!!.setElevation(0f)
-        supportActionBar!!.a(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         title = getString(R.string.title_teams)
         setupTabs()
 
@@ -68,7 +68,7 @@ class TeamsActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
         pagerAdapter!!.pages.add(MyTeamsFragment())
         val viewPager:ViewPager = findViewById(AppIds.ViewIds.pager)
 
-        viewPager.a(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
+        viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
         viewPager.setAdapter(pagerAdapter)
 
         tabLayout.addOnTabSelectedListener(this)
@@ -190,7 +190,7 @@ class TeamsActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
     private fun loadTournaments() {
         val dialog = AppUtils.showProgress(this@TeamsActivityKt, true)
         ApiCallManager.enqueue("get-tournaments-by-scorer", NorviRex.authClient.getTournamentByScorer(AppUtils.getDeviceId(this@TeamsActivityKt), NorviRex.getInstance().accessToken2), object : CallbackAdapter() {
-            override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse) {
+            override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse?) {
                 // The progress dialog is dismissed before any branch, so every path closes it.
                 AppUtils.hideProgress(dialog)
                 if (error != null) {
@@ -198,7 +198,7 @@ class TeamsActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
                     openTeamSelection(-1)
                 } else {
                     try {
-                        val jsonArray = JSONArray(baseResponse.getData().toString())
+                        val jsonArray = JSONArray(baseResponse!!.getData().toString())
                         val tournamentsList = ArrayList<TournamentModel>()
 
                         for (i in 0 until jsonArray.length()) {
