@@ -26,7 +26,10 @@ import java.util.function.Consumer;
 public class BackendServer {
     /** Each area's registrar adds its routes with on(...). */
     private static final List<Consumer<BackendServer>> AREAS = Arrays.asList(
-            NewsFeedEndpoints::register);
+            NewsFeedEndpoints::register,
+            InsightsEndpoints::register,
+            TeamsEndpoints::register,
+            AssociationEndpoints::register);
 
     private final Store store;
     private final List<Route> routes = new CopyOnWriteArrayList<>();

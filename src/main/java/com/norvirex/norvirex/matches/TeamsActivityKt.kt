@@ -230,6 +230,8 @@ class TeamsActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
             if (requestCode == updateRequestCode){
                 // Tab 0 is refreshed only when the flag is present and true.
                 if(data?.hasExtra("is_app_update_available")!! && data!!.getBooleanExtra("is_app_update_available",false)){
+                   // Cleared so that showTabContent loads the list again.
+                   myTeamsFragment = null
                    showTabContent(0)
                 }
             } else if(requestCode == tournamentRequestCode){
