@@ -1,10 +1,13 @@
 package com.norvirex.norvirex.api;
 
 import com.google.gson.JsonObject;
+import com.norvirex.norvirex.api.request.CheckUserTokenRequest;
 
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
@@ -18,4 +21,23 @@ public interface NorviRexClient {
                                       @Query("latitude") String latitude, @Query("longitude") String longitude,
                                       @Query("city_id") int cityId, @Query("from_id") Long fromId, @Query("to_id") Long toId,
                                       @Query("page_size") int pageSize);
+
+    /** Whether the user may resume scoring the match; data.match_score_sync_ball on success. */
+    @POST("scoring/check-token")
+    Call<JsonObject> checkUserScoringToken(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                           @Body CheckUserTokenRequest request);
+
+    /** Whether the user may start scoring the match; data.match_score_sync_ball on success. */
+    @POST("scoring/check-can-start")
+    Call<JsonObject> checkUserCanStartMatch(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                            @Body CheckUserTokenRequest request);
+
+    /** The match's scoring snapshot: match_id and the rows of each scoring table, by table name. */
+    @GET("scoring/sync")
+    Call<JsonObject> getSyncScoring(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                    @Query("match_id") int matchId, @Query("mode") int mode);
+
+    /** The user's matches whose scoring can be resumed. */
+    @GET("scoring/resume-matches")
+    Call<JsonObject> getResumeMatches(@Header("device-id") String deviceId, @Header("Authorization") String token);
 }

@@ -21,4 +21,69 @@ public final class DatabaseContract {
         public static final String COLUMN_CREATED_DATE = "created_date";
         public static final String COLUMN_MODIFIED_DATE = "modified_date";
     }
+
+    public static final class MatchTable {
+        public static final String TABLE_NAME = "match_info";
+    }
+
+    public static final class MatchScoreTable {
+        public static final String TABLE_NAME = "match_score";
+    }
+
+    public static final class PlayerTable {
+        public static final String TABLE_NAME = "player";
+    }
+
+    public static final class PlayerBattingTable {
+        public static final String TABLE_NAME = "player_batting";
+    }
+
+    public static final class PlayerBowlingTable {
+        public static final String TABLE_NAME = "player_bowling";
+        public static final String COLUMN_PK_PLAYER_BOWL_ID = "player_bowl_id";
+    }
+
+    public static final class BattingDurationTable {
+        public static final String TABLE_NAME = "batting_duration";
+    }
+
+    public static final class BallStatisticsTable {
+        public static final String TABLE_NAME = "ball_statistics";
+    }
+
+    public static final class FallOfWicketTable {
+        public static final String TABLE_NAME = "fall_of_wicket";
+    }
+
+    public static final class PartnershipTable {
+        public static final String TABLE_NAME = "partnership";
+    }
+
+    public static final class PlayingSquadTable {
+        public static final String TABLE_NAME = "playing_squad";
+    }
+
+    public static final class MatchNoteTable {
+        public static final String TABLE_NAME = "match_note";
+    }
+
+    public static final class MatchOverSummaryTable {
+        public static final String TABLE_NAME = "match_over_summary";
+    }
+
+    public static final class UserTable {
+        public static final String TABLE_NAME = "user";
+    }
+
+    public static final class UserMatchTable {
+        public static final String TABLE_NAME = "user_match";
+    }
+
+    public static final class UserTournamentTable {
+        public static final String TABLE_NAME = "user_tournament";
+    }
+
+    public static final class UserTeamTable {
+        public static final String TABLE_NAME = "user_team";
+    }
 }

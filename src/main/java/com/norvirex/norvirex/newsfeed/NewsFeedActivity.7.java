@@ -110,15 +110,15 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
         User user = NorviRex.getInstance().getCurrentUser();
 
         NorviRex.getInstance();
-        NorviRex.appStorage.clearTable(DatabaseContract.UserMatchTable.TABLE);
+        NorviRex.appStorage.clearTable(DatabaseContract.UserMatchTable.TABLE_NAME);
         NorviRex.getInstance();
         NorviRex.appStorage.deleteUser(NorviRex.getInstance().getCurrentUser());
 
 
         NorviRex.getInstance();
-        NorviRex.appStorage.clearTable(DatabaseContract.UserTournamentTable.TABLE);
+        NorviRex.appStorage.clearTable(DatabaseContract.UserTournamentTable.TABLE_NAME);
         NorviRex.getInstance();
-        NorviRex.appStorage.clearTable(DatabaseContract.UserTeamTable.TABLE);
+        NorviRex.appStorage.clearTable(DatabaseContract.UserTeamTable.TABLE_NAME);
 
         // With no stored user there is no access token for the server sign-out, so only local
         // state is cleared before leaving.
