@@ -38,6 +38,8 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.norvirex.norvirex.ActivityHelper;
+import com.norvirex.norvirex.model.Match;
+import com.norvirex.norvirex.model.MatchScore;
 import com.norvirex.rskCricket.R;
 
 import java.io.File;
@@ -287,6 +289,11 @@ public class AppUtils {
             text.append(item);
         }
         return text.toString();
+    }
+
+    /** The name of the team whose score this is. */
+    public static String getTeamName(Match match, MatchScore score) {
+        return score.getFkTeamId() == match.getTeamAId() ? match.getTeamAName() : match.getTeamBName();
     }
 
     /** Now, in the server's date pattern yyyy-MM-dd'T'HH:mm:ss. */

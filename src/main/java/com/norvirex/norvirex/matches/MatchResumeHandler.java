@@ -109,6 +109,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
         this.activity = activity;
         this.layoutInflater = layoutInflater;
         this.resumeListener = listener;
+        this.scoringCallback = new ImagePicker();
     }
 
     /**
@@ -201,9 +202,9 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomAlertDialogStyle);
         final View view = layoutInflater.inflate(R.layout.raw_score_or_resume_match, null);
-        builder.b(view);
+        builder.setView(view);
 
-        final AlertDialog dialog = builder.b();
+        final AlertDialog dialog = builder.create();
         dialog.setCancelable(true);
 
         TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
@@ -878,8 +879,8 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
 
         LayoutInflater inflater = activity.getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.raw_dialog_end_match, null);
-        builder.b(dialogView);
-        dialog = builder.b();
+        builder.setView(dialogView);
+        dialog = builder.create();
         dialog.setCancelable(true);
 
 //        inflate item controls
@@ -983,7 +984,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
      */
     private void setCardSelected(View view) {
         CardView cardView = (CardView) view;
-        cardView.setCardBackgroundColor(ContextCompat.c(activity, R.color.green_background_color));
+        cardView.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.green_background_color));
         View imgSelected = view.findViewById(R.id.imgSelected);
         imgSelected.setVisibility(View.VISIBLE);
 
@@ -995,7 +996,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
 
     private void setCardUnselected(View view) {
         CardView cardView = (CardView) view;
-        cardView.setCardBackgroundColor(ContextCompat.c(activity, android.R.color.white));
+        cardView.setCardBackgroundColor(ContextCompat.getColor(activity, android.R.color.white));
         View imgSelected = view.findViewById(R.id.imgSelected);
         imgSelected.setVisibility(View.GONE);
 
@@ -1031,6 +1032,8 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
 
         bowlMatchDetail = previousBowlMatchDetail;
         batMatchDetail = objNewRecord;
+        selectedTeamA = previousTeamA;
+        selectedTeamB = previousTeamB;
 
         startNextInnings();
     }
@@ -1303,7 +1306,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
      * request, and the answer arrives in onRequestPermissionsResult.
      */
     void checkCameraPermission() {
-        if (ActivityCompat.b(activity, android.Manifest.permission.CAMERA)
+        if (ActivityCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
 
             showCameraPermissionRationale();
