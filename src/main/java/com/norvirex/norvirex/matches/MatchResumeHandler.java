@@ -1325,7 +1325,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
     }
 
     /**
-     * Passes the bundle on only when scoringCallback is set.
+     * Passes the bundle on to the image picker.
      */
     public void forwardBundle(Bundle data) {
         if (scoringCallback != null) {
