@@ -29,7 +29,8 @@ public class BackendServer {
             NewsFeedEndpoints::register,
             InsightsEndpoints::register,
             TeamsEndpoints::register,
-            AssociationEndpoints::register);
+            AssociationEndpoints::register,
+            ScoringEndpoints::register);
 
     private final Store store;
     private final List<Route> routes = new CopyOnWriteArrayList<>();
