@@ -209,7 +209,7 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
                 println("percentage = $percentage")
             }
 
-            // A non-boundary shot of at least 99% is drawn at 90% so it stays inside the rope. A 4
+            // A non-boundary shot of more than 99% is drawn at 90% so it stays inside the rope. A 4
             // or 6 marked as a boundary but short of 100% is stretched to 110% so it crosses the
             // rope.
             if (percentage > 99 && run < 4) {

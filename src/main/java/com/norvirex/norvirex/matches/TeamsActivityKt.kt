@@ -142,7 +142,7 @@ class TeamsActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
     }
 
     /**
-     * Each tab's fragment is fetched and loaded at most once. If getFragment returns null, the
+     * Each tab's fragment is fetched and loaded while its field is null. If getFragment returns null, the
      * field stays null and the next call tries again.
      */
     private fun showTabContent(position: Int) {
