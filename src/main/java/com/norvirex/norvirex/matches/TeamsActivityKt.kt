@@ -198,7 +198,7 @@ class TeamsActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
                     openTeamSelection(-1)
                 } else {
                     try {
-                        val jsonArray = JSONArray(baseResponse!!.getData().toString())
+                        val jsonArray = JSONArray(baseResponse?.getData().toString())
                         val tournamentsList = ArrayList<TournamentModel>()
 
                         for (i in 0 until jsonArray.length()) {
