@@ -27,6 +27,10 @@ public class BackendServer {
     /** Each area's registrar adds its routes with on(...). */
     private static final List<Consumer<BackendServer>> AREAS = Arrays.asList(
             NewsFeedEndpoints::register,
+            InsightsEndpoints::register,
+            TeamsEndpoints::register,
+            AssociationEndpoints::register,
+            ScoringEndpoints::register,
             TeamSearchEndpoints::register);
 
     private final Store store;

@@ -12,8 +12,8 @@ import java.util.Map;
 
 /**
  * Team profiles and their tabs, member lists, leaving a team, contact-us, the search pickers and
- * the global search, from the collections "teams", "team_members" (one record per player, team
- * and tournament played), "players", "tournaments", "matches", "team_stats", "team_media",
+ * the global search, from the collections "teams" (player_ids: its members), "team_members" (one
+ * record per player, team and tournament played), "players", "tournaments", "matches", "team_stats", "team_media",
  * "leaderboard", "association_players", "favourites" and "contact_logs". Where a request names
  * tournament_ids (a comma list), records of other tournaments are left out.
  */
@@ -86,6 +86,9 @@ public final class TeamSearchEndpoints {
                 if (text(row, "player_id").equals(text(user, "user_id"))) {
                     store.remove("team_members", row);
                 }
+            }
+            if (team.has("player_ids")) {
+                team.getAsJsonArray("player_ids").remove(user.get("user_id"));
             }
             JsonArray ahead = new JsonArray();
             for (JsonObject match : teamMatches(store, req.param("teamId"), null)) {

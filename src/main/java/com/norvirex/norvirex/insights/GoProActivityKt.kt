@@ -2,5 +2,5 @@ package com.norvirex.norvirex.insights
 
 import com.norvirex.norvirex.BaseActivity
 
-/** Buying the pro plan. */
+/** Sells the Pro plan (extras "pro_from_tag", "isCallFrom"). */
 class GoProActivityKt : BaseActivity()

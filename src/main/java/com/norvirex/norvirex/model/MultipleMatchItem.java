@@ -22,6 +22,7 @@ public class MultipleMatchItem {
     private final int batFirstTeamId;
     private final String groundName;
     private final int tournamentId;
+    private final int tournamentRoundId;
     private final String matchResult;
     private final String winby;
     private final List<JSONObject> teamAInnings;
@@ -39,6 +40,7 @@ public class MultipleMatchItem {
         batFirstTeamId = json.optInt("bat_first_team_id");
         groundName = json.optString("ground_name");
         tournamentId = json.optInt("tournament_id");
+        tournamentRoundId = json.optInt("tournament_round_id");
         matchResult = json.optString("match_result");
         winby = json.optString("win_by");
         teamAInnings = innings(json.optJSONArray("team_a_innings"));
@@ -95,6 +97,10 @@ public class MultipleMatchItem {
 
     public int getTournamentId() {
         return tournamentId;
+    }
+
+    public int getTournamentRoundId() {
+        return tournamentRoundId;
     }
 
     public String getMatchResult() {

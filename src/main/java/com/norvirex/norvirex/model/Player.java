@@ -1,19 +1,28 @@
 package com.norvirex.norvirex.model;
 
+import android.content.ContentValues;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.json.JSONObject;
 
 /**
- * A player as the pickers show one; travels back to the caller as a Parcelable. Search results
- * carry the id as user_id, a team's squad as player_id.
+ * A player, with their batting or bowling row in the inning being scored; the pickers also read
+ * whether the player's profile is secured (not kept in a parcel).
  */
 public class Player implements Parcelable {
-    private final int pkPlayerId;
-    private final String name;
-    private final int isSecured;
+    private int pkPlayerId;
+    private String name;
+    private PlayerBattingInfo battingInfo;
+    private PlayerBowlingInfo bowlingInfo;
+    private int isSecured;
 
+    public Player(JSONObject json) {
+        pkPlayerId = json.optInt("player_id");
+        name = json.optString("name");
+    }
+
+    /** Search results carry the id as user_id, a team's squad as player_id. */
     public Player(JSONObject json, boolean fromSearch) {
         pkPlayerId = json.optInt(fromSearch ? "user_id" : "player_id");
         name = json.optString("name");
@@ -21,21 +30,11 @@ public class Player implements Parcelable {
     }
 
     protected Player(Parcel in) {
-        pkPlayerId = in.readInt();
-        name = in.readString();
-        isSecured = in.readInt();
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(pkPlayerId);
-        dest.writeString(name);
-        dest.writeInt(isSecured);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
+        this(Rows.json(in.<ContentValues>readParcelable(ContentValues.class.getClassLoader())));
+        ContentValues batting = in.readParcelable(ContentValues.class.getClassLoader());
+        ContentValues bowling = in.readParcelable(ContentValues.class.getClassLoader());
+        battingInfo = batting == null ? null : new PlayerBattingInfo(Rows.json(batting));
+        bowlingInfo = bowling == null ? null : new PlayerBowlingInfo(Rows.json(bowling));
     }
 
     public static final Creator<Player> CREATOR = new Creator<Player>() {
@@ -50,6 +49,13 @@ public class Player implements Parcelable {
         }
     };
 
+    public ContentValues getContentValue() {
+        ContentValues values = new ContentValues();
+        values.put("player_id", pkPlayerId);
+        values.put("name", name);
+        return values;
+    }
+
     public int getPkPlayerId() {
         return pkPlayerId;
     }
@@ -61,5 +67,33 @@ public class Player implements Parcelable {
     /** 1 when only the player (or the team's admin) may add the player to a match. */
     public int getIsSecured() {
         return isSecured;
+    }
+
+    public PlayerBattingInfo getBattingInfo() {
+        return battingInfo;
+    }
+
+    public void setBattingInfo(PlayerBattingInfo battingInfo) {
+        this.battingInfo = battingInfo;
+    }
+
+    public PlayerBowlingInfo getBowlingInfo() {
+        return bowlingInfo;
+    }
+
+    public void setBowlingInfo(PlayerBowlingInfo bowlingInfo) {
+        this.bowlingInfo = bowlingInfo;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(getContentValue(), flags);
+        dest.writeParcelable(battingInfo == null ? null : battingInfo.getContentValues(), flags);
+        dest.writeParcelable(bowlingInfo == null ? null : bowlingInfo.getContentValues(), flags);
     }
 }
