@@ -356,6 +356,14 @@ public class AppUtils {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
+    /**
+     * Shows the picture full screen in ImageDetailActivity (extra "userPicUrl"); named by class
+     * name, as that screen joins the build with its own area.
+     */
+    public static void showFullImage(Context context, String url) {
+        context.startActivity(new Intent().setClassName(context, "com.norvirex.norvirex.ImageDetailActivity").putExtra("userPicUrl", url));
+    }
+
     /** True when the activity is the first of its task (e.g. opened from a link or a notification). */
     public static boolean isTaskRoot(Activity activity) {
         return activity.isTaskRoot();

@@ -1,10 +1,14 @@
 package com.norvirex.norvirex.api;
 
 import com.google.gson.JsonObject;
+import com.norvirex.norvirex.api.request.ServicesContactLogRequest;
 
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
@@ -18,4 +22,26 @@ public interface NorviRexClient {
                                       @Query("latitude") String latitude, @Query("longitude") String longitude,
                                       @Query("city_id") int cityId, @Query("from_id") Long fromId, @Query("to_id") Long toId,
                                       @Query("page_size") int pageSize);
+
+    @GET("booking/academies/{center_id}")
+    Call<JsonObject> getCoachingDetail(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                       @Path("center_id") int centerId);
+
+    @GET("booking/grounds/{ground_id}")
+    Call<JsonObject> getGroundDetail(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                     @Path("ground_id") int groundId);
+
+    @GET("booking/shops/{shop_id}")
+    Call<JsonObject> getCricketShopDetail(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                          @Path("shop_id") int shopId);
+
+    /** One page of the service providers of a type ("3" commentator) in the city filter. */
+    @GET("booking/services")
+    Call<JsonObject> getBookServiceData(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                        @Query("city_id") String cityId, @Query("service_type") String serviceType,
+                                        @Query("page") Long page, @Query("datetime") Long datetime);
+
+    @POST("booking/services/contact-log")
+    Call<JsonObject> servicesContactLog(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                        @Body ServicesContactLogRequest request);
 }

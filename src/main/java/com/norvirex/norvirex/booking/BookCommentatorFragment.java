@@ -187,7 +187,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
             }
         });
 
-        if (!NorviRex.getInstance().isLoggedOut() && (NorviRex.getInstance().getCurrentUser().getCityId() != -1 || NorviRex.getInstance().getCurrentUser().getCityId() != 0)) {
+        if (!NorviRex.getInstance().isLoggedOut() && (NorviRex.getInstance().getCurrentUser().getCityId() != -1 && NorviRex.getInstance().getCurrentUser().getCityId() != 0)) {
             defaultFilter = "-1";
         }
         // Must come after defaultFilter is settled, because the first load and resets start from

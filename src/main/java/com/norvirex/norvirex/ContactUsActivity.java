@@ -1,0 +1,7 @@
+package com.norvirex.norvirex;
+
+/**
+ * The contact form, opened with "extra_contact_type" (HOME, COACH, GROUND, COMMENTATOR, ...).
+ */
+public class ContactUsActivity extends BaseActivity {
+}
