@@ -27,7 +27,8 @@ public class BackendServer {
     /** Each area's registrar adds its routes with on(...). */
     private static final List<Consumer<BackendServer>> AREAS = Arrays.asList(
             NewsFeedEndpoints::register,
-            BookingEndpoints::register);
+            BookingEndpoints::register,
+            ScoringEndpoints::register);
 
     private final Store store;
     private final List<Route> routes = new CopyOnWriteArrayList<>();

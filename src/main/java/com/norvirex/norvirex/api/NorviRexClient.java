@@ -1,6 +1,7 @@
 package com.norvirex.norvirex.api;
 
 import com.google.gson.JsonObject;
+import com.norvirex.norvirex.api.request.CheckUserTokenRequest;
 import com.norvirex.norvirex.api.request.ServicesContactLogRequest;
 
 import retrofit2.Call;
@@ -44,4 +45,23 @@ public interface NorviRexClient {
     @POST("booking/services/contact-log")
     Call<JsonObject> servicesContactLog(@Header("device-id") String deviceId, @Header("Authorization") String token,
                                         @Body ServicesContactLogRequest request);
+
+    /** Whether the user may resume scoring the match; data.match_score_sync_ball on success. */
+    @POST("scoring/check-token")
+    Call<JsonObject> checkUserScoringToken(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                           @Body CheckUserTokenRequest request);
+
+    /** Whether the user may start scoring the match; data.match_score_sync_ball on success. */
+    @POST("scoring/check-can-start")
+    Call<JsonObject> checkUserCanStartMatch(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                            @Body CheckUserTokenRequest request);
+
+    /** The match's scoring snapshot: match_id and the rows of each scoring table, by table name. */
+    @GET("scoring/sync")
+    Call<JsonObject> getSyncScoring(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                    @Query("match_id") int matchId, @Query("mode") int mode);
+
+    /** The user's matches whose scoring can be resumed. */
+    @GET("scoring/resume-matches")
+    Call<JsonObject> getResumeMatches(@Header("device-id") String deviceId, @Header("Authorization") String token);
 }
