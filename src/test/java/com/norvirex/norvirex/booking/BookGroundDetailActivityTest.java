@@ -104,11 +104,13 @@ public class BookGroundDetailActivityTest {
     }
 
     @Test
-    public void shareAsksForStorageThenSharesAScreenshotAndLink() {
+    public void shareAsksForStorageThenSharesAScreenshotAndLink() throws Exception {
+        CoachDetailActivityTest.forgetFileProviderRoots();
         BookGroundDetailActivity activity = open();
         activity.findViewById(R.id.btnShare).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
         assertEquals(102, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(activity).clearNextStartedActivities(); // the system's permission screen, on some SDKs
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(102, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,6 +35,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class CoachDetailActivityTest {
     private final BackendServer server = TestBackend.start("{'users':[{'user_id':1,'name':'Asha','access_token':'tok-1','city_id':3}],"
@@ -54,6 +58,13 @@ public class CoachDetailActivityTest {
         CoachDetailActivity activity = Robolectric.buildActivity(CoachDetailActivity.class, intent).setup().get();
         waitFor(() -> activity.findViewById(R.id.lnr_main).getVisibility() == View.VISIBLE);
         return activity;
+    }
+
+    /** FileProvider keeps the storage roots it first saw, while each test has storage of its own. */
+    static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private static String text(CoachDetailActivity activity, int id) {
@@ -110,11 +121,13 @@ public class CoachDetailActivityTest {
     }
 
     @Test
-    public void shareAsksForStorageThenSharesAScreenshotAndLink() {
+    public void shareAsksForStorageThenSharesAScreenshotAndLink() throws Exception {
+        forgetFileProviderRoots();
         CoachDetailActivity activity = open();
         activity.findViewById(R.id.btnShare).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
         assertEquals(102, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(activity).clearNextStartedActivities(); // the system's permission screen, on some SDKs
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(102, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
