@@ -28,6 +28,9 @@ public class BackendServer {
     private static final List<Consumer<BackendServer>> AREAS = Arrays.asList(
             NewsFeedEndpoints::register,
             BookingEndpoints::register,
+            InsightsEndpoints::register,
+            TeamsEndpoints::register,
+            AssociationEndpoints::register,
             ScoringEndpoints::register);
 
     private final Store store;
