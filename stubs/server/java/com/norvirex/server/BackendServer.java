@@ -27,6 +27,7 @@ public class BackendServer {
     /** Each area's registrar adds its routes with on(...). */
     private static final List<Consumer<BackendServer>> AREAS = Arrays.asList(
             NewsFeedEndpoints::register,
+            BookingEndpoints::register,
             InsightsEndpoints::register,
             TeamsEndpoints::register,
             AssociationEndpoints::register,

@@ -14,7 +14,7 @@ import java.util.Map;
  * Team profiles and their tabs, member lists, leaving a team, contact-us, the search pickers and
  * the global search, from the collections "teams" (player_ids: its members), "team_members" (one
  * record per player, team and tournament played), "players", "tournaments", "matches", "team_stats", "team_media",
- * "leaderboard", "association_players", "favourites" and "contact_logs". Where a request names
+ * "leaderboard", "association_players", "favourites" and "contact_us". Where a request names
  * tournament_ids (a comma list), records of other tournaments are left out.
  */
 public final class TeamSearchEndpoints {
@@ -108,7 +108,7 @@ public final class TeamSearchEndpoints {
         });
 
         s.on("POST", "contact-us", (req, store) -> {
-            store.insert("contact_logs", req.body().deepCopy());
+            store.insert("contact_us", req.body().deepCopy());
             return Reply.ok(message("Thank you. We will get back to you soon."));
         });
 

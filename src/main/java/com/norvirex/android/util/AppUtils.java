@@ -92,11 +92,6 @@ public class AppUtils {
         applyTransition(activity, true);
     }
 
-    /** Shows the picture at the url full screen (ImageDetailActivity). */
-    public static void showFullImage(Context context, String url) {
-        context.startActivity(new Intent(context, ImageDetailActivity.class).putExtra("userPicUrl", url));
-    }
-
     /** Finishes the activity with the back transition. */
     public static void finishActivity(Activity activity) {
         activity.finish();
@@ -378,6 +373,11 @@ public class AppUtils {
     /** Opens the link in a browser (ACTION_VIEW). */
     public static void openUrl(Context context, String url) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** Shows the picture full screen in ImageDetailActivity (extra "userPicUrl"). */
+    public static void showFullImage(Context context, String url) {
+        context.startActivity(new Intent(context, ImageDetailActivity.class).putExtra("userPicUrl", url));
     }
 
     /** True when the activity is the first of its task (e.g. opened from a link or a notification). */

@@ -1,6 +1,9 @@
 package com.norvirex.norvirex.model;
 
-/** A member of a team (or a player found by the search) as the player lists show one. */
+/**
+ * A person shown in a list row: name, photo and skills (for a coach, the coach's profile); as a
+ * team member or a found player also the id, contact and role flags.
+ */
 public class TeamPlayers {
     private int playerId;
     private String countryCode;
@@ -37,8 +40,16 @@ public class TeamPlayers {
         this.name = name;
     }
 
+    public String getProfilePhoto() {
+        return profilePhoto;
+    }
+
     public void setProfilePhoto(String profilePhoto) {
         this.profilePhoto = profilePhoto;
+    }
+
+    public String getPlayerSkills() {
+        return playerSkills;
     }
 
     public void setPlayerSkills(String playerSkills) {

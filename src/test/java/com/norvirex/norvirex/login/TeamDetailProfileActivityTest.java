@@ -257,8 +257,8 @@ public class TeamDetailProfileActivityTest {
         matches.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> activity.getString(R.string.remove_from_match_msg).equals(ShadowToast.getTextOfLatestToast()));
 
-        assertEquals("LEFT_TEAM", server.store().all("contact_logs").get(0).get("subject").getAsString());
-        assertTrue(server.store().all("contact_logs").get(0).get("data").getAsString().startsWith("Arjun Mehta want to leave from these matches"));
+        assertEquals("LEFT_TEAM", server.store().all("contact_us").get(0).get("subject").getAsString());
+        assertTrue(server.store().all("contact_us").get(0).get("data").getAsString().startsWith("Arjun Mehta want to leave from these matches"));
         assertTrue(server.store().where("team_members", "player_id", 11).isEmpty());
         assertTrue(NorviRex.appStorage.getTeamIds(11, 0).isEmpty());
         assertEquals(View.GONE, leave.getVisibility());
