@@ -1,9 +1,12 @@
 package com.norvirex.norvirex.model;
 
+import android.content.ContentValues;
+
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.norvirex.norvirex.database.DatabaseContract.UserTable;
 
 /**
  * The signed-in user, as the server sends it (snake_case keys) and as it is kept in preferences.
@@ -28,6 +31,16 @@ public class User {
 
     public JsonObject toJson() {
         return gson.toJsonTree(this).getAsJsonObject();
+    }
+
+    /** The row of the user table. */
+    public ContentValues getContentValue() {
+        ContentValues values = new ContentValues();
+        values.put(UserTable.COLUMN_USER_ID, userId);
+        values.put(UserTable.COLUMN_NAME, name);
+        values.put(UserTable.COLUMN_MOBILE, mobile);
+        values.put(UserTable.COLUMN_PROFILE_PHOTO, profilePhoto);
+        return values;
     }
 
     public int getUserId() {
