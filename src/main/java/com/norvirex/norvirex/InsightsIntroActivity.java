@@ -1,0 +1,5 @@
+package com.norvirex.norvirex;
+
+/** Introduces the pro (insights) features. */
+public class InsightsIntroActivity extends BaseActivity {
+}

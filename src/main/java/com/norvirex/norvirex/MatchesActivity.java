@@ -1,0 +1,5 @@
+package com.norvirex.norvirex;
+
+/** The match lists (live, upcoming, past). */
+public class MatchesActivity extends BaseActivity {
+}

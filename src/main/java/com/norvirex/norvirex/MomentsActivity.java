@@ -1,0 +1,5 @@
+package com.norvirex.norvirex;
+
+/** Match moments. */
+public class MomentsActivity extends BaseActivity {
+}

@@ -1,0 +1,5 @@
+package com.norvirex.norvirex;
+
+/** One cricket news article. */
+public class NewsDetailActivity extends BaseActivity {
+}

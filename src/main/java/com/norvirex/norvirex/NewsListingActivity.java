@@ -1,0 +1,5 @@
+package com.norvirex.norvirex;
+
+/** The list of cricket news of a city. */
+public class NewsListingActivity extends BaseActivity {
+}

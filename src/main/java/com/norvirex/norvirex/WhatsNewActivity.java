@@ -1,0 +1,5 @@
+package com.norvirex.norvirex;
+
+/** What is new in this version of the app. */
+public class WhatsNewActivity extends BaseActivity {
+}

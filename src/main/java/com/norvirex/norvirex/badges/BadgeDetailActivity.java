@@ -1,0 +1,7 @@
+package com.norvirex.norvirex.badges;
+
+import com.norvirex.norvirex.BaseActivity;
+
+/** One badge. */
+public class BadgeDetailActivity extends BaseActivity {
+}

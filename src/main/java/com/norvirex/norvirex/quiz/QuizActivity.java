@@ -1,0 +1,7 @@
+package com.norvirex.norvirex.quiz;
+
+import com.norvirex.norvirex.BaseActivity;
+
+/** One quiz. */
+public class QuizActivity extends BaseActivity {
+}

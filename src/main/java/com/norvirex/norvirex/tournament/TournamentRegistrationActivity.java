@@ -1,0 +1,7 @@
+package com.norvirex.norvirex.tournament;
+
+import com.norvirex.norvirex.BaseActivity;
+
+/** Registers a tournament. */
+public class TournamentRegistrationActivity extends BaseActivity {
+}
