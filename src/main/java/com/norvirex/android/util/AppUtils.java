@@ -38,6 +38,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.norvirex.norvirex.ActivityHelper;
+import com.norvirex.norvirex.login.PlayerProfileActivity;
 import com.norvirex.rskCricket.R;
 
 import java.io.File;
@@ -382,5 +383,23 @@ public class AppUtils {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /** Opens a player's profile; associationId and role (may be null) say where it was opened from. */
+    public static void openPlayerProfile(Activity activity, int playerId, String associationId, String role) {
+        Intent intent = new Intent(activity, PlayerProfileActivity.class);
+        intent.putExtra("playerId", playerId);
+        intent.putExtra("associationId", associationId);
+        intent.putExtra("teamRole", role);
+        activity.startActivity(intent);
+        applyTransition(activity, true);
+    }
+
+    /**
+     * The screen a tapped push notification of this type and id opens, or null when the type has
+     * none (the caller then stays on, or opens, the home screen). No type has one yet.
+     */
+    public static Intent getNotificationIntent(Context context, String type, String id, boolean fromNotification, boolean clearTop) {
+        return null;
     }
 }
