@@ -32,11 +32,12 @@ import java.io.InputStream;
  * name another data file for the backend stand-in.
  */
 public class Start {
-    static String screenshot = "start-screen.png";
+    /** The PNG path, as a system property: Host runs in Robolectric's class loader, which has its own statics. */
+    static final String SCREENSHOT_SETTING = "norvirex.start.screenshot";
 
     public static void main(String[] args) {
         if (args.length > 0) {
-            screenshot = args[0];
+            System.setProperty(SCREENSHOT_SETTING, args[0]);
         }
         Result result = JUnitCore.runClasses(Host.class);
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
@@ -80,6 +81,7 @@ public class Start {
                 System.out.println("Screen: " + activity.getClass().getName());
                 View root = activity.getWindow().getDecorView();
                 printTexts(root);
+                String screenshot = System.getProperty(SCREENSHOT_SETTING, "start-screen.png");
                 Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
                 root.draw(new Canvas(bitmap));
                 try (FileOutputStream out = new FileOutputStream(screenshot)) {
