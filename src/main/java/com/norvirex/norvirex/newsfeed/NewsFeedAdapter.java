@@ -47,6 +47,12 @@ public class NewsFeedAdapter extends b_2<MainNewsFeed, d_2> {
         this.activity = activity;
     }
 
+    /** The card's feed id: the screens set stable ids, so that a row keeps showing its own card. */
+    @Override
+    public long getItemId(int position) {
+        return g().get(position).getId().hashCode();
+    }
+
     @Override
     protected void a(d_2 holder, MainNewsFeed item) {
         int type = item.getItemType();
