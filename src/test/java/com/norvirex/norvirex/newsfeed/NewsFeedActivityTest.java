@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -37,10 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -108,6 +112,8 @@ public class NewsFeedActivityTest {
 
     /** A finger tap on the view, dispatched to the feed list as the user's touch would be. */
     private static void tap(NewsFeedActivity activity, View view) {
+        // apart from the last tap, so that two taps are not a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         RecyclerView list = activity.recyclerViewNewsFeed;
         int[] at = new int[2];
         int[] listAt = new int[2];
@@ -201,5 +207,145 @@ public class NewsFeedActivityTest {
         ShadowLooper.idleMainLooper();
         assertFalse(activity.mSwipeRefreshLayout.isRefreshing());
         assertEquals(2, replies.get());
+    }
+
+    @Test
+    public void theNewPostsCardPutsNewPostsOnTopOfTheLoadedPages() {
+        NewsFeedActivity activity = launch("{'newsfeeds':[" + news(25) + "]}");
+        waitForCards(activity, 20);
+        // after a pull to refresh and a second page
+        RecyclerView.Adapter first = activity.recyclerViewNewsFeed.getAdapter();
+        activity.onRefresh();
+        waitFor(() -> activity.recyclerViewNewsFeed.getAdapter() != first && cards(activity).size() == 20);
+        card(activity, 19, 0);
+        waitForCards(activity, 25);
+
+        server.store().insert("newsfeeds", JsonParser.parseString("{\"id\":26,\"type\":\"NEWS\",\"title\":\"Fresh\",\"created_at\":"
+                + (System.currentTimeMillis() + 60000) + "}").getAsJsonObject());
+        activity.tvNewFeed.performClick();
+        waitForCards(activity, 26);
+        assertEquals("26", cards(activity).get(0).getId());
+        assertEquals("1", cards(activity).get(25).getId());
+        assertEquals("Fresh", ((TextView) card(activity, 0, R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void tappingACardOpensItsScreenWithTheExtrasTheScreenReads() {
+        NewsFeedActivity activity = launch("{'newsfeeds':["
+                + "{'id':5,'type':'MATCH_LIVE','type_id':501,'title':'Live','data':{'match_id':501}},"
+                + "{'id':4,'type':'MATCH_PAST','title':'Past','data':{'match_id':498,'team_a':'Green Park XI','team_a_id':33,"
+                + "'team_b_id':34,'ground_name':'Green Park','match_result':'Green Park XI won','win_by':'6 wickets'}},"
+                + "{'id':3,'type':'NEWS','title':'News','data':{'news_id':77}},"
+                + "{'id':2,'type':'GROUND','title':'Ground','liked_by':[9],'data':{'ground_id':21,'name':'Green Park Ground'}},"
+                + "{'id':1,'type':'SPONSOR','data_sub_type':'PROMOTE_ACADEMY','redirect_id':'14','title':'Academy'}]}");
+        waitForCards(activity, 5);
+
+        Intent live = startedBy(activity, () -> tap(activity, card(activity, 0, R.id.tvTitle)));
+        assertEquals(ScoreBoardActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(501, live.getIntExtra("match_id", 0));
+        assertFalse(live.getBooleanExtra("showHeroes", true));
+
+        Intent past = startedBy(activity, () -> tap(activity, card(activity, 1, R.id.tvTitle)));
+        assertEquals(ScoreBoardActivity.class.getName(), past.getComponent().getClassName());
+        assertEquals(498, past.getIntExtra("match_id", 0));
+        assertEquals(33, past.getIntExtra("teamId_A", 0));
+        assertEquals("Green Park", past.getStringExtra("groundName"));
+        assertTrue(past.getBooleanExtra("showHeroes", false));
+
+        Intent news = startedBy(activity, () -> tap(activity, card(activity, 2, R.id.tvTitle)));
+        assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals(77, news.getIntExtra("newsId", 0));
+
+        Intent ground = startedBy(activity, () -> tap(activity, card(activity, 3, R.id.tvTitle)));
+        assertEquals("com.norvirex.norvirex.booking.BookGroundDetailActivity", ground.getComponent().getClassName());
+        assertEquals(21, ground.getIntExtra("groundId", 0));
+        assertEquals("Green Park Ground", ground.getStringExtra("title"));
+
+        Intent likers = startedBy(activity, () -> tap(activity, card(activity, 3, R.id.layLikes)));
+        assertEquals(SuggestedPlayerActivity.class.getName(), likers.getComponent().getClassName());
+        assertFalse(likers.getBooleanExtra("is_suggested", true));
+        assertEquals("2", likers.getStringExtra("extra_news_feed_id"));
+
+        Intent academy = startedBy(activity, () -> tap(activity, card(activity, 4, R.id.tvTitle)));
+        assertEquals("com.norvirex.norvirex.booking.CoachDetailActivity", academy.getComponent().getClassName());
+        assertEquals(14, academy.getIntExtra("centerId", 0));
+    }
+
+    @Test
+    public void likingAsksAGuestToSignInAndForAUserFollowsTheReply() {
+        NewsFeedActivity guest = launch("{'users':[{'user_id':7,'access_token':'tok-7'}],"
+                + "'newsfeeds':[{'id':1,'type':'NEWS','title':'A','liked_by':[9]}]}");
+        waitForCards(guest, 1);
+        tap(guest, card(guest, 0, R.id.layLike));
+        assertEquals(guest.getString(R.string.please_login_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.store().find("newsfeeds", "id", 1).getAsJsonArray("liked_by").size());
+
+        signIn();
+        NewsFeedActivity user = Robolectric.buildActivity(NewsFeedActivity.class).setup().get();
+        waitForCards(user, 1);
+        tap(user, card(user, 0, R.id.layLike));
+        waitFor(() -> cards(user).get(0).getIsLike() == 1);
+        assertEquals(2, cards(user).get(0).getTotalLikes());
+        waitFor(() -> "Liked".equals(((TextView) card(user, 0, R.id.tvLike)).getText().toString()));
+        assertEquals("2 likes", ((TextView) card(user, 0, R.id.tvLikes)).getText().toString());
+        assertEquals(2, server.store().find("newsfeeds", "id", 1).getAsJsonArray("liked_by").size());
+
+        tap(user, card(user, 0, R.id.layLike));
+        waitFor(() -> cards(user).get(0).getIsLike() == 0);
+        assertEquals(1, cards(user).get(0).getTotalLikes());
+        assertEquals(1, server.store().find("newsfeeds", "id", 1).getAsJsonArray("liked_by").size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sharingACardSendsItsPictureThroughTheFileProvider() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        NewsFeedActivity activity = launch("{'newsfeeds':[{'id':5,'type':'MATCH_LIVE','type_id':501,'title':'Live now',"
+                + "'data':{'match_id':501,'team_a':'Royal Strikers','team_b':'City Blasters','tournament_name':'Summer Cup'}}]}");
+        waitForCards(activity, 1);
+        View shown = card(activity, 0, R.id.layCenterCard);
+
+        Intent chooser = startedBy(activity, () -> tap(activity, card(activity, 0, R.id.layShare)));
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Live now: http://scoreboard.example/scorecard/501/Summer-Cup/Royal-Strikers-vs-City-Blasters",
+                send.getStringExtra(Intent.EXTRA_TEXT));
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.norvirex.rskCricket.provider", uri.getAuthority());
+        File picture = new File(android.os.Environment.getExternalStorageDirectory(), "com.norvirex.rskCricket/newsfeed/" + uri.getLastPathSegment());
+        byte[] png = Files.readAllBytes(picture.toPath());
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(png, 0, png.length, size);
+        // the card, with the logo above it and the website line below
+        assertEquals(shown.getWidth(), size.outWidth);
+        assertTrue(size.outHeight > shown.getHeight() + 80);
+    }
+
+    @Test
+    public void viewsAndClicksAreReportedSponsoredOnesAtOnceTheRestTwentyAtATime() {
+        NewsFeedActivity activity = launch("{'newsfeeds':[{'id':30,'type':'SPONSOR','title':'Sponsored'}," + news(25) + "]}");
+        waitForCards(activity, 20);
+        List<JsonObject> sponsored = server.store().all("sponsored_views");
+        waitFor(() -> !sponsored.isEmpty());
+        assertEquals("30", sponsored.get(0).get("id").getAsString());
+        assertEquals(1, sponsored.get(0).get("is_viewed").getAsInt());
+        assertEquals(0, sponsored.get(0).get("is_clicked").getAsInt());
+
+        tap(activity, card(activity, 0, R.id.tvTitle));
+        waitFor(() -> sponsored.stream().anyMatch(report -> report.get("is_clicked").getAsInt() == 1));
+
+        List<JsonObject> reports = server.store().all("newsfeed_views");
+        assertTrue(reports.isEmpty());
+        for (int position = 1; position < 20; position++) {
+            card(activity, position, 0);
+        }
+        waitFor(() -> reports.size() >= 20);
+        assertEquals(0, reports.size() % 20);
+        assertTrue(reports.stream().anyMatch(report -> "30".equals(report.get("id").getAsString())
+                && "NEWS_FEED_CLICK".equals(report.get("view").getAsString())));
+        assertTrue(reports.stream().anyMatch(report -> "25".equals(report.get("id").getAsString())
+                && "NEWS_FEED_VIEW".equals(report.get("view").getAsString())));
     }
 }
