@@ -38,8 +38,6 @@ public class MainNewsFeed {
     private int isLike;
     private final List<Player> players = new ArrayList<>();
     private final List<TournamentModel> tournaments = new ArrayList<>();
-    private RecyclerView.Adapter playerAdapter;
-    private RecyclerView.Adapter tournamentAdapter;
 
     public MainNewsFeed(Context context, JSONObject json) {
         id = json.optString("id");
@@ -199,25 +197,20 @@ public class MainNewsFeed {
         return tournaments;
     }
 
-    /** The adapter showing this card's players, once the card is bound. */
+    /**
+     * The adapter of a list showing this card's players, to redraw a player after a follow; null,
+     * as no card shows its players in a list of their own yet.
+     */
     public RecyclerView.Adapter getPlayerAdapter() {
-        return playerAdapter;
+        return null;
     }
 
     public RecyclerView.Adapter getDashboardPlayerAdapter() {
-        return playerAdapter;
+        return null;
     }
 
-    public void setPlayerAdapter(RecyclerView.Adapter playerAdapter) {
-        this.playerAdapter = playerAdapter;
-    }
-
-    /** The adapter showing this card's tournaments, once the card is bound. */
+    /** The same for the card's tournaments. */
     public RecyclerView.Adapter getTournamentAdapter() {
-        return tournamentAdapter;
-    }
-
-    public void setTournamentAdapter(RecyclerView.Adapter tournamentAdapter) {
-        this.tournamentAdapter = tournamentAdapter;
+        return null;
     }
 }

@@ -10,25 +10,21 @@ import org.json.JSONObject;
  */
 public class Player implements Parcelable {
     private final int pkPlayerId;
-    private final String name;
     private int isFollow;
 
     public Player(JSONObject json) {
         pkPlayerId = json.optInt("player_id");
-        name = json.optString("name");
         isFollow = json.optInt("is_follow");
     }
 
     protected Player(Parcel in) {
         pkPlayerId = in.readInt();
-        name = in.readString();
         isFollow = in.readInt();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(pkPlayerId);
-        dest.writeString(name);
         dest.writeInt(isFollow);
     }
 
@@ -51,14 +47,6 @@ public class Player implements Parcelable {
 
     public int getPkPlayerId() {
         return pkPlayerId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public int getIsFollow() {
-        return isFollow;
     }
 
     public void setIsFollow(int isFollow) {
