@@ -58,7 +58,7 @@ public class NewsFeedAdapter extends b_2<MainNewsFeed, d_2> {
         int type = item.getItemType();
         holder.a(R.id.tvTitle, item.getTitle());
         holder.a(R.id.tvDetail, item.getDescription());
-        holder.a(R.id.tvLikes, activity.getString(R.string.feed_likes, item.getTotalLikes()));
+        holder.a(R.id.tvLikes, activity.getResources().getQuantityString(R.plurals.feed_likes, item.getTotalLikes(), item.getTotalLikes()));
         holder.a(R.id.tvLike, activity.getString(item.getIsLike() == 1 ? R.string.feed_liked : R.string.feed_like));
         holder.a(R.id.btnViewAll, type == 11 || type == 12);
         holder.a(R.id.btnStartQuiz, type == 21);
