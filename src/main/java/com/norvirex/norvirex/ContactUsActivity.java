@@ -1,5 +1,7 @@
 package com.norvirex.norvirex;
 
-/** Contact form for the app team. */
+/**
+ * The contact form, opened with "extra_contact_type" (HOME, COACH, GROUND, COMMENTATOR, ...).
+ */
 public class ContactUsActivity extends BaseActivity {
 }

@@ -39,6 +39,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.norvirex.norvirex.ActivityHelper;
 import com.norvirex.norvirex.login.PlayerProfileActivity;
+import com.norvirex.norvirex.model.Match;
+import com.norvirex.norvirex.model.MatchScore;
 import com.norvirex.rskCricket.R;
 
 import java.io.File;
@@ -290,6 +292,11 @@ public class AppUtils {
         return text.toString();
     }
 
+    /** The name of the team whose score this is. */
+    public static String getTeamName(Match match, MatchScore score) {
+        return score.getFkTeamId() == match.getTeamAId() ? match.getTeamAName() : match.getTeamBName();
+    }
+
     /** Now, in the server's date pattern yyyy-MM-dd'T'HH:mm:ss. */
     public static String getCurrentDateTime() {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).format(new Date());
@@ -355,6 +362,14 @@ public class AppUtils {
     /** Opens the link in a browser (ACTION_VIEW). */
     public static void openUrl(Context context, String url) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /**
+     * Shows the picture full screen in ImageDetailActivity (extra "userPicUrl"); named by class
+     * name, as that screen joins the build with its own area.
+     */
+    public static void showFullImage(Context context, String url) {
+        context.startActivity(new Intent().setClassName(context, "com.norvirex.norvirex.ImageDetailActivity").putExtra("userPicUrl", url));
     }
 
     /** True when the activity is the first of its task (e.g. opened from a link or a notification). */

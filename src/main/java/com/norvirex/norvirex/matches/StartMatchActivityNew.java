@@ -2,6 +2,6 @@ package com.norvirex.norvirex.matches;
 
 import com.norvirex.norvirex.BaseActivity;
 
-/** Starts a match outside a tournament. */
+/** Sets up a match before its scoring starts. */
 public class StartMatchActivityNew extends BaseActivity {
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -59,7 +60,10 @@ public class MainNewsFeed {
         }
         list = data.optJSONArray("tournaments");
         for (int i = 0; list != null && i < list.length(); i++) {
-            tournaments.add(new TournamentModel(list.optJSONObject(i)));
+            TournamentModel tournament = tournament(list.optJSONObject(i));
+            if (tournament != null) {
+                tournaments.add(tournament);
+            }
         }
     }
 
@@ -147,8 +151,17 @@ public class MainNewsFeed {
         return new NewsFeed.News(data);
     }
 
+    /** The card's tournament, or null when its record names none. */
     public TournamentModel getTournament() {
-        return new TournamentModel(data);
+        return tournament(data);
+    }
+
+    private static TournamentModel tournament(JSONObject record) {
+        try {
+            return new TournamentModel(record);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     public BookGroundModel getGround() {

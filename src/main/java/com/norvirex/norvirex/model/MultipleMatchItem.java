@@ -20,6 +20,7 @@ public class MultipleMatchItem {
     private final String teamBLogo;
     private final String groundName;
     private final int tournamentId;
+    private final int tournamentRoundId;
     private final String tournamentName;
     private final String matchResult;
     private final String winby;
@@ -36,6 +37,7 @@ public class MultipleMatchItem {
         teamBLogo = json.optString("team_b_logo");
         groundName = json.optString("ground_name");
         tournamentId = json.optInt("tournament_id");
+        tournamentRoundId = json.optInt("tournament_round_id");
         tournamentName = json.optString("tournament_name");
         matchResult = json.optString("match_result");
         winby = json.optString("win_by");
@@ -85,6 +87,10 @@ public class MultipleMatchItem {
 
     public int getTournamentId() {
         return tournamentId;
+    }
+
+    public int getTournamentRoundId() {
+        return tournamentRoundId;
     }
 
     public String getTournamentName() {

@@ -3,46 +3,50 @@ package com.norvirex.norvirex.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A tournament as lists and feed cards show it; travels between screens as a Parcelable.
+ * A tournament as the server lists it: its id and name, and for its card the category, dates,
+ * city, cover and type (1 ongoing, 2 upcoming, else past).
  */
 public class TournamentModel implements Parcelable {
-    private final int tournamentId;
-    private final String name;
-    private final String logo;
-    private final String coverPhoto;
+    private int tournamentId;
+    private String name;
+    private String categoryName;
+    private String fromDate;
+    private String toDate;
+    private String cityName;
+    private String coverPhoto;
+    private String logo;
+    private int type;
     private int isFavourite;
 
-    public TournamentModel(JSONObject json) {
-        tournamentId = json.optInt("tournament_id");
-        name = json.optString("name");
-        logo = json.optString("logo");
+    /** Throws when the record has no tournament_id or name. */
+    public TournamentModel(JSONObject json) throws JSONException {
+        tournamentId = json.getInt("tournament_id");
+        name = json.getString("name");
+        categoryName = json.optString("category_name");
+        fromDate = json.optString("from_date");
+        toDate = json.optString("to_date");
+        cityName = json.optString("city_name");
         coverPhoto = json.optString("cover_photo");
+        logo = json.optString("logo");
+        type = json.optInt("type");
         isFavourite = json.optInt("is_favourite");
     }
 
     protected TournamentModel(Parcel in) {
         tournamentId = in.readInt();
         name = in.readString();
-        logo = in.readString();
+        categoryName = in.readString();
+        fromDate = in.readString();
+        toDate = in.readString();
+        cityName = in.readString();
         coverPhoto = in.readString();
+        logo = in.readString();
+        type = in.readInt();
         isFavourite = in.readInt();
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(tournamentId);
-        dest.writeString(name);
-        dest.writeString(logo);
-        dest.writeString(coverPhoto);
-        dest.writeInt(isFavourite);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
     }
 
     public static final Creator<TournamentModel> CREATOR = new Creator<TournamentModel>() {
@@ -57,6 +61,25 @@ public class TournamentModel implements Parcelable {
         }
     };
 
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(tournamentId);
+        dest.writeString(name);
+        dest.writeString(categoryName);
+        dest.writeString(fromDate);
+        dest.writeString(toDate);
+        dest.writeString(cityName);
+        dest.writeString(coverPhoto);
+        dest.writeString(logo);
+        dest.writeInt(type);
+        dest.writeInt(isFavourite);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
     public int getTournamentId() {
         return tournamentId;
     }
@@ -65,12 +88,32 @@ public class TournamentModel implements Parcelable {
         return name;
     }
 
-    public String getLogo() {
-        return logo;
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public String getFromDate() {
+        return fromDate;
+    }
+
+    public String getToDate() {
+        return toDate;
+    }
+
+    public String getCityName() {
+        return cityName;
     }
 
     public String getCoverPhoto() {
         return coverPhoto;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public int getType() {
+        return type;
     }
 
     public int getIsFavourite() {

@@ -38,7 +38,6 @@ public class User {
         ContentValues values = new ContentValues();
         values.put(UserTable.COLUMN_USER_ID, userId);
         values.put(UserTable.COLUMN_NAME, name);
-        values.put(UserTable.COLUMN_MOBILE, mobile);
         values.put(UserTable.COLUMN_PROFILE_PHOTO, profilePhoto);
         return values;
     }

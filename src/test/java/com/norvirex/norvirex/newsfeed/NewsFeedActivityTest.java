@@ -26,6 +26,7 @@ import com.norvirex.android.util.PrefKeys;
 import com.norvirex.android.util.PreferenceHelper;
 import com.norvirex.norvirex.NewsDetailActivity;
 import com.norvirex.norvirex.TestBackend;
+import com.norvirex.norvirex.booking.CoachDetailActivityTest;
 import com.norvirex.norvirex.model.MainNewsFeed;
 import com.norvirex.norvirex.scorecard.ScoreBoardActivity;
 import com.norvirex.rskCricket.R;
@@ -299,6 +300,7 @@ public class NewsFeedActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sharingACardSendsItsPictureThroughTheFileProvider() throws Exception {
+        CoachDetailActivityTest.forgetFileProviderRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         NewsFeedActivity activity = launch("{'newsfeeds':[{'id':5,'type':'MATCH_LIVE','type_id':501,'title':'Live now',"
                 + "'data':{'match_id':501,'team_a':'Royal Strikers','team_b':'City Blasters','tournament_name':'Summer Cup'}}]}");
