@@ -26,7 +26,8 @@ import java.util.function.Consumer;
 public class BackendServer {
     /** Each area's registrar adds its routes with on(...). */
     private static final List<Consumer<BackendServer>> AREAS = Arrays.asList(
-            NewsFeedEndpoints::register);
+            NewsFeedEndpoints::register,
+            TournamentEndpoints::register);
 
     private final Store store;
     private final List<Route> routes = new CopyOnWriteArrayList<>();

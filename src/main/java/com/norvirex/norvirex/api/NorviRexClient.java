@@ -2,9 +2,14 @@ package com.norvirex.norvirex.api;
 
 import com.google.gson.JsonObject;
 
+import com.norvirex.norvirex.api.request.EndorsePlayerRequest;
+
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
@@ -18,4 +23,35 @@ public interface NorviRexClient {
                                       @Query("latitude") String latitude, @Query("longitude") String longitude,
                                       @Query("city_id") int cityId, @Query("from_id") Long fromId, @Query("to_id") Long toId,
                                       @Query("page_size") int pageSize);
+
+    @GET("tournament/{tournamentId}/standings")
+    Call<JsonObject> getTournamentStandings(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                            @Path("tournamentId") int tournamentId);
+
+    @GET("tournament/{tournamentId}/rounds")
+    Call<JsonObject> getTournamentRound(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                        @Path("tournamentId") int tournamentId);
+
+    @GET("tournament/{tournamentId}/groups")
+    Call<JsonObject> getTournamentGroups(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                         @Path("tournamentId") int tournamentId);
+
+    @GET("tournament/{tournamentId}/heroes")
+    Call<JsonObject> getTournamentHeroes(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                         @Path("tournamentId") int tournamentId);
+
+    @POST("player/endorse")
+    Call<JsonObject> endorsePlayer(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                   @Body EndorsePlayerRequest request);
+
+    /** MVP and fielding leaders of a tournament. */
+    @GET("tournament/{tournamentId}/leaderboard")
+    Call<JsonObject> getTournamentLeaderBoard(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                              @Path("tournamentId") int tournamentId);
+
+    /** Batting or bowling leaders; filter and teamId are comma lists, empty for all. */
+    @GET("tournament/{tournamentId}/leaderboard/{type}")
+    Call<JsonObject> getTournamentLeaderBoardList(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                                  @Path("tournamentId") int tournamentId, @Path("type") String type,
+                                                  @Query("filter") String filter, @Query("team_id") String teamId);
 }
