@@ -210,7 +210,7 @@ public class StandingsFragment extends Fragment {
     public void gotoTournamentSettings() {
         // The instanceof check makes this a no-op in any other host activity.
         if (getActivity() != null && (getActivity() instanceof TournamentMatchesActivity)) {
-            ((TournamentMatchesActivity) getActivity()).drawerLayout.a(GravityCompat.END, true);
+            ((TournamentMatchesActivity) getActivity()).drawerLayout.openDrawer(GravityCompat.END, true);
         }
     }
 
@@ -255,11 +255,11 @@ public class StandingsFragment extends Fragment {
                 // restarts at 1 for every group, so two groups of three give
                 // header,1,2,3,header,1,2,3.
                 for (JsonElement element : (JsonArray) response.getData()) {
-                    sections.add(new StandingSection(true, element.l().b("group").c()));
+                    sections.add(new StandingSection(true, element.getAsJsonObject().get("group").getAsString()));
                     index = 1;
 
-                    for (JsonElement e : element.l().b("standing").m()) {
-                        Standing standing = Standing.fromJson(e.l());
+                    for (JsonElement e : element.getAsJsonObject().get("standing").getAsJsonArray()) {
+                        Standing standing = Standing.fromJson(e.getAsJsonObject());
                         standing.setIndex(index);
                         sections.add(new StandingSection(standing));
 
@@ -268,9 +268,10 @@ public class StandingsFragment extends Fragment {
                 }
                 com.orhanobut.logger.Logger.d("Standings: %s", sections.toString());
                 // One layout is for data rows and the other is for group headers.
-                TournamentListAdapter adapter = new TournamentListAdapter(R.layout.raw_standings_data, R.layout.raw_standings_group, sections);
+                StandingsAdapter adapter = new StandingsAdapter(R.layout.raw_standings_data, R.layout.raw_standings_group, sections);
                 progressBar.setVisibility(View.GONE);
                 recyclerView.setAdapter(adapter);
+                recyclerView.setVisibility(View.VISIBLE);
                 fetchInProgress = false;
                 // The NRR reference link appears only after a successful load.
                 layNrrKink.setVisibility(View.VISIBLE);
@@ -292,7 +293,6 @@ public class StandingsFragment extends Fragment {
      * next. An error or an empty list leaves the current state unchanged.
      */
     private void fetchRounds() {
-        fetchInProgress = true;
 
         ApiCallManager.enqueue("get_rounds", NorviRex.authClient.getTournamentRound(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), tournamentId), new CallbackAdapter() {
             @Override

@@ -33,7 +33,7 @@ public class TournamentHeroesSelectionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_moments_of_match);
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ButterKnife.bind(this);
 
@@ -45,9 +45,9 @@ public class TournamentHeroesSelectionActivity extends BaseActivity {
             setTitle(getString(R.string.tournament_hero_selection_title));
 
             final LeaderBoardFragment fragment = new LeaderBoardFragment();
-            android.support.v4.app.q transaction = e().a();
-            transaction.a(R.id.layContainer, fragment);
-            transaction.c();
+            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.layContainer, fragment);
+            transaction.commit();
 
             Handler handler = new Handler();
             // Setup runs after 500 ms so that the committed fragment has been added and has views.
@@ -69,9 +69,9 @@ public class TournamentHeroesSelectionActivity extends BaseActivity {
             bundle.putBoolean("batsman", true);
             fragment.setArguments(bundle);
 
-            android.support.v4.app.q transaction = e().a();
-            transaction.a(R.id.layContainer, fragment);
-            transaction.c();
+            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.layContainer, fragment);
+            transaction.commit();
 
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -95,9 +95,9 @@ public class TournamentHeroesSelectionActivity extends BaseActivity {
             bundle.putBoolean("batsman", false);
             fragment.setArguments(bundle);
 
-            android.support.v4.app.q transaction = e().a();
-            transaction.a(R.id.layContainer, fragment);
-            transaction.c();
+            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.layContainer, fragment);
+            transaction.commit();
 
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
