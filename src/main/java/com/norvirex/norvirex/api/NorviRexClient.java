@@ -1,7 +1,7 @@
 package com.norvirex.norvirex.api;
 
 import com.google.gson.JsonObject;
-
+import com.norvirex.norvirex.api.request.CheckUserTokenRequest;
 import com.norvirex.norvirex.api.request.EndorsePlayerRequest;
 
 import retrofit2.Call;
@@ -23,6 +23,25 @@ public interface NorviRexClient {
                                       @Query("latitude") String latitude, @Query("longitude") String longitude,
                                       @Query("city_id") int cityId, @Query("from_id") Long fromId, @Query("to_id") Long toId,
                                       @Query("page_size") int pageSize);
+
+    /** Whether the user may resume scoring the match; data.match_score_sync_ball on success. */
+    @POST("scoring/check-token")
+    Call<JsonObject> checkUserScoringToken(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                           @Body CheckUserTokenRequest request);
+
+    /** Whether the user may start scoring the match; data.match_score_sync_ball on success. */
+    @POST("scoring/check-can-start")
+    Call<JsonObject> checkUserCanStartMatch(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                            @Body CheckUserTokenRequest request);
+
+    /** The match's scoring snapshot: match_id and the rows of each scoring table, by table name. */
+    @GET("scoring/sync")
+    Call<JsonObject> getSyncScoring(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                    @Query("match_id") int matchId, @Query("mode") int mode);
+
+    /** The user's matches whose scoring can be resumed. */
+    @GET("scoring/resume-matches")
+    Call<JsonObject> getResumeMatches(@Header("device-id") String deviceId, @Header("Authorization") String token);
 
     @GET("tournament/{tournamentId}/standings")
     Call<JsonObject> getTournamentStandings(@Header("device-id") String deviceId, @Header("Authorization") String token,
