@@ -20,10 +20,6 @@ public class LeaderBoardModel implements Serializable {
         value = json.optString("value");
     }
 
-    public int getPlayerId() {
-        return playerId;
-    }
-
     public String getPlayerName() {
         return playerName;
     }

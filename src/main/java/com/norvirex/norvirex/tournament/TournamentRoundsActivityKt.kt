@@ -7,7 +7,7 @@ import com.norvirex.norvirex.BaseActivity
  * The rounds of a tournament (int extra "tournament_id").
  */
 class TournamentRoundsActivityKt : BaseActivity() {
-    var tournamentId = 0
+    private var tournamentId = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

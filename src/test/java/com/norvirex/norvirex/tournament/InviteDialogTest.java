@@ -46,7 +46,7 @@ public class InviteDialogTest {
         assertEquals("12", text(invited, R.id.tvCount));
         assertEquals("12 people joined through your invites to Monsoon Cup.", text(invited, R.id.tvDetail));
         assertEquals("Keep inviting to earn more rewards.", text(invited, R.id.tvInfo));
-        invited.findViewById(R.id.btnDone).performClick();
+        Screens.click(invited.findViewById(R.id.btnDone));
         assertFalse(invited.isShowing());
 
         Dialog none = show(activity, 0);
@@ -54,7 +54,7 @@ public class InviteDialogTest {
         assertEquals("0", text(none, R.id.tvCount));
         assertEquals("Nobody has joined through your invites to Monsoon Cup yet.", text(none, R.id.tvDetail));
         assertEquals("Invite your friends to get started.", text(none, R.id.tvInfo));
-        none.findViewById(R.id.btnClose).performClick();
+        Screens.click(none.findViewById(R.id.btnClose));
         assertFalse(none.isShowing());
     }
 }

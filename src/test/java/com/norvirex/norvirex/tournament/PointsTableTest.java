@@ -84,7 +84,7 @@ public class PointsTableTest {
         assertEquals(Arrays.asList("Group A", "1 Lions 6", "2 Royals 2", "3 Hawks 2", "Group B", "1 Titans 2"), rows(table.recyclerView));
         assertEquals(View.VISIBLE, table.layNrrKink.getVisibility());
         assertEquals(View.GONE, table.viewEmpty.getVisibility());
-        table.tvNrrRefLink.performClick();
+        Screens.click(table.tvNrrRefLink);
         Intent link = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(activity.getString(R.string.nrr_link), link.getDataString());
@@ -116,7 +116,7 @@ public class PointsTableTest {
         assertEquals(View.GONE, table.recyclerView.getVisibility());
         assertTrue(table.tvDetailOne.getText().toString().startsWith("Step 1:"));
 
-        table.tvActionOne.performClick();
+        Screens.click(table.tvActionOne);
         // the drawer slides in as the screen is drawn
         Canvas screen = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
         settle(() -> {
@@ -124,7 +124,7 @@ public class PointsTableTest {
             return activity.drawerLayout.isDrawerOpen(GravityCompat.END);
         });
         activity.viewPager.setCurrentItem(1);
-        table.tvActionTwo.performClick();
+        Screens.click(table.tvActionTwo);
         assertEquals(0, activity.viewPager.getCurrentItem());
 
         // after the error the table can be refreshed, and shows once it is there

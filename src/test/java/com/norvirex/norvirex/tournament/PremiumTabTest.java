@@ -39,8 +39,7 @@ public class PremiumTabTest {
         int[] cards = {R.id.cardPower, R.id.cardSuper, R.id.cardWhite};
         String[] products = {"extra_power_promote", "extra_super_sponsor", "extra_white_label"};
         for (int i = 0; i < cards.length; i++) {
-            activity.findViewById(cards[i]).performClick();
-            settle(() -> true);
+            Screens.click(activity.findViewById(cards[i]));
             Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
             assertEquals(SponsorProActivity.class.getName(), started.getComponent().getClassName());
             assertEquals(Arrays.asList(products[i]), Arrays.asList(started.getExtras().keySet().toArray()));

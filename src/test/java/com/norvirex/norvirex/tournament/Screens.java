@@ -41,6 +41,15 @@ final class Screens {
         return null;
     }
 
+    /**
+     * A click that then runs the main looper: ButterKnife's click listeners ignore every click
+     * until their re-enable task has run there.
+     */
+    static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** A finger tap on the child view of a row, sent to the list as touch events. */
     static void tap(RecyclerView list, View child) {
         int[] listAt = new int[2];
