@@ -27,6 +27,9 @@ public class BackendServer {
     /** Each area's registrar adds its routes with on(...). */
     private static final List<Consumer<BackendServer>> AREAS = Arrays.asList(
             NewsFeedEndpoints::register,
+            InsightsEndpoints::register,
+            TeamsEndpoints::register,
+            AssociationEndpoints::register,
             ScoringEndpoints::register,
             TournamentEndpoints::register);
 

@@ -39,11 +39,11 @@ public class TournamentCardTest {
     public void cardShowsStatusChipByTypeDatesAndPremiumBadge() throws Exception {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         List<TournamentModel> found = new ArrayList<>();
-        found.add(tournament("{'name':'Monsoon Cup','category_name':'PREMIUM','type':1,'city_name':'Pune',"
+        found.add(tournament("{'tournament_id':1,'name':'Monsoon Cup','category_name':'PREMIUM','type':1,'city_name':'Pune',"
                 + "'from_date':'2026-01-05T10:00:00','to_date':'2026-01-12T18:00:00'}"));
-        found.add(tournament("{'name':'Winter League','category_name':'OPEN','type':2,'city_name':'Delhi',"
+        found.add(tournament("{'tournament_id':1,'name':'Winter League','category_name':'OPEN','type':2,'city_name':'Delhi',"
                 + "'from_date':'2026-12-01T09:00:00','to_date':'2026-12-20T18:00:00'}"));
-        found.add(tournament("{'name':'Summer Bash','category_name':'','type':3,'city_name':'Goa',"
+        found.add(tournament("{'tournament_id':1,'name':'Summer Bash','category_name':'','type':3,'city_name':'Goa',"
                 + "'from_date':'2025-04-02T09:00:00','to_date':'2025-04-09T18:00:00'}"));
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
