@@ -3,6 +3,7 @@ package com.norvirex.norvirex.api;
 import com.google.gson.JsonObject;
 import com.norvirex.norvirex.api.request.CheckUserTokenRequest;
 import com.norvirex.norvirex.api.request.EndorsePlayerRequest;
+import com.norvirex.norvirex.api.request.ServicesContactLogRequest;
 import com.norvirex.norvirex.model.AddPaymentRequestKt;
 import com.norvirex.norvirex.model.UpdatePaymentRequestKt;
 
@@ -25,6 +26,28 @@ public interface NorviRexClient {
                                       @Query("latitude") String latitude, @Query("longitude") String longitude,
                                       @Query("city_id") int cityId, @Query("from_id") Long fromId, @Query("to_id") Long toId,
                                       @Query("page_size") int pageSize);
+
+    @GET("booking/academies/{center_id}")
+    Call<JsonObject> getCoachingDetail(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                       @Path("center_id") int centerId);
+
+    @GET("booking/grounds/{ground_id}")
+    Call<JsonObject> getGroundDetail(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                     @Path("ground_id") int groundId);
+
+    @GET("booking/shops/{shop_id}")
+    Call<JsonObject> getCricketShopDetail(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                          @Path("shop_id") int shopId);
+
+    /** One page of the service providers of a type ("3" commentator) in the city filter. */
+    @GET("booking/services")
+    Call<JsonObject> getBookServiceData(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                        @Query("city_id") String cityId, @Query("service_type") String serviceType,
+                                        @Query("page") Long page, @Query("datetime") Long datetime);
+
+    @POST("booking/services/contact-log")
+    Call<JsonObject> servicesContactLog(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                        @Body ServicesContactLogRequest request);
 
     /** Whether the user may resume scoring the match; data.match_score_sync_ball on success. */
     @POST("scoring/check-token")
