@@ -31,7 +31,8 @@ public class BackendServer {
             InsightsEndpoints::register,
             TeamsEndpoints::register,
             AssociationEndpoints::register,
-            ScoringEndpoints::register);
+            ScoringEndpoints::register,
+            TournamentEndpoints::register);
 
     private final Store store;
     private final List<Route> routes = new CopyOnWriteArrayList<>();

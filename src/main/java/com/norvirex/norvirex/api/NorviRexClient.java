@@ -3,6 +3,7 @@ package com.norvirex.norvirex.api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norvirex.norvirex.api.request.CheckUserTokenRequest;
+import com.norvirex.norvirex.api.request.EndorsePlayerRequest;
 import com.norvirex.norvirex.api.request.PlayerIdRequest;
 import com.norvirex.norvirex.api.request.ResendOtpRequest;
 import com.norvirex.norvirex.api.request.ServicesContactLogRequest;
@@ -187,4 +188,35 @@ public interface NorviRexClient {
     @GET("association/list")
     Call<JsonObject> getAssociations(@Header("device-id") String deviceId, @Header("Authorization") String token,
                                      @Query("type") String type, @Query("page") Long page, @Query("datetime") Long datetime);
+
+    @GET("tournament/{tournamentId}/standings")
+    Call<JsonObject> getTournamentStandings(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                            @Path("tournamentId") int tournamentId);
+
+    @GET("tournament/{tournamentId}/rounds")
+    Call<JsonObject> getTournamentRound(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                        @Path("tournamentId") int tournamentId);
+
+    @GET("tournament/{tournamentId}/groups")
+    Call<JsonObject> getTournamentGroups(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                         @Path("tournamentId") int tournamentId);
+
+    @GET("tournament/{tournamentId}/heroes")
+    Call<JsonObject> getTournamentHeroes(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                         @Path("tournamentId") int tournamentId);
+
+    @POST("player/endorse")
+    Call<JsonObject> endorsePlayer(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                   @Body EndorsePlayerRequest request);
+
+    /** MVP and fielding leaders of a tournament. */
+    @GET("tournament/{tournamentId}/leaderboard")
+    Call<JsonObject> getTournamentLeaderBoard(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                              @Path("tournamentId") int tournamentId);
+
+    /** Batting or bowling leaders; filter and teamId are comma lists, empty for all. */
+    @GET("tournament/{tournamentId}/leaderboard/{type}")
+    Call<JsonObject> getTournamentLeaderBoardList(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                                  @Path("tournamentId") int tournamentId, @Path("type") String type,
+                                                  @Query("filter") String filter, @Query("team_id") String teamId);
 }

@@ -2,6 +2,8 @@ package com.norvirex.norvirex.matches;
 
 import com.norvirex.norvirex.BaseActivity;
 
-/** The paid sponsorship and promotion services. */
+/**
+ * The sponsorship and promotion products screen.
+ */
 public class SponsorProActivity extends BaseActivity {
 }
