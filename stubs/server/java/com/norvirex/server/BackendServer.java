@@ -32,6 +32,7 @@ public class BackendServer {
             TeamsEndpoints::register,
             AssociationEndpoints::register,
             ScoringEndpoints::register,
+            TournamentEndpoints::register,
             TeamSearchEndpoints::register);
 
     private final Store store;

@@ -82,16 +82,6 @@ public class AppUtils {
         }
     }
 
-    /** Opens a player's profile; associationId and role are null outside an association's lists. */
-    public static void openPlayerProfile(Activity activity, int playerId, String associationId, String role) {
-        Intent intent = new Intent(activity, PlayerProfileActivity.class);
-        intent.putExtra("playerId", playerId);
-        intent.putExtra("associationId", associationId);
-        intent.putExtra("teamRole", role);
-        activity.startActivity(intent);
-        applyTransition(activity, true);
-    }
-
     /** Finishes the activity with the back transition. */
     public static void finishActivity(Activity activity) {
         activity.finish();
@@ -406,5 +396,23 @@ public class AppUtils {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /** Opens a player's profile; associationId and role (may be null) say where it was opened from. */
+    public static void openPlayerProfile(Activity activity, int playerId, String associationId, String role) {
+        Intent intent = new Intent(activity, PlayerProfileActivity.class);
+        intent.putExtra("playerId", playerId);
+        intent.putExtra("associationId", associationId);
+        intent.putExtra("teamRole", role);
+        activity.startActivity(intent);
+        applyTransition(activity, true);
+    }
+
+    /**
+     * The screen a tapped push notification of this type and id opens, or null when the type has
+     * none (the caller then stays on, or opens, the home screen). No type has one yet.
+     */
+    public static Intent getNotificationIntent(Context context, String type, String id, boolean fromNotification, boolean clearTop) {
+        return null;
     }
 }

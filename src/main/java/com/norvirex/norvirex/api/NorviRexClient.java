@@ -1,19 +1,30 @@
 package com.norvirex.norvirex.api;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norvirex.norvirex.api.request.CheckUserCreateMatchRequest;
 import com.norvirex.norvirex.api.request.CheckUserTokenRequest;
 import com.norvirex.norvirex.api.request.ContactUsRequest;
+import com.norvirex.norvirex.api.request.EndorsePlayerRequest;
+import com.norvirex.norvirex.api.request.PlayerIdRequest;
+import com.norvirex.norvirex.api.request.ResendOtpRequest;
 import com.norvirex.norvirex.api.request.ServicesContactLogRequest;
 import com.norvirex.norvirex.api.request.SetTournametAsFavoriteRequest;
+import com.norvirex.norvirex.api.request.SigninPinRequest;
+import com.norvirex.norvirex.api.request.UpdatePushToken;
 import com.norvirex.norvirex.model.AddPaymentRequestKt;
 import com.norvirex.norvirex.model.UpdatePaymentRequestKt;
 
+import okhttp3.MultipartBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
@@ -29,6 +40,78 @@ public interface NorviRexClient {
                                       @Query("city_id") int cityId, @Query("from_id") Long fromId, @Query("to_id") Long toId,
                                       @Query("page_size") int pageSize);
 
+    /** Feed items posted after the server time of an earlier feed reply. */
+    @GET("newsfeed/new")
+    Call<JsonObject> getNewNewsfeed(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                    @Query("datetime") Long serverDateTime, @Query("city_id") int cityId);
+
+    /** action: "like" or "unlike". */
+    @FormUrlEncoded
+    @POST("newsfeed/like")
+    Call<JsonObject> setNewsFeedLike(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                     @Field("newsfeed_id") String feedId, @Field("action") String action);
+
+    /** A batch of feed views and clicks. */
+    @POST("newsfeed/view-click")
+    Call<JsonObject> setNewsfeedClickView(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                          @Body JsonArray viewClicks);
+
+    /** One view, click or call of a sponsored feed item. */
+    @POST("newsfeed/sponsored-view-click")
+    Call<JsonObject> setSponsoredNewsfeedClickView(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                                   @Body JsonObject viewClick);
+
+    @POST("user/sign-out")
+    Call<JsonObject> signOut(@Header("device-id") String deviceId, @Header("Authorization") String token);
+
+    @POST("user/push-token")
+    Call<JsonObject> updatePushToken(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                     @Body UpdatePushToken pushToken);
+
+    @GET("notification/count")
+    Call<JsonObject> getNotificationCount(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                          @Query("user_id") int userId);
+
+    @POST("user/pin")
+    Call<JsonObject> setUserPin(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                @Body SigninPinRequest request);
+
+    @POST("user/resend-otp")
+    Call<JsonObject> resendOtp(@Header("device-id") String deviceId, @Body ResendOtpRequest request);
+
+    @GET("badges/newly")
+    Call<JsonObject> getNewlyBadges(@Header("device-id") String deviceId, @Header("Authorization") String token);
+
+    @POST("badges/newly/view")
+    Call<JsonObject> setNewlyBadgesView(@Header("device-id") String deviceId, @Header("Authorization") String token);
+
+    @POST("player/follow")
+    Call<JsonObject> followPlayer(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                  @Body PlayerIdRequest request);
+
+    @POST("tournament/favourite")
+    Call<JsonObject> setTournamentAsFavorite(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                             @Body SetTournametAsFavoriteRequest request);
+
+    @GET("user/side-menu")
+    Call<JsonObject> getSideMenuData(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                     @Query("city_id") int cityId);
+
+    @GET("player/progress")
+    Call<JsonObject> getPlayerProgress(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                       @Query("player_id") int playerId);
+
+    @FormUrlEncoded
+    @POST("user/app-version")
+    Call<JsonObject> updateAppVersion(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                      @Field("device_id") String deviceIdField, @Field("app_version") String version);
+
+    @Multipart
+    @POST("media/upload")
+    Call<JsonObject> uploadMedia(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                 @Part("user_id") int userId, @Part("team_id") String teamId, @Part("match_id") String matchId,
+                                 @Part("tournament_id") String tournamentId, @Part("ground_id") String groundId,
+                                 @Part("media_type") String mediaType, @Part MultipartBody.Part media);
     @GET("booking/academies/{center_id}")
     Call<JsonObject> getCoachingDetail(@Header("device-id") String deviceId, @Header("Authorization") String token,
                                        @Path("center_id") int centerId);
@@ -108,6 +191,37 @@ public interface NorviRexClient {
     Call<JsonObject> getAssociations(@Header("device-id") String deviceId, @Header("Authorization") String token,
                                      @Query("type") String type, @Query("page") Long page, @Query("datetime") Long datetime);
 
+    @GET("tournament/{tournamentId}/standings")
+    Call<JsonObject> getTournamentStandings(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                            @Path("tournamentId") int tournamentId);
+
+    @GET("tournament/{tournamentId}/rounds")
+    Call<JsonObject> getTournamentRound(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                        @Path("tournamentId") int tournamentId);
+
+    @GET("tournament/{tournamentId}/groups")
+    Call<JsonObject> getTournamentGroups(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                         @Path("tournamentId") int tournamentId);
+
+    @GET("tournament/{tournamentId}/heroes")
+    Call<JsonObject> getTournamentHeroes(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                         @Path("tournamentId") int tournamentId);
+
+    @POST("player/endorse")
+    Call<JsonObject> endorsePlayer(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                   @Body EndorsePlayerRequest request);
+
+    /** MVP and fielding leaders of a tournament. */
+    @GET("tournament/{tournamentId}/leaderboard")
+    Call<JsonObject> getTournamentLeaderBoard(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                              @Path("tournamentId") int tournamentId);
+
+    /** Batting or bowling leaders; filter and teamId are comma lists, empty for all. */
+    @GET("tournament/{tournamentId}/leaderboard/{type}")
+    Call<JsonObject> getTournamentLeaderBoardList(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                                  @Path("tournamentId") int tournamentId, @Path("type") String type,
+                                                  @Query("filter") String filter, @Query("team_id") String teamId);
+
     /** A team's header: team_id, team_name, city_name, logo, created_date. */
     @GET("team/profile")
     Call<JsonObject> getTeamProfileInfo(@Header("device-id") String deviceId, @Header("Authorization") String token,
@@ -186,10 +300,6 @@ public interface NorviRexClient {
     @POST("match/check-user-create-match")
     Call<JsonObject> checkUserCreateMatch(@Header("device-id") String deviceId, @Header("Authorization") String token,
                                           @Body CheckUserCreateMatchRequest request);
-
-    @POST("tournament/favourite")
-    Call<JsonObject> setTournamentAsFavorite(@Header("device-id") String deviceId, @Header("Authorization") String token,
-                                             @Body SetTournametAsFavoriteRequest request);
 
     /** One page of the global search; type is teams, players, tournaments or matches. */
     @GET("search/global")

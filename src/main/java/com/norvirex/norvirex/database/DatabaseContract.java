@@ -71,8 +71,18 @@ public final class DatabaseContract {
         public static final String TABLE_NAME = "match_over_summary";
     }
 
+    /** Cities by id, for their names. */
+    public static final class CityTable {
+        public static final String TABLE_NAME = "city";
+        public static final String COLUMN_CITY_ID = "city_id";
+        public static final String COLUMN_NAME = "name";
+    }
+
     public static final class UserTable {
         public static final String TABLE_NAME = "user";
+        public static final String COLUMN_USER_ID = "user_id";
+        public static final String COLUMN_NAME = "name";
+        public static final String COLUMN_PROFILE_PHOTO = "profile_photo";
     }
 
     public static final class UserMatchTable {

@@ -7,10 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A match as the match lists show one. type: 1 live, 2 upcoming, 3 past. The innings lists hold
- * each side's innings as they came.
+ * A match as a feed card or a match list shows it: the two teams, the ground, the tournament and
+ * the result, read from one JSON object.
  */
 public class MultipleMatchItem {
+    /** 1 live, 2 upcoming, 3 past. */
     private final int type;
     private final int matchId;
     private final String teamA;
@@ -23,6 +24,7 @@ public class MultipleMatchItem {
     private final String groundName;
     private final int tournamentId;
     private final int tournamentRoundId;
+    private final String tournamentName;
     private final String matchResult;
     private final String winby;
     private final List<JSONObject> teamAInnings;
@@ -30,6 +32,7 @@ public class MultipleMatchItem {
 
     public MultipleMatchItem(JSONObject json) {
         type = json.optInt("type");
+        batFirstTeamId = json.optInt("bat_first_team_id");
         matchId = json.optInt("match_id");
         teamA = json.optString("team_a");
         teamB = json.optString("team_b");
@@ -37,10 +40,10 @@ public class MultipleMatchItem {
         teamBId = json.optInt("team_b_id");
         teamALogo = json.optString("team_a_logo");
         teamBLogo = json.optString("team_b_logo");
-        batFirstTeamId = json.optInt("bat_first_team_id");
         groundName = json.optString("ground_name");
         tournamentId = json.optInt("tournament_id");
         tournamentRoundId = json.optInt("tournament_round_id");
+        tournamentName = json.optString("tournament_name");
         matchResult = json.optString("match_result");
         winby = json.optString("win_by");
         teamAInnings = innings(json.optJSONArray("team_a_innings"));
@@ -57,6 +60,10 @@ public class MultipleMatchItem {
 
     public int getType() {
         return type;
+    }
+
+    public int getBatFirstTeamId() {
+        return batFirstTeamId;
     }
 
     public int getMatchId() {
@@ -87,10 +94,6 @@ public class MultipleMatchItem {
         return teamBLogo;
     }
 
-    public int getBatFirstTeamId() {
-        return batFirstTeamId;
-    }
-
     public String getGroundName() {
         return groundName;
     }
@@ -101,6 +104,10 @@ public class MultipleMatchItem {
 
     public int getTournamentRoundId() {
         return tournamentRoundId;
+    }
+
+    public String getTournamentName() {
+        return tournamentName;
     }
 
     public String getMatchResult() {

@@ -7,8 +7,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A tournament as the server lists it. type: 1 ongoing, 2 upcoming, else past; isFavourite 1 when
- * the signed-in user follows it.
+ * A tournament as the server lists it: its id and name, and for its card the category, dates,
+ * city, cover and type (1 ongoing, 2 upcoming, else past).
  */
 public class TournamentModel implements Parcelable {
     private int tournamentId;
@@ -17,8 +17,8 @@ public class TournamentModel implements Parcelable {
     private String fromDate;
     private String toDate;
     private String cityName;
-    private String logo;
     private String coverPhoto;
+    private String logo;
     private int type;
     private int isFavourite;
 
@@ -30,8 +30,8 @@ public class TournamentModel implements Parcelable {
         fromDate = json.optString("from_date");
         toDate = json.optString("to_date");
         cityName = json.optString("city_name");
-        logo = json.optString("logo");
         coverPhoto = json.optString("cover_photo");
+        logo = json.optString("logo");
         type = json.optInt("type");
         isFavourite = json.optInt("is_favourite");
     }
@@ -43,8 +43,8 @@ public class TournamentModel implements Parcelable {
         fromDate = in.readString();
         toDate = in.readString();
         cityName = in.readString();
-        logo = in.readString();
         coverPhoto = in.readString();
+        logo = in.readString();
         type = in.readInt();
         isFavourite = in.readInt();
     }
@@ -69,8 +69,8 @@ public class TournamentModel implements Parcelable {
         dest.writeString(fromDate);
         dest.writeString(toDate);
         dest.writeString(cityName);
-        dest.writeString(logo);
         dest.writeString(coverPhoto);
+        dest.writeString(logo);
         dest.writeInt(type);
         dest.writeInt(isFavourite);
     }
@@ -104,12 +104,12 @@ public class TournamentModel implements Parcelable {
         return cityName;
     }
 
-    public String getLogo() {
-        return logo;
-    }
-
     public String getCoverPhoto() {
         return coverPhoto;
+    }
+
+    public String getLogo() {
+        return logo;
     }
 
     public int getType() {

@@ -29,7 +29,7 @@ public class AddPlayerVerificationFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Player player = getArguments().getParcelable("player");
         return new AlertDialog.Builder(getActivity())
-                .setMessage(getString(R.string.verify_player_msg, player.getName()))
+                .setMessage(getString(R.string.verify_player_msg, player.getPlayerName()))
                 .setPositiveButton(R.string.btn_add, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

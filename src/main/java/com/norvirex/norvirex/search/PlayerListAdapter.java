@@ -19,7 +19,7 @@ public class PlayerListAdapter extends b_2<Player, d_2> {
 
     @Override
     protected void a(d_2 holder, Player player) {
-        holder.a(R.id.txt_name, player.getName());
+        holder.a(R.id.txt_name, player.getPlayerName());
     }
 
     /** The players checked in the grid: none, as a cell is picked with a tap and nothing checks one. */

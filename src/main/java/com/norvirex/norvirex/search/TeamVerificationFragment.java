@@ -35,7 +35,7 @@ public class TeamVerificationFragment extends DialogFragment {
         ArrayList<Player> players = getArguments().getParcelableArrayList("players");
         StringBuilder squad = new StringBuilder();
         for (Player player : players) {
-            squad.append('\n').append(player.getName());
+            squad.append('\n').append(player.getPlayerName());
         }
         return new AlertDialog.Builder(getActivity())
                 .setMessage(getString(R.string.verify_team_msg, team.getName(), squad.toString()))

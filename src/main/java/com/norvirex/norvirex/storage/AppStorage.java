@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.norvirex.database.DatabaseContract.BallStatisticsTable;
 import com.norvirex.norvirex.database.DatabaseContract.BattingDurationTable;
+import com.norvirex.norvirex.database.DatabaseContract.CityTable;
 import com.norvirex.norvirex.database.DatabaseContract.FallOfWicketTable;
 import com.norvirex.norvirex.database.DatabaseContract.MatchNoteTable;
 import com.norvirex.norvirex.database.DatabaseContract.MatchOverSummaryTable;
@@ -29,6 +30,7 @@ import com.norvirex.norvirex.model.MatchScore;
 import com.norvirex.norvirex.model.Player;
 import com.norvirex.norvirex.model.PlayerBattingInfo;
 import com.norvirex.norvirex.model.PlayerBowlingInfo;
+import com.norvirex.norvirex.model.User;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,6 +75,7 @@ public class AppStorage {
             MatchOverSummaryTable.TABLE_NAME + " (over_summary_id INTEGER PRIMARY KEY, match_id INTEGER, team_id INTEGER, inning INTEGER,"
                     + " overs TEXT, summary TEXT)",
             UserTable.TABLE_NAME + " (user_id INTEGER PRIMARY KEY, name TEXT, profile_photo TEXT)",
+            CityTable.TABLE_NAME + " (city_id INTEGER PRIMARY KEY, name TEXT)",
             UserMatchTable.TABLE_NAME + " (user_id INTEGER, match_id INTEGER)",
             UserTournamentTable.TABLE_NAME + " (user_id INTEGER, tournament_id INTEGER)",
             UserTeamTable.TABLE_NAME + " (user_id INTEGER, team_id INTEGER)"};
@@ -274,5 +277,30 @@ public class AppStorage {
             args[i] = String.valueOf(values[i]);
         }
         return args;
+    }
+
+    /** The city's name, or "" for a city not stored. */
+    public String getCityName(int cityId) {
+        try (Cursor cursor = getDatabase().query(CityTable.TABLE_NAME, new String[]{CityTable.COLUMN_NAME},
+                CityTable.COLUMN_CITY_ID + " = ?", new String[]{String.valueOf(cityId)}, null, null, null)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : "";
+        }
+    }
+
+    public void clearTable(String table) {
+        getDatabase().delete(table, null, null);
+    }
+
+    public void deleteUser(User user) {
+        if (user != null) {
+            getDatabase().delete(UserTable.TABLE_NAME, UserTable.COLUMN_USER_ID + " = ?", new String[]{String.valueOf(user.getUserId())});
+        }
+    }
+
+    /** Each row replaces the row with the same key. */
+    public void insertOrUpdate(String table, ContentValues[] rows) {
+        for (ContentValues row : rows) {
+            getDatabase().insertWithOnConflict(table, null, row, SQLiteDatabase.CONFLICT_REPLACE);
+        }
     }
 }

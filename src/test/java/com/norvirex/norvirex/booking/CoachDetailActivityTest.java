@@ -61,7 +61,7 @@ public class CoachDetailActivityTest {
     }
 
     /** FileProvider keeps the storage roots it first saw, while each test has storage of its own. */
-    static void forgetFileProviderRoots() throws ReflectiveOperationException {
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();

@@ -92,7 +92,7 @@ public class SearchActivityTest {
         type(plain, "Arj");
         tapFirstResult(plain);
         assertEquals(Activity.RESULT_OK, shadowOf(plain).getResultCode());
-        assertEquals("Arjun Mehta", ((Player) shadowOf(plain).getResultIntent().getParcelableExtra("Selected Player")).getName());
+        assertEquals("Arjun Mehta", ((Player) shadowOf(plain).getResultIntent().getParcelableExtra("Selected Player")).getPlayerName());
 
         SearchActivity secured = open(new Intent().putExtra("extra_search_type", "player").putExtra("hasAddOption", true));
         type(secured, "Kir");
