@@ -130,7 +130,9 @@ public class SearchActivityTest {
         SearchActivity notAdmin = open(new Intent().putExtra("extra_search_type", "team").putExtra("teamId", 1));
         type(notAdmin, "Royal");
         tapFirstResult(notAdmin);
-        TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // The progress dialog comes first; wait for the reply's dialog.
+        TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(notAdmin.getString(R.string.msg_not_team_admin), shadowOf(refused).getMessage().toString());
         refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
