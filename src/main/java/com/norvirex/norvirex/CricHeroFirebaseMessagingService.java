@@ -17,7 +17,7 @@ import com.norvirex.android.util.AppUtils;
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.razorpay.R;
+import com.norvirex.rskCricket.R;
 
 import java.util.Map;
 import java.util.Random;
@@ -37,7 +37,7 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService{
 
             // When the message has no notification part, an empty body is passed and the data
             // map's "body" is used instead.
-            showNotification(remoteMessage.getNotification() != null ? remoteMessage.getNotification().a() : "",remoteMessage.getData());
+            showNotification(remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : "",remoteMessage.getData());
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -127,10 +127,10 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService{
             // body is shown in expanded text form.
             if (picture == null) {
                 bigTextStyle = new NotificationCompat.BigTextStyle();
-                bigTextStyle.a(Html.fromHtml(desc.trim()));
+                bigTextStyle.bigText(Html.fromHtml(desc.trim()));
             } else {
                 bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                bigPictureStyle.a(picture);
+                bigPictureStyle.bigPicture(picture);
             }
 
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -167,13 +167,13 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService{
 
             }
 
-            notificationBuilder.a(getNotificationIcon()).a(AppUtils.isEmptyString(title) ? getString(R.string.app_name) : title).setLargeIcon(picture).setStyle(bigPictureStyle != null ? bigPictureStyle : bigTextStyle).b(Html.fromHtml(desc.trim())).a(true).a(pendingIntent).c(Notification.PRIORITY_HIGH);
+            notificationBuilder.setSmallIcon(getNotificationIcon()).setContentTitle(AppUtils.isEmptyString(title) ? getString(R.string.app_name) : title).setLargeIcon(picture).setStyle(bigPictureStyle != null ? bigPictureStyle : bigTextStyle).setContentText(Html.fromHtml(desc.trim())).setAutoCancel(true).setContentIntent(pendingIntent).setPriority(Notification.PRIORITY_HIGH);
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                notificationBuilder.b(getResources().getColor(com.norvirex.rskCricket.R.color.colorPrimaryDark));
+                notificationBuilder.setColor(getResources().getColor(com.norvirex.rskCricket.R.color.colorPrimaryDark));
             }
 
-            Notification notification = notificationBuilder.a();
+            Notification notification = notificationBuilder.build();
 
             // Before O there is no channel to carry sound and vibration, so they are requested on
             // the notification itself.
@@ -197,8 +197,8 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService{
     }
 
     private int getNotificationIcon() {
-        // From Lollipop on this returns app_logo; older versions get app_logo_white.
+        // From Lollipop on this returns app_logo_white; older versions get app_logo.
         boolean useWhiteIcon = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
-        return useWhiteIcon ? com.norvirex.rskCricket.R.mipmap.app_logo : com.norvirex.rskCricket.R.mipmap.app_logo_white;
+        return useWhiteIcon ? com.norvirex.rskCricket.R.mipmap.app_logo_white : com.norvirex.rskCricket.R.mipmap.app_logo;
     }
 }

@@ -112,7 +112,7 @@ public final class NewsFeedEndpoints {
     }
 
     /** A copy of the record with its like count and whether this user (may be null) liked it. */
-    private static JsonObject withLikes(JsonObject item, JsonObject user) {
+    static JsonObject withLikes(JsonObject item, JsonObject user) {
         JsonObject out = item.deepCopy();
         JsonArray likedBy = item.has("liked_by") ? item.getAsJsonArray("liked_by") : new JsonArray();
         out.addProperty("total_likes", likedBy.size());

@@ -38,9 +38,13 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.norvirex.norvirex.ActivityHelper;
+import com.norvirex.norvirex.NewsDetailActivity;
+import com.norvirex.norvirex.badges.BadgeDetailActivity;
 import com.norvirex.norvirex.login.PlayerProfileActivity;
 import com.norvirex.norvirex.model.Match;
 import com.norvirex.norvirex.model.MatchScore;
+import com.norvirex.norvirex.newsfeed.NewsFeedDetailActivity;
+import com.norvirex.norvirex.quiz.QuizActivity;
 import com.norvirex.rskCricket.R;
 
 import java.io.File;
@@ -412,9 +416,29 @@ public class AppUtils {
 
     /**
      * The screen a tapped push notification of this type and id opens, or null when the type has
-     * none (the caller then stays on, or opens, the home screen). No type has one yet.
+     * none (the caller then stays on, or opens, the home screen): ADMIN_NEWSFEED the feed post,
+     * NEWS_UPDATE the news, quiz the quiz, GAMIFICATION_MSG the badge, PRO_FOLLOWER_NOTIFY the
+     * player. Null too for an id that should be a number and is not.
      */
     public static Intent getNotificationIntent(Context context, String type, String id, boolean fromNotification, boolean clearTop) {
-        return null;
+        Intent intent;
+        try {
+            if ("ADMIN_NEWSFEED".equalsIgnoreCase(type)) {
+                intent = new Intent(context, NewsFeedDetailActivity.class).putExtra("EXTRA_DEEPLINK_FEED_ID", id);
+            } else if ("NEWS_UPDATE".equalsIgnoreCase(type)) {
+                intent = new Intent(context, NewsDetailActivity.class).putExtra("newsId", Integer.parseInt(id));
+            } else if ("quiz".equalsIgnoreCase(type)) {
+                intent = new Intent(context, QuizActivity.class).putExtra("extra_quiz_id", Integer.parseInt(id));
+            } else if ("GAMIFICATION_MSG".equalsIgnoreCase(type)) {
+                intent = new Intent(context, BadgeDetailActivity.class).putExtra("gamification_id", Integer.parseInt(id));
+            } else if ("PRO_FOLLOWER_NOTIFY".equalsIgnoreCase(type)) {
+                intent = new Intent(context, PlayerProfileActivity.class).putExtra("playerId", Integer.parseInt(id));
+            } else {
+                return null;
+            }
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        return clearTop ? intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP) : intent;
     }
 }

@@ -59,6 +59,11 @@ public interface NorviRexClient {
     Call<JsonObject> setSponsoredNewsfeedClickView(@Header("device-id") String deviceId, @Header("Authorization") String token,
                                                    @Body JsonObject viewClick);
 
+    /** One feed item by its id: data is the item, as the feed carries it. */
+    @GET("newsfeed/detail")
+    Call<JsonObject> getNewsFeedsDetail(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                        @Query("newsfeed_id") String feedId);
+
     @POST("user/sign-out")
     Call<JsonObject> signOut(@Header("device-id") String deviceId, @Header("Authorization") String token);
 

@@ -76,7 +76,7 @@ import com.norvirex.norvirex.scorecard.ScoreBoardActivity;
 import com.norvirex.norvirex.tournament.InviteFriendsActivity;
 import com.norvirex.norvirex.tournament.TournamentMatchesActivity;
 import com.norvirex.rskCricket.R;
-import com.norvirex.squarecamera.stickercamera.app.camera.CameraHelper;
+import com.norvirex.squarecamera.stickercamera.app.camera.CameraManager;
 import com.google.gson.JsonObject;
 
 import io.fabric.sdk.android.Fabric;
@@ -153,7 +153,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
         }
 
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setTitle(getString(R.string.title_feed_detail));
 
@@ -428,7 +428,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                                     showRateUsDialog();
                                 } else if (feed.getDataSubType().equalsIgnoreCase("GROUND")) {
                                     Intent promoteIntent = new Intent(NewsFeedDetailActivity.this, BookingActivity.class);
-                                    promoteIntent.putExtra("pos", 1);
+                                    promoteIntent.putExtra("pos", 2);
                                     startActivity(promoteIntent);
                                     AppUtils.applyTransition(NewsFeedDetailActivity.this, true);
                                 } else if (feed.getDataSubType().equalsIgnoreCase("ACADEMY")) {
@@ -790,7 +790,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
         // Clears the stored capture path before launching the camera, so a path saved by an
         // earlier capture is not picked up as the new one.
         PreferenceHelper.getEditor(this, PrefKeys.PREF_NAME_CAMERA).put(PrefKeys.KEY_CAPTURED_IMAGE_PATH, "");
-        CameraHelper.getInstance().startCamera(this);
+        CameraManager.getInstance().openCamera(this);
     }
 
     /**
@@ -989,6 +989,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                 swipeLayout.setRefreshing(false);
 
                 if (err != null) {
+                    progressBar.setVisibility(View.GONE);
                     AppUtils.showToast(NewsFeedDetailActivity.this, err.getMessage(), 1, false);
                     return;
                 }
@@ -1061,7 +1062,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
         if (getSupportActionBar() != null) {
             SpannableString s = new SpannableString(title);
             s.setSpan(new CustomTypefaceSpan(this, getString(R.string.font_roboto_slab_regular)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            getSupportActionBar().a(s);
+            getSupportActionBar().setTitle(s);
             AppUtils.setActionBarTitle(s.toString(), getSupportActionBar(), this);
         } else {
             super.setTitle(title);
@@ -1148,7 +1149,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void onPlayerAction(int position, Player player, int actionType, int action) {
+    public void onPlayerFollowClick(int position, Player player, int actionType, int action) {
 
     }
 
@@ -1261,37 +1262,37 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
 
 
     @Override
-    public void onNewsSelected(NewsFeed.News news) {
+    public void openNews(NewsFeed.News news) {
 
     }
 
     @Override
-    public void onMatchSelected(NewsFeed.Match match) {
+    public void onMatchClick(NewsFeed.Match match) {
 
     }
 
     @Override
-    public void onPlayerSelected(Player player) {
+    public void openPlayerProfile(Player player) {
 
     }
 
     @Override
-    public void onTournamentSelected(TournamentModel tournamentModel) {
+    public void openTournament(TournamentModel tournamentModel) {
 
     }
 
     @Override
-    public void onPlayersLoaded(ArrayList<Player> endlessPlayers) {
+    public void openSuggestedPlayers(ArrayList<Player> endlessPlayers) {
 
     }
 
     @Override
-    public void onTournamentAction(TournamentModel tournamentModel, int type, int action) {
+    public void onTournamentFollowClick(TournamentModel tournamentModel, int type, int action) {
 
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onFeatureClick(int position) {
 
     }
 
