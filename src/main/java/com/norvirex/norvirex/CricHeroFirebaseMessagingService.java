@@ -134,7 +134,7 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService{
             }
 
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // nextInt(98999) + 1000 gives a value from 1000 to 98998 inclusive. Using a different
+            // nextInt(98999) + 1000 gives a value from 1000 to 99998 inclusive. Using a different
             // request code for each notification keeps its PendingIntent from matching an earlier
             // one and reusing that one's extras.
             int sender = new Random().nextInt(99999 - 1000) + 1000;
@@ -182,7 +182,7 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService{
                 notification.defaults |= Notification.DEFAULT_SOUND;
             }
 
-            // A fresh id from 1000 to 98998 is drawn for each message, so new notifications are
+            // A fresh id from 1000 to 99998 is drawn for each message, so new notifications are
             // added alongside older ones rather than replacing them.
             int randomNum = new Random().nextInt(99999 - 1000) + 1000;
 
