@@ -33,7 +33,8 @@ public class BackendServer {
             AssociationEndpoints::register,
             ScoringEndpoints::register,
             TournamentEndpoints::register,
-            TeamSearchEndpoints::register);
+            TeamSearchEndpoints::register,
+            DetailEndpoints::register);
 
     private final Store store;
     private final List<Route> routes = new CopyOnWriteArrayList<>();
