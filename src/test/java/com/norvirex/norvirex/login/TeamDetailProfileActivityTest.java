@@ -258,7 +258,8 @@ public class TeamDetailProfileActivityTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         // The reply lists a match still ahead: asked whether to leave it too, yes writes to us.
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         AlertDialog matches = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(matches).getMessage().toString().contains("Riverside Strikers vs Old Town Royals"));
         matches.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
