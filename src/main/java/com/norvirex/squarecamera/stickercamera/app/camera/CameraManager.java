@@ -1,11 +1,9 @@
 package com.norvirex.squarecamera.stickercamera.app.camera;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.provider.MediaStore;
 
-/** Opens the camera to take a photo. */
+/** Opens the camera to take a photo (see CameraActivity). */
 public class CameraManager {
     private static final CameraManager INSTANCE = new CameraManager();
 
@@ -14,10 +12,6 @@ public class CameraManager {
     }
 
     public void openCamera(Activity activity) {
-        try {
-            activity.startActivity(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
+        activity.startActivity(new Intent(activity, CameraActivity.class));
     }
 }
