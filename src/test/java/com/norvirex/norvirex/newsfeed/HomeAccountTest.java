@@ -20,6 +20,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -103,6 +104,11 @@ public class HomeAccountTest {
     public void aPinOfFourDigitsIsSetAndClosesThePanelAShorterOneIsRefused() {
         NewsFeedActivity activity = launch(false, "1.0").get();
         assertEquals(View.VISIBLE, activity.layPin.getVisibility());
+        // "maybe later" closes the first-login panel; the drawer's Set PIN opens it again
+        activity.btnMaybeLate.performClick();
+        assertEquals(View.GONE, activity.layPin.getVisibility());
+        drawerItem(activity, R.id.navSetPin);
+        assertEquals(View.VISIBLE, activity.layPin.getVisibility());
 
         activity.pinEditText.setText("123");
         activity.btnSubmit.performClick();
@@ -110,8 +116,9 @@ public class HomeAccountTest {
         assertEquals(View.VISIBLE, activity.layPin.getVisibility());
 
         activity.pinEditText.setText("2468");
-        activity.btnSubmit.performClick();
+        activity.pinEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> activity.layPin.getVisibility() == View.GONE);
+        assertTrue(activity.drawerNavigationView.getMenu().findItem(R.id.navResetPin).isVisible());
         assertEquals("2468", user(server).get("pin").getAsString());
         assertTrue(prefs(PrefKeys.PREF_NAME).getBoolean("pref_is_set_pin", false));
     }
