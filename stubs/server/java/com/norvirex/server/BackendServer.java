@@ -34,7 +34,8 @@ public class BackendServer {
             ScoringEndpoints::register,
             TournamentEndpoints::register,
             TeamSearchEndpoints::register,
-            DetailEndpoints::register);
+            DetailEndpoints::register,
+            AccountEndpoints::register);
 
     private final Store store;
     private final List<Route> routes = new CopyOnWriteArrayList<>();
