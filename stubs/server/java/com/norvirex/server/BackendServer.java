@@ -32,7 +32,8 @@ public class BackendServer {
             TeamsEndpoints::register,
             AssociationEndpoints::register,
             ScoringEndpoints::register,
-            TournamentEndpoints::register);
+            TournamentEndpoints::register,
+            MenuEndpoints::register);
 
     private final Store store;
     private final List<Route> routes = new CopyOnWriteArrayList<>();
