@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norvirex.android.util.PrefKeys;
@@ -220,6 +221,11 @@ public class HomeMenuTest {
         assertEquals("Two devices at most", dialog.getArguments().getString("dialog_title"));
         assertEquals(1, dialog.getArguments().getParcelableArrayList("devicesList").size());
         assertEquals(0, com.norvirex.norvirex.NorviRex.getInstance().getCurrentUser().getIsValidDevice());
+
+        // also when the side menu names no devices
+        server.store().all("side_menu").get(0).remove("insights");
+        NewsFeedActivity again = launch("", true);
+        waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("fragment_alert") instanceof DevicesDialogFragment);
     }
 
     @Test
@@ -237,24 +243,13 @@ public class HomeMenuTest {
     }
 
     @Test
-    public void thePushTokenFirebaseHasGoesToTheServerBeforeTheSideMenu() {
-        AtomicInteger tokenCalls = new AtomicInteger();
-        server = TestBackend.start("{" + USERS + ",'side_menu':[{'user_id':7,'is_campaign_start':1}]}");
-        server.on("POST", "user/push-token", (req, store) -> {
-            tokenCalls.incrementAndGet();
-            Reply.requireUser(req, store).add("push_token", req.body().get("push_token"));
-            return Reply.ok(new JsonObject());
-        });
-        NewsFeedActivity activity = launch("", true);
-        waitFor(() -> activity.drawerNavigationView.getMenu().findItem(R.id.navInviteFriends).isVisible());
-        // Firebase has no token here (it would fetch one through Google Play services, which this
-        // machine lacks): no token call, straight to the side menu
+    public void thePushTokenFirebaseHasGoesToTheServerThenTheSideMenuIsRead() {
+        // what Firebase has without going to the network (none on a machine without Play services)
         String token = FirebaseInstanceId.getInstance().getToken();
-        if (token == null) {
-            assertEquals(0, tokenCalls.get());
-        } else {
-            assertEquals(token, server.store().find("users", "user_id", 7).get("push_token").getAsString());
-        }
+        NewsFeedActivity activity = launch("'side_menu':[{'user_id':7,'is_campaign_start':1}]", true);
+        waitFor(() -> activity.drawerNavigationView.getMenu().findItem(R.id.navInviteFriends).isVisible());
+        JsonElement sent = server.store().find("users", "user_id", 7).get("push_token");
+        assertEquals(token, sent == null ? null : sent.getAsString());
     }
 
     @Test
