@@ -253,6 +253,23 @@ public class HomeMenuTest {
     }
 
     @Test
+    public void followingAPlayerAndATournamentOfAFeedCardIsRecorded() {
+        NewsFeedActivity activity = launch("'tournaments':[{'tournament_id':3,'name':'Summer Cup'}],'newsfeeds':[{'id':1,'type':'TOURNAMENTS',"
+                + "'data':{'tournaments':[{'tournament_id':3,'name':'Summer Cup'}],'players':[{'player_id':12,'name':'Dev'}]}}]", true);
+        waitFor(() -> activity.recyclerViewNewsFeed.getAdapter() != null && activity.recyclerViewNewsFeed.getAdapter().getItemCount() == 1);
+        com.norvirex.norvirex.model.MainNewsFeed card = ((NewsFeedAdapter) activity.recyclerViewNewsFeed.getAdapter()).g().get(0);
+
+        activity.onPlayerFollowClick(10, card.getSuggestedPlayerList().get(0), 0, 0);
+        waitFor(() -> activity.getString(R.string.follow_player_msg).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(12, server.store().find("follows", "user_id", 7).get("player_id").getAsInt());
+
+        activity.onTournamentFollowClick(card.getTournamentsList().get(0), 0, 0);
+        waitFor(() -> card.getTournamentsList().get(0).getIsFavourite() == 1);
+        assertEquals("Summer Cup is in your favourites", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.store().where("tournament_favourites", "user_id", 7).size());
+    }
+
+    @Test
     public void backClosesTheSubMenuThenTheDrawerThenScrollsUpAndReloadsAndASecondBackExits() {
         StringBuilder feed = new StringBuilder();
         for (int id = 30; id >= 1; id--) {
