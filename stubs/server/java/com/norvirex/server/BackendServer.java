@@ -35,7 +35,8 @@ public class BackendServer {
             TournamentEndpoints::register,
             TeamSearchEndpoints::register,
             DetailEndpoints::register,
-            AccountEndpoints::register);
+            AccountEndpoints::register,
+            MenuEndpoints::register);
 
     private final Store store;
     private final List<Route> routes = new CopyOnWriteArrayList<>();
