@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 /**
  * The home screen's menus: the signed-in user's "side_menu" record (pro, trial and device state,
  * campaign, quiz and poll), the count of their unread "notifications", their push token, and the
- * players they follow ("follows") and tournaments they favour ("tournament_favourites").
+ * players they follow ("follows"). Tournament favourites are TeamSearchEndpoints'.
  */
 public final class MenuEndpoints {
     private MenuEndpoints() {
@@ -53,32 +53,6 @@ public final class MenuEndpoints {
                 store.insert("follows", follow);
             }
             return Reply.ok(follow);
-        });
-        s.on("POST", "tournament/favourite", (req, store) -> {
-            JsonObject user = Reply.requireUser(req, store);
-            if (user == null) {
-                return Reply.error(401, "Please login to continue");
-            }
-            String tournamentId = req.body().get("tournament_id").getAsString();
-            for (JsonObject f : store.where("tournament_favourites", "tournament_id", tournamentId)) {
-                if (f.get("user_id").equals(user.get("user_id"))) {
-                    store.remove("tournament_favourites", f);
-                }
-            }
-            JsonObject favourite = new JsonObject();
-            favourite.add("user_id", user.get("user_id"));
-            favourite.addProperty("tournament_id", tournamentId);
-            boolean on = req.body().get("is_favourite").getAsInt() == 1;
-            if (on) {
-                store.insert("tournament_favourites", favourite);
-            }
-            JsonObject tournament = store.find("tournaments", "tournament_id", tournamentId);
-            String name = tournament != null && tournament.has("name") ? tournament.get("name").getAsString() : "The tournament";
-            JsonObject data = new JsonObject();
-            data.addProperty("tournament_id", tournamentId);
-            data.addProperty("is_favourite", on ? 1 : 0);
-            data.addProperty("message", name + (on ? " is in your favourites" : " is no longer in your favourites"));
-            return Reply.ok(data);
         });
     }
 }

@@ -265,8 +265,8 @@ public class HomeMenuTest {
 
         activity.onTournamentFollowClick(card.getTournamentsList().get(0), 0, 0);
         waitFor(() -> card.getTournamentsList().get(0).getIsFavourite() == 1);
-        assertEquals("Summer Cup is in your favourites", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.store().where("tournament_favourites", "user_id", 7).size());
+        assertEquals("Summer Cup is in your favourites.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.store().where("favourites", "user_id", 7).size());
     }
 
     @Test
