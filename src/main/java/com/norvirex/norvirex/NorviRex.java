@@ -174,7 +174,7 @@ public class NorviRex extends Application {
                 // The first connection subscribes in onSuccess below, so this handler subscribes
                 // only on automatic reconnects, which avoids subscribing twice.
                 if (reconnect) {
-                    logMessage(getString(R.string.reconnect_to) + serverURI);
+                    logMessage(getString(com.norvirex.rskCricket.R.string.reconnect_to) + serverURI);
                     // Topic names are a prefix plus the match id. For match 42 this gives
                     // "chat-match-42", "miniscorecard-42", "scorecard-42", "currentviewercount-42"
                     // and "totalviewercount-42".
@@ -184,19 +184,19 @@ public class NorviRex extends Application {
                     subscribe(currentViewerCountPrefix + matchId);
                     subscribe(totalViewerCountPrefix + matchId);
                 } else {
-                    logMessage(getString(R.string.connect_to) + serverURI);
+                    logMessage(getString(com.norvirex.rskCricket.R.string.connect_to) + serverURI);
                 }
             }
 
             @Override
             public void connectionLost(Throwable cause) {
-                logMessage(getString(R.string.connection_lost));
+                logMessage(getString(com.norvirex.rskCricket.R.string.connection_lost));
             }
 
             @Override
             public void messageArrived(String topic, MqttMessage message) throws Exception {
                 Logger.d("Message: " + topic + " : " + new String(message.getPayload()));
-                logMessage(getString(R.string.message_arrived));
+                logMessage(getString(com.norvirex.rskCricket.R.string.message_arrived));
                 // The payload is decoded with the platform default charset, which is UTF-8 on
                 // Android and matches the encoding used in publishChat.
                 broadcastMqttMessage(topic, new String(message.getPayload()));
@@ -224,7 +224,7 @@ public class NorviRex extends Application {
 
                 @Override
                 public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-                    logMessage(getString(R.string.failed_to_connect) + serverUri);
+                    logMessage(getString(com.norvirex.rskCricket.R.string.failed_to_connect) + serverUri);
                 }
             });
         } catch (MqttException e) {
@@ -267,19 +267,19 @@ public class NorviRex extends Application {
                 mqttClient.publish(matchChat.getTopic(), message, null, new IMqttActionListener() {
                     @Override
                     public void onSuccess(IMqttToken asyncActionToken) {
-                        logMessage(getString(R.string.published) + matchChat.getTopic());
+                        logMessage(getString(com.norvirex.rskCricket.R.string.published) + matchChat.getTopic());
                         broadcastPublishStatus(true);
                     }
 
                     @Override
                     public void onFailure(IMqttToken asyncActionToken, Throwable throwable) {
-                        logMessage(getString(R.string.publish_fail) + matchChat.getTopic());
+                        logMessage(getString(com.norvirex.rskCricket.R.string.publish_fail) + matchChat.getTopic());
                         broadcastPublishStatus(false);
                         throwable.printStackTrace();
                     }
                 });
             } else {
-                AppUtils.showToast(this, getString(R.string.error_not_connected_chat), 3, true);
+                AppUtils.showToast(this, getString(com.norvirex.rskCricket.R.string.error_not_connected_chat), 3, true);
                 connect(matchId);
             }
         } catch (MqttException e) {
@@ -301,12 +301,12 @@ public class NorviRex extends Application {
             mqttClient.subscribe(topic, 0, null, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
-                    logMessage(getString(R.string.subscribed) + topic);
+                    logMessage(getString(com.norvirex.rskCricket.R.string.subscribed) + topic);
                 }
 
                 @Override
                 public void onFailure(IMqttToken asyncActionToken, Throwable throwable) {
-                    logMessage(getString(R.string.subscribed_fail) + topic);
+                    logMessage(getString(com.norvirex.rskCricket.R.string.subscribed_fail) + topic);
                 }
             });
         } catch (MqttException e) {
@@ -321,12 +321,12 @@ public class NorviRex extends Application {
             mqttClient.unsubscribe(topic, null, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
-                    logMessage(getString(R.string.unsubscribed) + topic);
+                    logMessage(getString(com.norvirex.rskCricket.R.string.unsubscribed) + topic);
                 }
 
                 @Override
                 public void onFailure(IMqttToken asyncActionToken, Throwable throwable) {
-                    logMessage(getString(R.string.unsubscribed_fail) + topic);
+                    logMessage(getString(com.norvirex.rskCricket.R.string.unsubscribed_fail) + topic);
                 }
             });
         } catch (MqttException e) {
@@ -354,7 +354,7 @@ public class NorviRex extends Application {
             mqttClient.disconnect().setActionCallback(new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
-                    logMessage(getString(R.string.successfully_disconnected));
+                    logMessage(getString(com.norvirex.rskCricket.R.string.successfully_disconnected));
                     if (mqttClient != null) {
                         mqttClient.close();
                     }
@@ -362,7 +362,7 @@ public class NorviRex extends Application {
 
                 @Override
                 public void onFailure(IMqttToken asyncActionToken, Throwable throwable) {
-                    logMessage(getString(R.string.disconnected_anyway));
+                    logMessage(getString(com.norvirex.rskCricket.R.string.disconnected_anyway));
                     if (mqttClient != null) {
                         mqttClient.close();
                     }
