@@ -5,8 +5,12 @@ import com.norvirex.server.BackendServer;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import android.support.v4.content.FileProvider;
+
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Tests' access to the backend stand-in: start it on given records, and wait for replies. */
@@ -35,5 +39,12 @@ public final class TestBackend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** FileProvider keeps the storage roots it first saw, while each test has storage of its own. */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 }

@@ -7,12 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,8 +35,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoachDetailActivityTest {
@@ -58,13 +56,6 @@ public class CoachDetailActivityTest {
         CoachDetailActivity activity = Robolectric.buildActivity(CoachDetailActivity.class, intent).setup().get();
         waitFor(() -> activity.findViewById(R.id.lnr_main).getVisibility() == View.VISIBLE);
         return activity;
-    }
-
-    /** FileProvider keeps the storage roots it first saw, while each test has storage of its own. */
-    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private static String text(CoachDetailActivity activity, int id) {
@@ -122,8 +113,21 @@ public class CoachDetailActivityTest {
 
     @Test
     public void shareAsksForStorageThenSharesAScreenshotAndLink() throws Exception {
-        forgetFileProviderRoots();
+        TestBackend.forgetFileProviderRoots();
         CoachDetailActivity activity = open();
+        Intent share = shareAfterGrantingStorage(activity);
+        assertEquals(activity.getString(R.string.share_academy, "Star Academy",
+                "http://sports-portal.example/cricket-academy/7/city/Star-Academy"), share.getStringExtra(Intent.EXTRA_TEXT));
+        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.norvirex.rskCricket.provider", image.getAuthority());
+        assertTrue(image.getPath().endsWith(".jpg"));
+    }
+
+    /**
+     * The booking screens' share: the storage dialog, permission request 102, the grant, then the
+     * chooser; returns the shared ACTION_SEND intent.
+     */
+    static Intent shareAfterGrantingStorage(Activity activity) {
         activity.findViewById(R.id.btnShare).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
         assertEquals(102, shadowOf(activity).getLastRequestedPermission().requestCode);
@@ -137,10 +141,6 @@ public class CoachDetailActivityTest {
         assertNotNull(chooser);
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(activity.getString(R.string.share_academy, "Star Academy",
-                "http://sports-portal.example/cricket-academy/7/city/Star-Academy"), share.getStringExtra(Intent.EXTRA_TEXT));
-        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.norvirex.rskCricket.provider", image.getAuthority());
-        assertTrue(image.getPath().endsWith(".jpg"));
+        return share;
     }
 }

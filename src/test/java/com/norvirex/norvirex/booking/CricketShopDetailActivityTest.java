@@ -2,14 +2,11 @@ package com.norvirex.norvirex.booking;
 
 import static com.norvirex.norvirex.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -26,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CricketShopDetailActivityTest {
@@ -96,21 +92,9 @@ public class CricketShopDetailActivityTest {
 
     @Test
     public void shareAsksForStorageThenSharesAScreenshotAndLink() throws Exception {
-        CoachDetailActivityTest.forgetFileProviderRoots();
+        TestBackend.forgetFileProviderRoots();
         CricketShopDetailActivity activity = open();
-        activity.findViewById(R.id.btnShare).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
-        assertEquals(102, shadowOf(activity).getLastRequestedPermission().requestCode);
-        shadowOf(activity).clearNextStartedActivities(); // the system's permission screen, on some SDKs
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(102, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
-
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(chooser);
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
+        Intent share = CoachDetailActivityTest.shareAfterGrantingStorage(activity);
         assertEquals(activity.getString(R.string.share_shop, "Bat Hub",
                 "http://sportshop.example/cricket-shop-detail/4/New-Town/Bat-Hub"), share.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("com.norvirex.rskCricket.provider", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());

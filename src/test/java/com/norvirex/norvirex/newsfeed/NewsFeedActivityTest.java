@@ -300,7 +300,7 @@ public class NewsFeedActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sharingACardSendsItsPictureThroughTheFileProvider() throws Exception {
-        CoachDetailActivityTest.forgetFileProviderRoots();
+        TestBackend.forgetFileProviderRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         NewsFeedActivity activity = launch("{'newsfeeds':[{'id':5,'type':'MATCH_LIVE','type_id':501,'title':'Live now',"
                 + "'data':{'match_id':501,'team_a':'Royal Strikers','team_b':'City Blasters','tournament_name':'Summer Cup'}}]}");

@@ -182,7 +182,7 @@ public class NewsFeedDetailActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sharingSendsTheCardAsAPictureWithItsLink() throws Exception {
-        CoachDetailActivityTest.forgetFileProviderRoots();
+        TestBackend.forgetFileProviderRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         server = TestBackend.start(DATA);
         NewsFeedDetailActivity activity = open("1");

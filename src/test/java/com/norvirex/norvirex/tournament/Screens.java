@@ -1,6 +1,5 @@
 package com.norvirex.norvirex.tournament;
 
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,8 +9,6 @@ import com.norvirex.norvirex.TestBackend;
 
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -53,12 +50,6 @@ final class Screens {
         ShadowLooper.idleMainLooper();
     }
 
-    /** FileProvider keeps the storage roots it first saw, while each test has storage of its own. */
-    static void forgetFileProviderRoots() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** A finger tap on the child view of a row, sent to the list as touch events. */
     static void tap(RecyclerView list, View child) {

@@ -123,7 +123,7 @@ public class TournamentHeroesTest {
         rationale.findViewById(R.id.btnNegative).performClick();
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Screens.forgetFileProviderRoots();
+        com.norvirex.norvirex.TestBackend.forgetFileProviderRoots();
         tap(heroes.recyclerView, row(3).findViewById(R.id.llShare));
         Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
