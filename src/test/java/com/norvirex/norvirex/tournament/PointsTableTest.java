@@ -100,7 +100,10 @@ public class PointsTableTest {
         List<String> asked = Collections.synchronizedList(new ArrayList<>());
         for (String kind : new String[]{"rounds", "groups"}) {
             server.on("GET", "tournament/{id}/" + kind, (req, store) -> {
-                asked.add(kind);
+                // the first screen's (tournament 9) host call may still be under way
+                if ("8".equals(req.param("id"))) {
+                    asked.add(kind);
+                }
                 JsonArray data = new JsonArray();
                 store.where(kind, "tournament_id", req.param("id")).forEach(data::add);
                 return Reply.ok(data);
