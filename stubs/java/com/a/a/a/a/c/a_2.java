@@ -40,6 +40,8 @@ public abstract class a_2 implements RecyclerView.OnItemTouchListener {
                 }
             });
             detector.setIsLongpressEnabled(false);
+            // no double-tap detection: two quick taps are two clicks
+            detector.setOnDoubleTapListener(null);
         }
         detector.onTouchEvent(event);
         return false;
