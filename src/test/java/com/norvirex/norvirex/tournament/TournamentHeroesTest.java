@@ -100,7 +100,7 @@ public class TournamentHeroesTest {
     @Test
     public void endorsingNeedsALoginAndShowsTheCountAndStateFromTheReply() {
         tap(heroes.recyclerView, row(1).findViewById(R.id.llLike));
-        assertEquals("Please login to continue.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please log in to continue.", ShadowToast.getTextOfLatestToast());
 
         NorviRex.getInstance().saveUser(JsonParser.parseString("{\"user_id\":5,\"name\":\"Asha\",\"access_token\":\"tok-5\"}").getAsJsonObject());
         tap(heroes.recyclerView, row(1).findViewById(R.id.llLike));
