@@ -8,7 +8,8 @@ import com.google.gson.JsonObject;
 /**
  * Scoring a match: records of "scoring_matches" ({match_id, scorer_id, status: upcoming, live or
  * ended, team_a_name, team_b_name, match_score_sync_ball}) and "scoring_snapshots" ({match_id and,
- * under each scoring table's name, its rows}). Only a match's scorer gets past the checks.
+ * under each scoring table's name, its rows}), which the scorer's sync replaces. Only a match's
+ * scorer gets past the checks.
  */
 public final class ScoringEndpoints {
     private ScoringEndpoints() {
@@ -24,6 +25,19 @@ public final class ScoringEndpoints {
             }
             JsonObject snapshot = store.find("scoring_snapshots", "match_id", req.query("match_id"));
             return snapshot == null ? Reply.error(404, "This match has no scoring yet") : Reply.ok(snapshot);
+        });
+        s.on("POST", "scoring/sync", (req, store) -> {
+            String matchId = text(req.body().get("match_id"));
+            JsonObject refused = check(req, store, matchId, false);
+            if (refused.has("error")) {
+                return refused;
+            }
+            // The sent scoring becomes the match's snapshot.
+            JsonObject old = store.find("scoring_snapshots", "match_id", matchId);
+            if (old != null) {
+                store.remove("scoring_snapshots", old);
+            }
+            return Reply.ok(store.insert("scoring_snapshots", req.body()));
         });
         s.on("GET", "scoring/resume-matches", (req, store) -> {
             JsonObject user = Reply.requireUser(req, store);

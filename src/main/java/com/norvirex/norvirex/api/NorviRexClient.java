@@ -154,6 +154,11 @@ public interface NorviRexClient {
     Call<JsonObject> getSyncScoring(@Header("device-id") String deviceId, @Header("Authorization") String token,
                                     @Query("match_id") int matchId, @Query("mode") int mode);
 
+    /** Sends the match's local scoring (the rows of each scoring table, by table name, as getSyncScoring serves them). */
+    @POST("scoring/sync")
+    Call<JsonObject> setSyncScoring(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                    @Body JsonObject scoring);
+
     /** The user's matches whose scoring can be resumed. */
     @GET("scoring/resume-matches")
     Call<JsonObject> getResumeMatches(@Header("device-id") String deviceId, @Header("Authorization") String token);

@@ -32,6 +32,7 @@ import com.norvirex.norvirex.model.PlayerBattingInfo;
 import com.norvirex.norvirex.model.PlayerBowlingInfo;
 import com.norvirex.norvirex.model.User;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -218,6 +219,25 @@ public class AppStorage {
         if (nonStriker != null) {
             setStatus(batting, INNING + " AND player_id = ?", "NSB", nonStriker.getPkPlayerId());
         }
+    }
+
+    /**
+     * The match's rows of each table the sync snapshot carries, by table name: its own rows, the
+     * two teams, and the players of its squad, batting and bowling.
+     */
+    public JSONObject getMatchScoring(int matchId, int teamIdA, int teamIdB) throws JSONException {
+        JSONObject scoring = new JSONObject();
+        for (String table : new String[]{MatchTable.TABLE_NAME, MatchScoreTable.TABLE_NAME, PlayerBattingTable.TABLE_NAME,
+                BattingDurationTable.TABLE_NAME, PlayerBowlingTable.TABLE_NAME, BallStatisticsTable.TABLE_NAME, FallOfWicketTable.TABLE_NAME,
+                PartnershipTable.TABLE_NAME, PlayingSquadTable.TABLE_NAME, MatchNoteTable.TABLE_NAME, MatchOverSummaryTable.TABLE_NAME}) {
+            scoring.put(table, new JSONArray(rows(table, "match_id = ?", args(matchId))));
+        }
+        scoring.put(TeamTable.TABLE_NAME, new JSONArray(rows(TeamTable.TABLE_NAME, "team_id IN (?, ?)", args(teamIdA, teamIdB))));
+        scoring.put(PlayerTable.TABLE_NAME, new JSONArray(rows(PlayerTable.TABLE_NAME, "player_id IN (SELECT player_id FROM "
+                + PlayingSquadTable.TABLE_NAME + " WHERE match_id = ? UNION SELECT player_id FROM " + PlayerBattingTable.TABLE_NAME
+                + " WHERE match_id = ? UNION SELECT player_id FROM " + PlayerBowlingTable.TABLE_NAME + " WHERE match_id = ?)",
+                args(matchId, matchId, matchId))));
+        return scoring;
     }
 
     /** The ids of the user's teams, at most limit of them (0: all). */

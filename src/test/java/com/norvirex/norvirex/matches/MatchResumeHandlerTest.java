@@ -53,7 +53,7 @@ public class MatchResumeHandlerTest {
              'scoring_snapshots':[{'match_id':101,
               'match_info':[{'match_id':101,'inning':1,'current_inning':1,'toss_won_team_id':11,'team_a_id':11,'team_a_name':'Lions','team_b_id':12,'team_b_name':'Tigers'}],
               'team':[{'team_id':11,'name':'Lions'},{'team_id':12,'name':'Tigers'}],
-              'player':[{'player_id':1,'name':'Asha'},{'player_id':2,'name':'Ravi'},{'player_id':3,'name':'Kiran'},{'player_id':4,'name':'Dev'}],
+              'player':[{'player_id':1,'name':'Asha'},{'player_id':2,'name':'Ravi'},{'player_id':3,'name':'Kiran'},{'player_id':4,'name':'Dev'},{'player_id':5,'name':'Meena'}],
               'playing_squad':[{'playing_squad_id':1,'match_id':101,'team_id':11,'player_id':1}],
               'match_score':[{'match_detail_id':501,'match_id':101,'team_id':11,'inning':1,'overs_played':'2.2','total_run':17,'inning_end_time':''},
                              {'match_detail_id':502,'match_id':101,'team_id':12,'inning':2,'overs_played':'0','inning_end_time':''}],
@@ -101,7 +101,7 @@ public class MatchResumeHandlerTest {
         assertEquals(1, count("player_batting", "match_id = 202"));
         assertEquals(2, count("match_score", "match_id = 101"));
         assertEquals(3, count("ball_statistics", "match_id = 101"));
-        assertEquals(4, count("player", "1"));
+        assertEquals(5, count("player", "1"));
         assertEquals(1, count("match_over_summary", "match_id = 101"));
         assertTrue(MatchesActivity.isScoringInProgress);
 
@@ -173,7 +173,7 @@ public class MatchResumeHandlerTest {
     }
 
     @Test
-    public void pickedBatsmanAndBowlerAreStoredAndTheScorecardOpens() throws Exception {
+    public void pickedBatsmanAndBowlerAreStoredAndTheScorecardOpens_theSyncKeepsTheBatsmanForALaterResume() throws Exception {
         // Asha is out: the scorecard opens without a striker.
         JsonObject out = snapshot().getAsJsonArray("player_batting").get(0).getAsJsonObject();
         out.addProperty("status", "");
@@ -187,6 +187,14 @@ public class MatchResumeHandlerTest {
         Intent sync = shadowOf(activity).getNextStartedService();
         assertEquals(SyncIntentService.class.getName(), sync.getComponent().getClassName());
         assertEquals(101, sync.getBundleExtra("bundle").getInt("match_id"));
+        // A refused send leaves the local rows; the scorer's send replaces the stand-in's snapshot.
+        server.store().find("scoring_matches", "match_id", 101).addProperty("scorer_id", 2);
+        Robolectric.buildIntentService(SyncIntentService.class, sync).create().handleIntent();
+        assertEquals(1, count("player_batting", "match_id = 101 AND player_id = 5 AND status = 'SB'"));
+        assertEquals(2, snapshot().getAsJsonArray("player_batting").size());
+        server.store().find("scoring_matches", "match_id", 101).addProperty("scorer_id", 1);
+        Robolectric.buildIntentService(SyncIntentService.class, sync).create().handleIntent();
+        assertEquals(3, snapshot().getAsJsonArray("player_batting").size());
         Intent scorecard = nextStarted();
         assertEquals(MatchScoreCardActivity.class.getName(), scorecard.getComponent().getClassName());
         assertEquals(5, ((Player) scorecard.getParcelableExtra("striker")).getPkPlayerId());
@@ -197,6 +205,9 @@ public class MatchResumeHandlerTest {
         assertEquals(MatchScoreCardActivity.class.getName(), scorecard.getComponent().getClassName());
         assertEquals(6, ((Player) scorecard.getParcelableExtra("select_bowler")).getPkPlayerId());
         assertEquals(5, ((Player) scorecard.getParcelableExtra("striker")).getPkPlayerId());
+
+        // Resumed again from the server's copy: Meena still bats.
+        assertEquals(5, ((Player) resumeAgain().getParcelableExtra("striker")).getPkPlayerId());
     }
 
     private void start() {
