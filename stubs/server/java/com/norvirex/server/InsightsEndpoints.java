@@ -13,8 +13,8 @@ import java.util.TreeMap;
 
 /**
  * Match insights: what they include and their FAQs by language ("en", "hn"), the plans on sale
- * and the payment types, and orders. This stand-in takes no money and checks no payment, so an
- * order stays unpaid whatever the app reports about it.
+ * and the payment types, orders, and a match's insights. This stand-in takes no money and checks
+ * no payment, so an order stays unpaid whatever the app reports about it.
  */
 public final class InsightsEndpoints {
     private InsightsEndpoints() {
@@ -34,6 +34,17 @@ public final class InsightsEndpoints {
             JsonObject data = new JsonObject();
             data.add("pricing_plan", array(store.all("pricing_plans")));
             data.add("payment_type", array(store.all("payment_types")));
+            return Reply.ok(data);
+        });
+        // A match's insights: its records of each kind (shots, highlights rows, maiden overs,
+        // dismissal types by player).
+        s.on("GET", "cricinsights/match", (req, store) -> {
+            String matchId = req.query("match_id");
+            JsonObject data = new JsonObject();
+            data.add("wagon_wheel", array(store.where("insight_shots", "match_id", matchId)));
+            data.add("highlights", array(store.where("insight_highlights", "match_id", matchId)));
+            data.add("maiden_overs", array(store.where("insight_maiden_overs", "match_id", matchId)));
+            data.add("out_types", array(store.where("insight_out_types", "match_id", matchId)));
             return Reply.ok(data);
         });
         // A new unpaid order for the plan's price, answered as the signed order the payment

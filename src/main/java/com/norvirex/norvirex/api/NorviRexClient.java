@@ -182,6 +182,14 @@ public interface NorviRexClient {
     Call<JsonObject> updatePaymentStatus(@Header("device-id") String deviceId, @Header("Authorization") String token,
                                          @Body UpdatePaymentRequestKt request);
 
+    /**
+     * A match's insights: data {wagon_wheel[] (shots), highlights[] {title, type, data[] players},
+     * maiden_overs[], out_types[] (dismissal types by player)}.
+     */
+    @GET("cricinsights/match")
+    Call<JsonObject> getMatchInsights(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                      @Query("match_id") int matchId);
+
     /** The tournaments the signed-in user scores for: data is an array of {tournament_id, name}. */
     @GET("tournament/by-scorer")
     Call<JsonObject> getTournamentByScorer(@Header("device-id") String deviceId, @Header("Authorization") String token);
