@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.android.util.PreferenceHelper;
+import com.norvirex.norvirex.InsightsIntroActivity;
 import com.norvirex.norvirex.TestBackend;
 import com.norvirex.norvirex.insights.DevicesDialogFragment;
 import com.norvirex.rskCricket.R;
@@ -205,8 +206,10 @@ public class HomeMenuTest {
         assertEquals(".insights.GoProActivityKt", screen(trial));
         assertEquals("SIDE_MENU_GO_PRO", trial.getStringExtra("pro_from_tag"));
         assertEquals(".insights.ProUserActivityKt", screen(goPro("{'user_id':7,'is_pro':1,'is_trial_pro':0,'is_valid_device':1}", true)));
-        assertEquals(".InsightsIntroActivity", screen(goPro("{'user_id':7,'is_pro':0,'is_trial_pro':0,'is_valid_device':1}", true)));
-        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication(), PrefKeys.PREF_NAME).putBoolean(PrefKeys.KEY_SHOW_INSIGHTS_INTRO, false);
+        Intent intro = goPro("{'user_id':7,'is_pro':0,'is_trial_pro':0,'is_valid_device':1}", true);
+        assertEquals(".InsightsIntroActivity", screen(intro));
+        // once the intro has been seen, Go Pro opens the plan
+        Robolectric.buildActivity(InsightsIntroActivity.class, intro).setup();
         assertEquals(".insights.GoProActivityKt", screen(goPro("{'user_id':7,'is_pro':0,'is_trial_pro':0,'is_valid_device':1}", true)));
 
         // a pro licence used on a device it does not list
