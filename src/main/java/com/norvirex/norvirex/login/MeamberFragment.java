@@ -374,6 +374,9 @@ public class MeamberFragment extends Fragment {
                                     JSONObject jsonObject = baseResponse.getJsonObject();
                                     Logger.d("get Team member >> 1 " + jsonObject);
                                     int isTeamMembers = jsonObject.optInt("is_team_member");
+                                    if (getActivity() instanceof TeamDetailProfileActivity) {
+                                        ((TeamDetailProfileActivity) getActivity()).showLeaveTeam(isTeamMembers == 1);
+                                    }
                                     // A missing members key throws here and is caught below,
                                     // leaving no rows.
                                     JSONArray meamberDataArray = jsonObject.getJSONArray("members");

@@ -422,6 +422,12 @@ public class TeamDetailProfileActivity extends BaseActivity implements
         btnLeaveTeam.setVisibility(View.GONE);
     }
 
+    /** MeamberFragment's members reply tells whether the signed-in user is on this team. */
+    void showLeaveTeam(boolean teamMember) {
+        canLeaveTeam = teamMember && !NorviRex.getInstance().isLoggedOut();
+        btnLeaveTeam.setVisibility(canLeaveTeam ? View.VISIBLE : View.GONE);
+    }
+
     public void sendContactUs(String data, String subject) {
 
         Dialog progressDialog = AppUtils.showProgress(TeamDetailProfileActivity.this, true);
@@ -895,7 +901,6 @@ public class TeamDetailProfileActivity extends BaseActivity implements
                             TeamDetailProfileActivity.this.teamData = teamData;
                             teamJson = jTeamJsonObject;
 
-                            canLeaveTeam = !NorviRex.getInstance().isLoggedOut() && NorviRex.appStorage.getTeamIds(NorviRex.getInstance().getCurrentUser().getUserId(), 0).contains(teamId);
                             btnLeaveTeam.setVisibility(canLeaveTeam ? View.VISIBLE : View.GONE);
 
                             // The first tab added is already selected before this activity is

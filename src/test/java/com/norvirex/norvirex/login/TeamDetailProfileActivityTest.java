@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -126,11 +125,11 @@ public class TeamDetailProfileActivityTest {
     public void headerTabsAndMembers() {
         TeamDetailProfileActivity activity = open("1");
         assertEquals("Riverside Strikers", text(activity.findViewById(R.id.tvPlayerName)));
-        assertEquals(View.GONE, activity.findViewById(R.id.btnLeaveTeam).getVisibility());
 
-        // Members: each player once.
+        // Members: each player once; logged out, no one may leave.
         RecyclerView members = tab(activity, 0).findViewById(R.id.rvMatches);
         until(() -> rows(members) == 3);
+        assertEquals(View.GONE, activity.findViewById(R.id.btnLeaveTeam).getVisibility());
 
         // Each tab loads its page when it is selected.
         TextView stats = tab(activity, 1).findViewById(R.id.tvStats);
@@ -237,15 +236,13 @@ public class TeamDetailProfileActivityTest {
     }
 
     @Test
-    public void leavingAsksAboutMatchesAheadAndWritesToUs() {
-        NorviRex app = NorviRex.getInstance();
-        app.saveUser(JsonParser.parseString("{'user_id':11,'name':'Arjun Mehta','mobile':'9800000011','access_token':'tok-11'}").getAsJsonObject());
-        NorviRex.appStorage.getTeamIds(11, 0);
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("norvirex.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("INSERT INTO user_team (user_id, team_id) VALUES (11, 1)");
-        db.close();
+    public void onlyAMemberMayLeaveAndLeavingAsksAboutMatchesAheadAndWritesToUs() {
+        NorviRex.getInstance().saveUser(JsonParser.parseString("{'user_id':11,'name':'Arjun Mehta','mobile':'9800000011','access_token':'tok-11'}").getAsJsonObject());
 
-        assertEquals(View.GONE, open("2").findViewById(R.id.btnLeaveTeam).getVisibility());
+        TeamDetailProfileActivity other = open("2");
+        RecyclerView none = tab(other, 0).findViewById(R.id.rvMatches);
+        until(() -> rows(none) == 0);
+        assertEquals(View.GONE, other.findViewById(R.id.btnLeaveTeam).getVisibility());
         TeamDetailProfileActivity activity = open("1");
         RecyclerView members = tab(activity, 0).findViewById(R.id.rvMatches);
         until(() -> rows(members) == 3);
@@ -268,7 +265,6 @@ public class TeamDetailProfileActivityTest {
         assertEquals("LEFT_TEAM", server.store().all("contact_us").get(0).get("subject").getAsString());
         assertTrue(server.store().all("contact_us").get(0).get("data").getAsString().startsWith("Arjun Mehta want to leave from these matches"));
         assertTrue(server.store().where("team_members", "player_id", 11).isEmpty());
-        assertTrue(NorviRex.appStorage.getTeamIds(11, 0).isEmpty());
         assertEquals(View.GONE, leave.getVisibility());
         assertEquals(2, rows(members));
     }
