@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -22,6 +21,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
@@ -29,7 +30,6 @@ import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.TestBackend;
 import com.norvirex.norvirex.filter.FilterPlayerProfileActivity;
 import com.norvirex.norvirex.matches.SectionedPlayerAdapter;
-import com.norvirex.norvirex.model.FilterModel;
 import com.norvirex.rskCricket.R;
 import com.norvirex.server.BackendServer;
 
@@ -47,7 +47,6 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -63,7 +62,7 @@ public class TeamDetailProfileActivityTest {
             + "{'team_id':1,'player_id':16,'name':'Vikram Joshi','tournament_id':2,'tournament_name':'Monsoon Cup'}],"
             + "'matches':[{'match_id':101,'type':3,'team_a':'Riverside Strikers','team_b':'Hilltop Hawks','team_a_id':1,'team_b_id':2,'tournament_id':1,'match_result':'Riverside Strikers won'},"
             + "{'match_id':102,'type':2,'team_a':'Riverside Strikers','team_b':'Old Town Royals','team_a_id':1,'team_b_id':3,'tournament_id':2}],"
-            + "'team_stats':[{'team_id':1,'title':'Matches','value':'12'},{'team_id':1,'title':'Won','value':'8'}],"
+            + "'team_stats':[{'team_id':1,'tournament_id':1,'title':'Matches','value':'12'},{'team_id':1,'tournament_id':2,'title':'Won','value':'8'}],"
             + "'team_media':[{'team_id':1,'url':'https://img.example/final.jpg'}],"
             + "'leaderboard':[{'tournament_id':1,'type':'batting','player_name':'Arjun Mehta','team_id':1,'value':'212'},"
             + "{'tournament_id':2,'type':'fielding','player_name':'Vikram Joshi','team_id':1,'value':'4'}]}");
@@ -173,7 +172,7 @@ public class TeamDetailProfileActivityTest {
     }
 
     @Test
-    public void statsFilterComesBackAsBadgeAndReloadsTheVisibleTab() {
+    public void statsFilterPicksATournamentAndTheTabsReloadWithIt() {
         TeamDetailProfileActivity activity = open("1");
         RecyclerView members = tab(activity, 0).findViewById(R.id.rvMatches);
         until(() -> rows(members) == 3);
@@ -182,28 +181,29 @@ public class TeamDetailProfileActivityTest {
         until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent filter = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(FilterPlayerProfileActivity.class.getName(), filter.getComponent().getClassName());
-        ArrayList<FilterModel> tournaments = filter.getParcelableArrayListExtra("tournaments");
-        assertEquals(2, tournaments.size());
-        assertEquals("City Premier League", tournaments.get(0).getName());
-        assertFalse(tournaments.get(0).isCheck());
 
-        // The user picks the first tournament and one ball type.
-        tournaments.get(0).setCheck(true);
-        FilterModel leather = new FilterModel();
-        leather.setName("Leather");
-        leather.setCheck(true);
-        ArrayList<FilterModel> ballTypes = new ArrayList<>();
-        ballTypes.add(leather);
-        Intent picked = new Intent().putParcelableArrayListExtra("tournaments", tournaments).putParcelableArrayListExtra("ball_type", ballTypes);
-        shadowOf(activity).receiveResult(filter, Activity.RESULT_OK, picked);
+        // The screen lists the tournaments unchecked; the user ticks the first and applies.
+        FilterPlayerProfileActivity screen = Robolectric.buildActivity(FilterPlayerProfileActivity.class, filter).setup().get();
+        ViewGroup lists = screen.findViewById(R.id.layFilters);
+        assertEquals("Tournaments", text(lists.getChildAt(0)));
+        CheckBox first = (CheckBox) lists.getChildAt(1);
+        assertEquals("City Premier League", text(first));
+        assertFalse(first.isChecked());
+        assertEquals(3, lists.getChildCount());
+        first.performClick();
+        screen.findViewById(R.id.btnApply).performClick();
+        assertTrue(screen.isFinishing());
+        shadowOf(activity).receiveResult(filter, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         ShadowLooper.idleMainLooper();
 
         TextView badge = menuItem(activity, R.id.action_filter).getActionView().findViewById(R.id.txtCount);
-        assertEquals("2", badge.getText().toString());
+        assertEquals("1", badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
         // The members tab reloads under the picked tournament's header.
         until(() -> members.getAdapter() instanceof SectionedPlayerAdapter && rows(members) == 3);
         assertEquals("City Premier League", text(members.getLayoutManager().findViewByPosition(0)));
+        TextView stats = tab(activity, 1).findViewById(R.id.tvStats);
+        until(() -> stats.getText().toString().equals("Matches: 12"));
     }
 
     @Test
