@@ -61,16 +61,23 @@ public class SearchActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Waits for the results and taps the first one, as a finger would. */
+    /**
+     * Waits for the results and taps the first one, as a finger would: through the window, so
+     * a view lying over the row would take the tap.
+     */
     private static void tapFirstResult(SearchActivity activity) {
         RecyclerView list = activity.findViewById(R.id.list_search);
         TestBackend.waitFor(() -> list.getLayoutManager() != null && list.getLayoutManager().findViewByPosition(0) != null);
+        ShadowLooper.idleMainLooper();
         View row = list.getLayoutManager().findViewByPosition(0);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f;
+        float y = at[1] + row.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
         long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
     }
 
