@@ -252,9 +252,9 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
                 // An error is only logged; the dial or contact screen still follows.
                 if (errorResponse != null) {
                     com.orhanobut.logger.Logger.d((Object) ("servicesContactLog err " + errorResponse));
+                } else {
+                    com.orhanobut.logger.Logger.d((Object) ("servicesContactLog " + (JsonObject) response.getData()));
                 }
-
-                com.orhanobut.logger.Logger.d((Object) ("servicesContactLog " + (JsonObject) response.getData()));
                 if (!AppUtils.isEmptyString(mobile)) {
                     try {
 

@@ -122,7 +122,7 @@ public class BookCommentatorFragmentTest {
     }
 
     @Test
-    public void contactNeedsLoginThenLogsTheContactAndDials() {
+    public void contactNeedsLoginThenLogsTheContactAndDialsAlsoWhenTheLogIsRefused() {
         BookingActivity activity = open();
         assertEquals("Cam One", firstName(activity));
         tapContactOfFirstRow(activity);
@@ -142,6 +142,14 @@ public class BookCommentatorFragmentTest {
         assertEquals("201", log.get("service_id").getAsString());
         assertEquals("3", log.get("service_type").getAsString());
         assertEquals(1, log.get("user_id").getAsInt());
+
+        // An expired token: the log is refused, the dialer still opens.
+        signIn(9, 3);
+        tapContactOfFirstRow(activity);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(Uri.parse("tel:9800000201"), shadowOf(activity).getNextStartedActivity().getData());
+        assertEquals(1, server.store().all("contact_logs").size());
     }
 
     @Test
