@@ -87,7 +87,7 @@ public class StandingsFragment extends Fragment {
     private int tournamentId;
     /**
      * While this is true, refreshStandings returns without doing anything. The standings response
-     * paths clear it.
+     * paths clear it, and onStop, which cancels the call.
      */
     private boolean fetchInProgress = false;
     /**
@@ -154,7 +154,9 @@ public class StandingsFragment extends Fragment {
     @Override
     public void onStop() {
         // Cancels by tag. The tag must match the "get_standing" string used in fetchStandings.
+        // A cancelled call delivers no callback, so the guard is cleared here.
         ApiCallManager.cancelCall("get_standing");
+        fetchInProgress = false;
         super.onStop();
     }
 

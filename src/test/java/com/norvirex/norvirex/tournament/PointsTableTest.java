@@ -19,6 +19,7 @@ import com.norvirex.norvirex.TestBackend;
 import com.norvirex.rskCricket.R;
 import com.norvirex.server.BackendServer;
 import com.norvirex.server.Reply;
+import com.norvirex.server.TournamentEndpoints;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,11 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class PointsTableTest {
@@ -88,6 +91,30 @@ public class PointsTableTest {
         Intent link = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(activity.getString(R.string.nrr_link), link.getDataString());
+    }
+
+    @Test
+    public void leftMidLoadTheTableLoadsOnARefreshAfterComingBack() {
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        server.on("GET", "tournament/{id}/standings", (req, store) -> {
+            asked.countDown();
+            release.await();
+            return Reply.error(503, "Too late");
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TournamentMatchesActivity.class).putExtra("tournamentId", 7);
+        ActivityController<TournamentMatchesActivity> screen = Robolectric.buildActivity(TournamentMatchesActivity.class, intent).setup();
+        StandingsFragment table = standings(screen.get());
+        settle(() -> asked.getCount() == 0);
+        // The user leaves while the table is on its way: the call is cancelled.
+        screen.pause().stop();
+        release.countDown();
+        TournamentEndpoints.register(server); // the stand-in's own standings route again
+        screen.restart().resume();
+
+        table.refreshStandings();
+        settle(() -> table.recyclerView.getChildCount() == 6);
+        assertEquals(View.GONE, table.progressBar.getVisibility());
     }
 
     @Test
