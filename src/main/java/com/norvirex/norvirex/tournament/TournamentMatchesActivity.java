@@ -21,7 +21,8 @@ import com.norvirex.rskCricket.R;
 
 /**
  * One tournament (int extra "tournamentId"): its points table, heroes and premium tabs in a pager,
- * and the tournament settings in the end drawer. Each tab's load starts once its view exists.
+ * and the tournament settings in the end drawer. Each tab's load starts once its view exists; the
+ * points table's also each time it starts again.
  */
 public class TournamentMatchesActivity extends BaseActivity {
     DrawerLayout drawerLayout;
@@ -43,10 +44,16 @@ public class TournamentMatchesActivity extends BaseActivity {
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                if (f instanceof TournamentHeroesFragment) {
+                    ((TournamentHeroesFragment) f).openTab(tournamentId, true);
+                }
+            }
+
+            @Override
+            public void onFragmentStarted(FragmentManager fm, Fragment f) {
+                // Also on coming back: a table whose load onStop cancelled loads again.
                 if (f instanceof StandingsFragment) {
                     loadStandings((StandingsFragment) f, tournamentId);
-                } else if (f instanceof TournamentHeroesFragment) {
-                    ((TournamentHeroesFragment) f).openTab(tournamentId, true);
                 }
             }
         }, false);

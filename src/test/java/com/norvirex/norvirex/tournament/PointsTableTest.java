@@ -94,7 +94,7 @@ public class PointsTableTest {
     }
 
     @Test
-    public void leftMidLoadTheTableLoadsOnARefreshAfterComingBack() {
+    public void leftMidLoadTheTableLoadsAfterComingBack() {
         CountDownLatch asked = new CountDownLatch(1);
         CountDownLatch release = new CountDownLatch(1);
         server.on("GET", "tournament/{id}/standings", (req, store) -> {
@@ -111,8 +111,6 @@ public class PointsTableTest {
         release.countDown();
         TournamentEndpoints.register(server); // the stand-in's own standings route again
         screen.restart().resume();
-
-        table.refreshStandings();
         settle(() -> table.recyclerView.getChildCount() == 6);
         assertEquals(View.GONE, table.progressBar.getVisibility());
     }
