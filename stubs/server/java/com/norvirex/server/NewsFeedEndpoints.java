@@ -40,15 +40,19 @@ public final class NewsFeedEndpoints {
 
         // The records posted (created_at, millis) after the server time of an earlier reply.
         s.on("GET", "newsfeed/new", (req, store) -> {
-            long since = req.queryLong("datetime", Long.MAX_VALUE);
             JsonArray data = new JsonArray();
             JsonObject user = Reply.requireUser(req, store);
-            for (JsonObject item : inCity(store, req)) {
-                if (item.has("created_at") && item.get("created_at").getAsLong() > since) {
-                    data.add(withLikes(item, user));
-                }
+            for (JsonObject item : postedAfter(store, req)) {
+                data.add(withLikes(item, user));
             }
-            return withPage(Reply.ok(data), 0, since);
+            return withPage(Reply.ok(data), 0, req.queryLong("datetime", Long.MAX_VALUE));
+        });
+
+        // How many of those records there are.
+        s.on("GET", "newsfeed/new-count", (req, store) -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("count", postedAfter(store, req).size());
+            return Reply.ok(data);
         });
 
         s.on("POST", "newsfeed/like", (req, store) -> {
@@ -108,6 +112,14 @@ public final class NewsFeedEndpoints {
             }
         }
         feed.sort(Comparator.comparingLong((JsonObject item) -> item.get("id").getAsLong()).reversed());
+        return feed;
+    }
+
+    /** The records of the request's city posted (created_at, millis) after its datetime. */
+    private static List<JsonObject> postedAfter(Store store, Request req) {
+        long since = req.queryLong("datetime", Long.MAX_VALUE);
+        List<JsonObject> feed = inCity(store, req);
+        feed.removeIf(item -> !item.has("created_at") || item.get("created_at").getAsLong() <= since);
         return feed;
     }
 

@@ -45,6 +45,11 @@ public interface NorviRexClient {
     Call<JsonObject> getNewNewsfeed(@Header("device-id") String deviceId, @Header("Authorization") String token,
                                     @Query("datetime") Long serverDateTime, @Query("city_id") int cityId);
 
+    /** How many feed items were posted after the server time of an earlier feed reply ("count"). */
+    @GET("newsfeed/new-count")
+    Call<JsonObject> getNewFeedCount(@Header("device-id") String deviceId, @Header("Authorization") String token,
+                                     @Query("datetime") Long serverDateTime, @Query("city_id") int cityId);
+
     /** action: "like" or "unlike". */
     @FormUrlEncoded
     @POST("newsfeed/like")

@@ -223,6 +223,10 @@ public class NewsFeedActivityTest {
 
         server.store().insert("newsfeeds", JsonParser.parseString("{\"id\":26,\"type\":\"NEWS\",\"title\":\"Fresh\",\"created_at\":"
                 + (System.currentTimeMillis() + 60000) + "}").getAsJsonObject());
+        // the resumed screen asks every 30 s and shows the card for a newer post
+        assertEquals(View.GONE, activity.cvNewFeed.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> activity.cvNewFeed.getVisibility() == View.VISIBLE);
         activity.tvNewFeed.performClick();
         waitForCards(activity, 26);
         assertEquals("26", cards(activity).get(0).getId());
