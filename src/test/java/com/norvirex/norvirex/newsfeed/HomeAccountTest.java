@@ -27,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.android.util.PreferenceHelper;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.SplashActivity;
 import com.norvirex.norvirex.TestBackend;
 import com.norvirex.norvirex.WhatsNewActivity;
 import com.norvirex.norvirex.badges.NewBadgeFragment;
@@ -225,34 +226,44 @@ public class HomeAccountTest {
         assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NewBadgeFragment).count());
     }
 
+    /** A launch of the app: the launcher, which opens the home screen. */
+    private static void launchApp() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+    }
+
     @Test
-    public void theRateUsPromptReadsBackLaterAndRateNow() {
-        prefs(PrefKeys.PREF_NAME).putBoolean(PrefKeys.KEY_SHOW_RATE_US, true);
-        prefs(PrefKeys.PREF_NAME).putValue("key_app_launch", 6);
+    public void theRateUsPromptShowsFromTheSixthLaunchAgainAWeekAfterLaterAndNeverAfterRateNow() {
+        for (int launch = 1; launch <= 5; launch++) {
+            launchApp();
+        }
         ActivityController<NewsFeedActivity> home = launch(true, "1.0");
+        idle();
+        assertEquals(0, ShadowDialog.getShownDialogs().size());
+
+        launchApp();
+        home.pause().resume();
         idle();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals(home.get().getString(R.string.rateus_title), ((TextView) prompt.findViewById(R.id.tvDialogTitle)).getText().toString());
-        int shown = ShadowDialog.getShownDialogs().size();
 
+        // "later": not on this resume nor the next launch, again once a week has passed
         prompt.findViewById(R.id.btnNegative).performClick();
         home.pause().resume();
-        idle();
-        assertEquals(shown, ShadowDialog.getShownDialogs().size());
-        // asked again a week after "later", not before
-        prefs(PrefKeys.PREF_NAME).putBoolean(PrefKeys.KEY_SHOW_RATE_US, true);
+        launchApp();
         home.pause().resume();
         idle();
-        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         prefs(PrefKeys.PREF_NAME).putLong(PrefKeys.KEY_RATE_LATER_TIME, System.currentTimeMillis() - 8 * 24 * 3600 * 1000L);
+        launchApp();
         home.pause().resume();
         idle();
-        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
 
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(home.get()).getNextStartedActivity().getAction());
+        launchApp();
         home.pause().resume();
         idle();
-        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 }
