@@ -9,7 +9,8 @@ import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 
 /**
  * The app's launcher: counts the launch for the home screen's rate-us prompt, which may show while
- * the user has not rated, and opens the home screen.
+ * the user has not rated, and opens the home screen with the launch's extras (a tapped
+ * notification's type and id).
  */
 public class SplashActivity extends BaseActivity {
 
@@ -19,7 +20,7 @@ public class SplashActivity extends BaseActivity {
         PreferenceHelper prefs = PreferenceHelper.getInstance(this, PrefKeys.PREF_NAME);
         prefs.putValue("key_app_launch", prefs.getInteger("key_app_launch") + 1);
         prefs.putBoolean(PrefKeys.KEY_SHOW_RATE_US, !prefs.getBoolean(PrefKeys.KEY_RATED, false));
-        startActivity(new Intent(this, NewsFeedActivity.class));
+        startActivity(new Intent(this, NewsFeedActivity.class).putExtras(getIntent()));
         finish();
     }
 }

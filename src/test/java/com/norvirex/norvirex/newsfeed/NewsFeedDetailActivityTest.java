@@ -117,6 +117,17 @@ public class NewsFeedDetailActivityTest {
     }
 
     @Test
+    public void aTrayNotificationOpensItsItemThroughTheLauncherAndTheHomeScreen() {
+        server = TestBackend.start(DATA);
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication(), PrefKeys.PREF_NAME).putString("key_app_version", "1.0");
+        Intent tray = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("type", "ADMIN_NEWSFEED").putExtra("id", "1");
+        Intent home = shadowOf(Robolectric.buildActivity(SplashActivity.class, tray).setup().get()).getNextStartedActivity();
+        Intent item = shadowOf(Robolectric.buildActivity(NewsFeedActivity.class, home).setup().get()).getNextStartedActivity();
+        assertEquals(NewsFeedDetailActivity.class.getName(), item.getComponent().getClassName());
+        assertEquals("1", item.getStringExtra("EXTRA_DEEPLINK_FEED_ID"));
+    }
+
+    @Test
     public void tapsOpenTheirScreensSponsorCallsAreConfirmedAndReported() {
         server = TestBackend.start(DATA);
         NewsFeedDetailActivity news = open("1");
