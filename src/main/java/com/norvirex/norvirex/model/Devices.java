@@ -24,6 +24,10 @@ public class Devices {
     public static class Device implements Parcelable {
         private String name;
 
+        public String getName() {
+            return name;
+        }
+
         protected Device(Parcel in) {
             name = in.readString();
         }

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -220,6 +222,10 @@ public class HomeMenuTest {
         assertTrue(dialog instanceof DevicesDialogFragment);
         assertEquals("Two devices at most", dialog.getArguments().getString("dialog_title"));
         assertEquals(1, dialog.getArguments().getParcelableArrayList("devicesList").size());
+        AlertDialog shown = (AlertDialog) ((DialogFragment) dialog).getDialog();
+        assertTrue(shown.isShowing());
+        assertEquals("Two devices at most", shadowOf(shown).getTitle().toString());
+        assertEquals("Pixel", shadowOf(shown).getMessage().toString());
         assertEquals(0, com.norvirex.norvirex.NorviRex.getInstance().getCurrentUser().getIsValidDevice());
 
         // also when the side menu names no devices
