@@ -21,7 +21,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norvirex.android.util.PrefKeys;
@@ -38,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -249,13 +249,17 @@ public class HomeMenuTest {
     }
 
     @Test
+    // a sandbox of its own: Firebase keeps its first application (and token store) for the sandbox's life
+    @Config(instrumentedPackages = "com.google.firebase.iid")
     public void thePushTokenFirebaseHasGoesToTheServerThenTheSideMenuIsRead() {
-        // what Firebase has without going to the network (none on a machine without Play services)
-        String token = FirebaseInstanceId.getInstance().getToken();
+        // the token as Firebase keeps it: its store, keyed by the sender id, for this app version
+        // (Firebase started first: it empties a store it finds before its own first start)
+        FirebaseInstanceId.getInstance();
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.google.android.gms.appid", 0).edit().putString("|T|000000000000|*",
+                "{\"token\":\"push-7\",\"appVersion\":\"1\",\"timestamp\":" + System.currentTimeMillis() + "}").commit();
         NewsFeedActivity activity = launch("'side_menu':[{'user_id':7,'is_campaign_start':1}]", true);
         waitFor(() -> activity.drawerNavigationView.getMenu().findItem(R.id.navInviteFriends).isVisible());
-        JsonElement sent = server.store().find("users", "user_id", 7).get("push_token");
-        assertEquals(token, sent == null ? null : sent.getAsString());
+        assertEquals("push-7", server.store().find("users", "user_id", 7).get("push_token").getAsString());
     }
 
     @Test
