@@ -402,7 +402,9 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    adapter.a(true);
+                                    // An empty first reply leaves no adapter to end.
+                                    if (adapter != null)
+                                        adapter.a(true);
                                 }
                             }, 1000);
                         }

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 @RunWith(RobolectricTestRunner.class)
 public class BookCommentatorFragmentTest {
     private final BackendServer server = TestBackend.start(data());
@@ -153,12 +155,14 @@ public class BookCommentatorFragmentTest {
     }
 
     @Test
-    public void resetFilterFromTheBlankStateClearsTheFilterAndReloads() {
+    public void anEmptyCityShowsTheBlankStateAndItsResetClearsTheFilterAndReloads() {
         server.store().remove("services", server.store().find("services", "service_id", 201));
         BookingActivity activity = open();
         View blank = activity.findViewById(R.id.viewEmpty);
         assertEquals(View.VISIBLE, blank.getVisibility());
         assertEquals(activity.getString(R.string.error_book_ground), ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+        // the last-page call a second after the empty reply, while no list adapter exists
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         activity.selectedFilter = "3";
         activity.findViewById(R.id.btnAction).performClick();
