@@ -21,9 +21,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 class MatchInsightActivityTest {
     // Match 12: a six by Ravi (1) and a single by Asha (3), both off Kiran (2); match 13's shot is not its own.
     private val server = TestBackend.start("{'insight_shots':["
@@ -31,8 +33,10 @@ class MatchInsightActivityTest {
             + "{'match_id':12,'batsman_id':3,'bowler_id':2,'wagon_percentage':'50','wagon_degrees':'90','run':1},"
             + "{'match_id':13,'batsman_id':1,'bowler_id':2,'wagon_percentage':'50','wagon_degrees':'180','run':4,'is_boundary':1}],"
             + "'insight_highlights':[{'match_id':12,'title':'Top batsman','type':'batting','data':[{'player_ids':[1],'name':'Ravi','value':'52'}]},"
-            + "{'match_id':12,'title':'Top bowler','type':'bowling','data':[{'player_ids':[2],'name':'Kiran','value':'2/20'}]}],"
-            + "'insight_maiden_overs':[{'match_id':12,'over':4,'batsmen_list':['Ravi'],'bowlers_list':['Kiran']}],"
+            + "{'match_id':12,'title':'Top bowler','type':'bowling','data':[{'player_ids':[2],'name':'Kiran','value':'2/20'}]},"
+            + "{'match_id':12,'title':'Most sixes','type':'batting','data':[{'player_ids':[1],'name':'Ravi','value':'4'}]}],"
+            + "'insight_maiden_overs':[{'match_id':12,'over':4,'batsmen_list':['Ravi'],'bowlers_list':['Kiran']},"
+            + "{'match_id':12,'over':9,'batsmen_list':['Asha'],'bowlers_list':['Kiran']}],"
             + "'insight_out_types':[{'match_id':12,'player_id':2,'dismiss_type':'Bowled','total_count':2},"
             + "{'match_id':12,'player_id':2,'dismiss_type':'Caught','total_count':1},{'match_id':12,'player_id':1,'dismiss_type':'Bowled','total_count':1}]}")
 
@@ -42,7 +46,7 @@ class MatchInsightActivityTest {
     }
 
     @Test
-    fun theMatchsShotsHighlightsAndMaidenOversShowAfterRetryAndAPlayersLinksPickHisShotsAndDismissals() {
+    fun theMatchsShotsAndEveryHighlightAndMaidenOverShowAfterRetryAndAPlayersLinksPickHisShotsAndDismissals() {
         // Started as GoMatchInsightActivityKt starts it once the purchase succeeded; offline first.
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val network = connectivity.activeNetworkInfo
@@ -54,10 +58,14 @@ class MatchInsightActivityTest {
         activity.findViewById<View>(R.id.btnRetry).performClick()
 
         val highlights = activity.findViewById<RecyclerView>(R.id.rvHighlights)
-        waitFor { highlights.adapter?.itemCount == 2 && highlights.childCount == 2 }
+        waitFor { highlights.adapter?.itemCount == 3 && highlights.childCount > 0 }
+        // A phone-sized page lays out every row of both lists, to be scrolled to.
+        assertEquals(3, highlights.childCount)
         val wheel = activity.findViewById<WagonWheelImageView>(R.id.wagonWheel)
         assertEquals(listOf(Color.parseColor("#e04b35"), Color.parseColor("#00719c")), wheel.runDataList.map { it.color })
-        val maidenOver = activity.findViewById<RecyclerView>(R.id.rvMaidenOvers).getChildAt(0)
+        val maidenOvers = activity.findViewById<RecyclerView>(R.id.rvMaidenOvers)
+        assertEquals(2, maidenOvers.childCount)
+        val maidenOver = maidenOvers.getChildAt(0)
         assertEquals("4", maidenOver.findViewById<TextView>(R.id.tvOverNumber).text.toString())
         assertEquals("Kiran", maidenOver.findViewById<TextView>(R.id.tvBowler).text.toString())
 
