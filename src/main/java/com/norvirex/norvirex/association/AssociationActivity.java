@@ -89,10 +89,12 @@ public class AssociationActivity extends BaseActivity implements TabLayout.OnTab
         pagerAssociation.setAdapter(pagerAdapter);
         pagerAssociation.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayoutAssociation));
         // The "position" extra picks the opening tab and defaults to 0. The listener is added only
-        // afterwards, so this first selection does not pass through onTabSelected.
+        // afterwards, so this first selection is passed to onTabSelected once the pager has made
+        // its pages.
         int position = getIntent().getIntExtra("position", 0);
         pagerAssociation.setCurrentItem(position);
         tabLayoutAssociation.addOnTabSelectedListener(this);
+        pagerAssociation.post(() -> onTabSelected(tabLayoutAssociation.getTabAt(position)));
     }
 
     @Override

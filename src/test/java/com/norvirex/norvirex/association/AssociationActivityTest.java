@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
@@ -46,6 +47,13 @@ public class AssociationActivityTest {
         waitFor(() -> names(activity, 1).equals(List.of("Riverside District CA")));
         activity.tabLayoutAssociation.getTabAt(2).select();
         waitFor(() -> names(activity, 2).equals(List.of("Veterans Club")));
+    }
+
+    @Test
+    public void openingOnTheDistrictTabListsItsAssociations() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssociationActivity.class).putExtra("position", 1);
+        AssociationActivity activity = Robolectric.buildActivity(AssociationActivity.class, intent).setup().get();
+        waitFor(() -> names(activity, 1).equals(List.of("Riverside District CA")));
     }
 
     @Test
