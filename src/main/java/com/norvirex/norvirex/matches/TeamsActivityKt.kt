@@ -229,7 +229,7 @@ class TeamsActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
         if(resultCode == Activity.RESULT_OK){
             if (requestCode == updateRequestCode){
                 // Tab 0 is refreshed only when the flag is present and true.
-                if(data?.hasExtra("is_app_update_available")!! && data!!.getBooleanExtra("is_app_update_available",false)){
+                if(data?.hasExtra("is_app_update_available") == true && data!!.getBooleanExtra("is_app_update_available",false)){
                    // Cleared so that showTabContent loads the list again.
                    myTeamsFragment = null
                    showTabContent(0)

@@ -102,6 +102,17 @@ public class TeamsActivityTest {
     }
 
     @Test
+    public void teamSelectionFinishingWithoutAResultIntentKeepsTheList() {
+        activity.findViewById(R.id.btnCreateTeam).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent choice = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(choice, Activity.RESULT_OK, new Intent().putExtra("tournament_id", 11));
+        Intent teamSelection = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(teamSelection, Activity.RESULT_OK, null);
+        assertEquals(List.of("Riverside XI"), teams(0));
+    }
+
+    @Test
     public void createTeamGoesStraightToTeamSelectionWithoutTournamentsOnAnErrorAndOffline() {
         server.store().all("tournaments").clear();
         assertOpensTeamSelection();
