@@ -61,9 +61,7 @@ public class WhatsIncludedModel implements Parcelable {
   private String button2;
 
   /**
-   * Only batting, bowling, textLine1 and textLine2 cross the parcel. The accordion titles, title1,
-   * title2, header text and button labels come back null after a round trip. The read order must
-   * match writeToParcel.
+   * Every field crosses the parcel. The read order must match writeToParcel.
    */
   protected WhatsIncludedModel(Parcel in) {
     // readList fills an existing list, so the targets must not be null
@@ -75,6 +73,13 @@ public class WhatsIncludedModel implements Parcelable {
     in.readList(this.bowling, String.class.getClassLoader());
     textLine1 = (String) in.readValue(String.class.getClassLoader());
     textLine2 = (String) in.readValue(String.class.getClassLoader());
+    headerText = in.readString();
+    button1 = in.readString();
+    button2 = in.readString();
+    accordian1Title = in.readString();
+    accordian2Title = in.readString();
+    title1 = in.readString();
+    title2 = in.readString();
   }
 
   public WhatsIncludedModel() {
@@ -178,6 +183,13 @@ public class WhatsIncludedModel implements Parcelable {
     dest.writeList(bowling);
     dest.writeValue(textLine1);
     dest.writeValue(textLine2);
+    dest.writeString(headerText);
+    dest.writeString(button1);
+    dest.writeString(button2);
+    dest.writeString(accordian1Title);
+    dest.writeString(accordian2Title);
+    dest.writeString(title1);
+    dest.writeString(title2);
   }
 
   @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.norvirex.android.util.PrefKeys;
 import com.norvirex.android.util.PreferenceHelper;
 import com.norvirex.norvirex.InsightsIntroActivity;
 import com.norvirex.norvirex.TestBackend;
+import com.norvirex.norvirex.model.WhatsIncludedModel;
 import com.norvirex.rskCricket.R;
 import com.norvirex.server.BackendServer;
 
@@ -81,6 +83,17 @@ public class GoMatchInsightActivityTest {
         activity.findViewById(R.id.ivArrow).performClick();
         settle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layIncludedData).getVisibility());
+    }
+
+    @Test
+    public void whatsIncludedCrossesAParcelWithItsButtonLabel() {
+        Parcel parcel = Parcel.obtain();
+        activity.getWhatsIncluded().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        WhatsIncludedModel copy = WhatsIncludedModel.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("Buy match insights", copy.getButton1());
+        assertEquals("Every ball charted", copy.getTextLine1());
     }
 
     @Test
