@@ -96,6 +96,10 @@ public class PlayerHeroAdapter extends b_2<Player, d_2> {
                 }
 
 
+        } else {
+            // No title: nothing of a recycled row's earlier title or badge stays.
+            holder.a(R.id.tournamentHeroesName, "");
+            icon.setImageDrawable(null);
         }
 
 
@@ -142,6 +146,7 @@ public class PlayerHeroAdapter extends b_2<Player, d_2> {
 
             linearLayoutBowling.setVisibility(View.VISIBLE);
             holder.b(R.id.txtBowling).setVisibility(View.VISIBLE);
+            holder.b(R.id.likeOrShare).setPadding(0, 0, 0, 0);
         } else {
             linearLayoutBowling.setVisibility(View.GONE);
             holder.b(R.id.txtBowling).setVisibility(View.GONE);

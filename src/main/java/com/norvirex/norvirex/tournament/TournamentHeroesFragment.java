@@ -83,6 +83,8 @@ public class TournamentHeroesFragment extends Fragment {
     String matchDescription = "";
     private int tournamentId;
     public PlayerHeroAdapter adapter;
+    /** The rows' tap listener of the last load; a new load replaces it, so one tap acts once. */
+    private com.a.a.a.a.c.a_2 rowClickListener;
 
     @BindView(R.id.viewEmpty)
     View viewEmpty;
@@ -177,6 +179,8 @@ public class TournamentHeroesFragment extends Fragment {
                         if (joHeroes.has("best_bowler")) {
                             joBestBowler = joHeroes.getJSONObject("best_bowler");
                         }
+                        // A new load replaces the rows of the last one.
+                        players.clear();
                         if (joPlayerOfTournament != null) {
                             Player player = new Player(joPlayerOfTournament, "PLAYER OF THE TOURNAMENT", false, 4);
                             players.add(player);
@@ -229,7 +233,8 @@ public class TournamentHeroesFragment extends Fragment {
                         // is set.
                         adapter = new PlayerHeroAdapter(getContext(), R.layout.raw_tournament_heroes, players);
                         recyclerView.setAdapter(adapter);
-                        recyclerView.addOnItemTouchListener(new com.a.a.a.a.c.a_2() {
+                        recyclerView.removeOnItemTouchListener(rowClickListener);
+                        recyclerView.addOnItemTouchListener(rowClickListener = new com.a.a.a.a.c.a_2() {
                             @Override
                             public void c(b_2 adapter, final View view, final int position) {
                                 super.c(adapter, view, position);
@@ -400,10 +405,10 @@ public class TournamentHeroesFragment extends Fragment {
             if (filex.exists()) {
                 filex.delete();
             }
-            FileOutputStream fos = new FileOutputStream(filex);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(filex)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            }
 
             filex.setReadable(true, false);
 

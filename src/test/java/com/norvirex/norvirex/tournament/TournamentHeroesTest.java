@@ -4,6 +4,7 @@ import static com.norvirex.norvirex.tournament.Screens.settle;
 import static com.norvirex.norvirex.tournament.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -113,6 +114,20 @@ public class TournamentHeroesTest {
         settle(() -> text(row(1), R.id.tvLikeText).equals("Like (1)"));
         like = row(1).findViewById(R.id.imgLike);
         assertEquals(R.drawable.like_newsfeed, Shadows.shadowOf(like.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void reloadingTheTabListsEachHeroOnceAndATapSharesOnce() throws Exception {
+        PlayerHeroAdapter first = heroes.adapter;
+        heroes.openTab(1, false);
+        settle(() -> heroes.adapter != first);
+        assertEquals(4, heroes.adapter.getItemCount());
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.norvirex.norvirex.TestBackend.forgetFileProviderRoots();
+        tap(heroes.recyclerView, row(3).findViewById(R.id.llShare));
+        assertNotNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
