@@ -69,6 +69,8 @@ public class MeamberFragment extends Fragment {
     private String statusFilter;
     private String category;
     SectionedPlayerAdapter sectionAdapter;
+    /** The rows' tap listener of the last load; a new load replaces it, so one tap opens once. */
+    private a_2 rowClickListener;
 
 
     @Override
@@ -134,7 +136,8 @@ public class MeamberFragment extends Fragment {
             playerAdapter = new PlayerListAdapter(R.layout.raw_team_player, players, getActivity());
             playerAdapter.isTeamLayout = true;
             recyclerView.setAdapter(playerAdapter);
-            recyclerView.addOnItemTouchListener(new a_2() {
+            recyclerView.removeOnItemTouchListener(rowClickListener);
+            recyclerView.addOnItemTouchListener(rowClickListener = new a_2() {
                 @Override
                 public void e(b_2 adapter, View view, int position) {
                     Logger.d("on click");
@@ -280,8 +283,10 @@ public class MeamberFragment extends Fragment {
                                 mJsonArray = new JSONArray(teamPlayers.toString());
                                 Logger.d("getPlayerTeams " + teamPlayers);
                                 if (mJsonArray != null) {
+                                    // Taken before populatePlayers, which sets playerAdapter.
+                                    boolean firstPage = playerAdapter == null;
                                     populatePlayers(mJsonArray, false);
-                                    if (playerAdapter == null) {
+                                    if (firstPage) {
                                         players.addAll(playersTmp);
                                         playerAdapter = new PlayerListAdapter(R.layout.raw_association_team, players, getActivity());
                                         playerAdapter.b(true);
@@ -293,7 +298,8 @@ public class MeamberFragment extends Fragment {
                                             playerAdapter.a(true);
                                         }
 
-                                        recyclerView.addOnItemTouchListener(new a_2() {
+                                        recyclerView.removeOnItemTouchListener(rowClickListener);
+                                        recyclerView.addOnItemTouchListener(rowClickListener = new a_2() {
                                             @Override
                                             public void e(b_2 adapter, View view, int position) {
                                                 Logger.d("on click");
@@ -428,7 +434,8 @@ public class MeamberFragment extends Fragment {
                                                 R.layout.raw_team_player, R.layout.raw_sponsor_pro_header, sectionTmp);
 
                                         recyclerView.setAdapter(sectionAdapter);
-                                        recyclerView.addOnItemTouchListener(new a_2() {
+                                        recyclerView.removeOnItemTouchListener(rowClickListener);
+                                        recyclerView.addOnItemTouchListener(rowClickListener = new a_2() {
                                             @Override
                                             public void e(b_2 adapter, View view, int position) {
                                                 Logger.d("on click");

@@ -1172,15 +1172,15 @@ public class TeamDetailProfileActivity extends BaseActivity implements
             File myDir = new File(Environment.getExternalStorageDirectory() + File.separator + root + File.separator);
             myDir.mkdirs();
 
-            String fname = "teamStat.jpg";
+            String fname = "teamStat.png";
             File file = new File(myDir, fname);
             // A fixed file name is used, so each share replaces the previous image.
             if (file.exists())
                 file.delete();
-            FileOutputStream out = new FileOutputStream(file);
-            mergedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                mergedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            }
 
             file.setReadable(true, false);
             Logger.d("path " + file.getAbsolutePath());

@@ -202,6 +202,12 @@ public class TeamDetailProfileActivityTest {
         // The members tab reloads under the picked tournament's header.
         until(() -> members.getAdapter() instanceof SectionedPlayerAdapter && rows(members) == 3);
         assertEquals("City Premier League", text(members.getLayoutManager().findViewByPosition(0)));
+        // A member row of the reloaded list opens the player's profile once.
+        until(() -> members.getLayoutManager().findViewByPosition(2) != null);
+        shadowOf(activity).clearNextStartedActivities();
+        tapRow(members, 2);
+        assertEquals(15, shadowOf(activity).getNextStartedActivity().getIntExtra("playerId", 0));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
         TextView stats = tab(activity, 1).findViewById(R.id.tvStats);
         until(() -> stats.getText().toString().equals("Matches: 12"));
     }
@@ -227,7 +233,7 @@ public class TeamDetailProfileActivityTest {
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.norvirex.rskCricket.provider", image.getAuthority());
         // The image is the header with the stats below it.
-        File file = new File(Environment.getExternalStorageDirectory(), "com.norvirex.rskCricket/photo-picker/teamStat.jpg");
+        File file = new File(Environment.getExternalStorageDirectory(), "com.norvirex.rskCricket/photo-picker/teamStat.png");
         int headerHeight = activity.findViewById(R.id.layoutcollapse).getHeight();
         try (DataInputStream png = new DataInputStream(new FileInputStream(file))) {
             png.skipBytes(20); // PNG signature, IHDR length and type, width
