@@ -959,11 +959,11 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
             @Override
             public void onClick(View v) {
                 //save match lead, trail
-                dialog.dismiss();
                 // The same batting team again means a follow-on: the new row leads by 0, carries
                 // the current trail and has the follow-on flag set. If no card was chosen, all
-                // previous fields are null and only a toast is shown.
+                // previous fields are null and only a toast is shown, with the dialog left open.
                 if (previousBatMatchDetail != null) {
+                    dialog.dismiss();
                     if (batMatchDetail.getFkTeamId() == previousBatMatchDetail.getFkTeamId()) {
                         startNewInningsScore(0, batMatchDetail.getTrailBy(), true);
                     } else {
