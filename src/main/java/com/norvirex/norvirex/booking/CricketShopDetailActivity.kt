@@ -234,7 +234,7 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
                 }
                 Logger.e("getGroundDetail " + baseResponse)
                 //parse result
-                val jsonObject = baseResponse!!.data as JsonObject
+                val jsonObject = baseResponse!!.data as JsonObject?
                 toggleEmptyView(false, "")
                 try {
                     if (jsonObject != null) {

@@ -2,7 +2,6 @@ package com.norvirex.norvirex.booking;
 
 import static com.norvirex.norvirex.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,18 +99,15 @@ public class CricketShopDetailActivityTest {
         assertEquals("com.norvirex.rskCricket.provider", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
     }
 
-    /** The reply is cast to an object before any check, so a reply without data throws. */
     @Test
-    public void replyWithoutDataThrowsAsTheCodeDoes() {
+    public void replyWithoutDataShowsThatThereIsNoShopDetail() {
         server.on("GET", "booking/shops/{id}", (req, store) -> {
             JsonObject reply = new JsonObject();
             reply.addProperty("status", true);
             return reply;
         });
-        NullPointerException thrown = assertThrows(NullPointerException.class, () -> {
-            start();
-            waitFor(() -> false);
-        });
-        assertTrue(thrown.getMessage().contains("JsonObject"));
+        CricketShopDetailActivity activity = open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.viewEmpty).getVisibility());
+        assertEquals(activity.getString(R.string.error_no_shop_detail), text(activity, R.id.tvTitle));
     }
 }
