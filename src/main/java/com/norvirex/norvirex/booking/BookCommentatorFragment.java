@@ -220,6 +220,16 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
         super.onStop();
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A list load that onStop cancelled never clears loading, so it runs again from the first
+        // page.
+        if (loading) {
+            loadBookings(null, null, true, cityFilter);
+        }
+    }
+
     /**
      * An empty city resets to defaultFilter. It always reloads from the first page and replaces
      * the shown rows.

@@ -69,9 +69,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Detail screen for one bookable ground. It loads the ground once from onCreate, fills the header
- * pager and text fields, and offers map, call and share actions. Back and up both finish with
- * RESULT_OK.
+ * Detail screen for one bookable ground. It loads the ground from onCreate (and again on coming
+ * back if onStop cancelled that load), fills the header pager and text fields, and offers map,
+ * call and share actions. Back and up both finish with RESULT_OK.
  */
 public class BookGroundDetailActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.rv_images)
@@ -268,6 +268,15 @@ public class BookGroundDetailActivity extends BaseActivity implements View.OnCli
         // reaching views after the screen stops.
         ApiCallManager.cancelCall("get_ground_detail");
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // The spinner is still up when onStop cancelled the load before its reply, so it runs again.
+        if (progressBar.getVisibility() == View.VISIBLE) {
+            loadGroundDetail();
+        }
     }
 
     private void loadGroundDetail() {

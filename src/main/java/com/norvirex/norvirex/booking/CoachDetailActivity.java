@@ -303,6 +303,18 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
+     * The progress bar is still shown when onStop cancelled the request before its reply, so the
+     * detail is requested again.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (progressBar.getVisibility() == View.VISIBLE) {
+            loadCoachDetail();
+        }
+    }
+
+    /**
      * Main content stays hidden behind the progress bar until the callback runs.
      */
     private void loadCoachDetail() {

@@ -212,6 +212,16 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
+     * Load again when onStop cancelled the call before its reply, which leaves the progress bar up
+     **/
+    override fun onRestart() {
+        super.onRestart()
+        if (progressBar!!.visibility == View.VISIBLE) {
+            loadShopDetail()
+        }
+    }
+
+    /**
      * Load shop detail from server
      */
     private fun loadShopDetail() {

@@ -2,6 +2,7 @@ package com.norvirex.norvirex.booking;
 
 import static com.norvirex.norvirex.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -20,6 +21,8 @@ import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.TestBackend;
 import com.norvirex.rskCricket.R;
 import com.norvirex.server.BackendServer;
+import com.norvirex.server.BookingEndpoints;
+import com.norvirex.server.Reply;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +176,29 @@ public class BookCommentatorFragmentTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tvFilterCount).getVisibility());
         assertEquals(View.GONE, blank.getVisibility());
         assertEquals(10, rows(activity).getItemCount());
+    }
+
+    @Test
+    public void leftMidLoadTheListLoadsAfterComingBack() throws Exception {
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        server.on("GET", "booking/services", (req, store) -> {
+            asked.countDown();
+            release.await();
+            return Reply.error(503, "Too late");
+        });
+        signIn(1, 3);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookingActivity.class).putExtra("pos", 5);
+        ActivityController<BookingActivity> screen = Robolectric.buildActivity(BookingActivity.class, intent).setup();
+        assertTrue(asked.await(5, TimeUnit.SECONDS));
+        // The user leaves while the list is on its way: the call is cancelled.
+        screen.pause().stop();
+        release.countDown();
+        BookingEndpoints.register(server); // the stand-in's own routes again
+        screen.restart().resume();
+        waitFor(() -> rows(screen.get()) != null);
+        assertEquals(10, rows(screen.get()).getItemCount());
+        assertEquals(View.GONE, screen.get().findViewById(R.id.progressBar).getVisibility());
     }
 
     /** A tap on the first row's contact button, through the list's touch handling. */

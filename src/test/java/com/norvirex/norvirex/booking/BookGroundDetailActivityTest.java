@@ -19,6 +19,7 @@ import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.TestBackend;
 import com.norvirex.rskCricket.R;
 import com.norvirex.server.BackendServer;
+import com.norvirex.server.Reply;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,8 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookGroundDetailActivityTest {
@@ -109,5 +114,28 @@ public class BookGroundDetailActivityTest {
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.norvirex.rskCricket.provider", image.getAuthority());
         assertTrue(image.getPath().endsWith(".jpg"));
+    }
+
+
+    @Test
+    public void leftMidLoadTheGroundLoadsAfterComingBack() throws Exception {
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        server.on("GET", "booking/grounds/{id}", (req, store) -> {
+            asked.countDown();
+            release.await();
+            return Reply.ok(store.find("grounds", "id", req.param("id")));
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookGroundDetailActivity.class)
+                .putExtra("groundId", 9).putExtra("title", "Green");
+        ActivityController<BookGroundDetailActivity> screen = Robolectric.buildActivity(BookGroundDetailActivity.class, intent).setup();
+        assertTrue(asked.await(5, TimeUnit.SECONDS));
+        // The user leaves while the ground is on its way: the call is cancelled.
+        screen.pause().stop();
+        release.countDown();
+        screen.restart().resume();
+        waitFor(() -> screen.get().findViewById(R.id.lnr_main).getVisibility() == View.VISIBLE);
+        assertEquals("Ring Road", text(screen.get(), R.id.txt_location));
+        assertEquals(View.GONE, screen.get().findViewById(R.id.progressBar).getVisibility());
     }
 }

@@ -24,6 +24,7 @@ import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.TestBackend;
 import com.norvirex.rskCricket.R;
 import com.norvirex.server.BackendServer;
+import com.norvirex.server.Reply;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,9 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +126,29 @@ public class CoachDetailActivityTest {
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.norvirex.rskCricket.provider", image.getAuthority());
         assertTrue(image.getPath().endsWith(".jpg"));
+    }
+
+
+    @Test
+    public void leftMidLoadTheAcademyLoadsAfterComingBack() throws Exception {
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        server.on("GET", "booking/academies/{id}", (req, store) -> {
+            asked.countDown();
+            release.await();
+            return Reply.ok(store.find("academies", "id", req.param("id")));
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachDetailActivity.class)
+                .putExtra("centerId", 7).putExtra("title", "Star");
+        ActivityController<CoachDetailActivity> screen = Robolectric.buildActivity(CoachDetailActivity.class, intent).setup();
+        assertTrue(asked.await(5, TimeUnit.SECONDS));
+        // The user leaves while the academy is on its way: the call is cancelled.
+        screen.pause().stop();
+        release.countDown();
+        screen.restart().resume();
+        waitFor(() -> screen.get().findViewById(R.id.lnr_main).getVisibility() == View.VISIBLE);
+        assertEquals("12 Park Road", text(screen.get(), R.id.txt_location));
+        assertEquals(View.GONE, screen.get().findViewById(R.id.progressBar).getVisibility());
     }
 
     /**

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.norvirex.norvirex.TestBackend;
 import com.norvirex.rskCricket.R;
 import com.norvirex.server.BackendServer;
+import com.norvirex.server.Reply;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CricketShopDetailActivityTest {
@@ -109,5 +114,28 @@ public class CricketShopDetailActivityTest {
         CricketShopDetailActivity activity = open();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.viewEmpty).getVisibility());
         assertEquals(activity.getString(R.string.error_no_shop_detail), text(activity, R.id.tvTitle));
+    }
+
+
+    @Test
+    public void leftMidLoadTheShopLoadsAfterComingBack() throws Exception {
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        server.on("GET", "booking/shops/{id}", (req, store) -> {
+            asked.countDown();
+            release.await();
+            return Reply.ok(store.find("shops", "id", req.param("id")));
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CricketShopDetailActivity.class)
+                .putExtra("activity_title", "Bat").putExtra("extra_shop_id", 4);
+        ActivityController<CricketShopDetailActivity> screen = Robolectric.buildActivity(CricketShopDetailActivity.class, intent).setup();
+        assertTrue(asked.await(5, TimeUnit.SECONDS));
+        // The user leaves while the shop is on its way: the call is cancelled.
+        screen.pause().stop();
+        release.countDown();
+        screen.restart().resume();
+        waitFor(() -> screen.get().findViewById(R.id.lnr_main).getVisibility() == View.VISIBLE);
+        assertEquals("Bat Hub", text(screen.get(), R.id.txt_name));
+        assertEquals(View.GONE, screen.get().findViewById(R.id.progressBar).getVisibility());
     }
 }
