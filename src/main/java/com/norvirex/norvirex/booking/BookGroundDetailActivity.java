@@ -450,12 +450,13 @@ public class BookGroundDetailActivity extends BaseActivity implements View.OnCli
     private void shareGroundWithPermission() {
         // Below API 23 storage permission is granted at install, so no runtime check is needed.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            // The share image is drawn from the pager's first child view.
-            shareScreenshot(pagerImages.getChildAt(0));
+            // The share image is drawn from the pager's first child view, or from the default image
+            // that replaces the pager when there is no media.
+            shareScreenshot(pagerImages.getChildCount() > 0 ? pagerImages.getChildAt(0) : ivDefault);
         } else {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
-                shareScreenshot(pagerImages.getChildAt(0));
+                shareScreenshot(pagerImages.getChildCount() > 0 ? pagerImages.getChildAt(0) : ivDefault);
             } else {
 
                 View.OnClickListener clickListener = new View.OnClickListener() {
@@ -491,7 +492,7 @@ public class BookGroundDetailActivity extends BaseActivity implements View.OnCli
                 // only shows a toast.
                 if (ContextCompat.checkSelfPermission(BookGroundDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
-                    shareScreenshot(pagerImages.getChildAt(0));
+                    shareScreenshot(pagerImages.getChildCount() > 0 ? pagerImages.getChildAt(0) : ivDefault);
                 } else
                     AppUtils.showToast(BookGroundDetailActivity.this, getString(R.string.permission_not_granted), 1, false);
 

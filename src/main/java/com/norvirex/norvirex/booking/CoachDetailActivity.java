@@ -533,12 +533,12 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
     private void shareScreenshot() {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            captureAndShare(pagerImages.getChildAt(0));
+            captureAndShare(pagerImages.getChildCount() > 0 ? pagerImages.getChildAt(0) : defaultImage);
         } else {
             //request permission
             if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 //permission granted
-                captureAndShare(pagerImages.getChildAt(0));
+                captureAndShare(pagerImages.getChildCount() > 0 ? pagerImages.getChildAt(0) : defaultImage);
             } else {
                 // The system prompt is requested only after the user accepts this explanation
                 // dialog. "Not now" leaves nothing shared.
@@ -570,7 +570,7 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
             // shows a toast.
             if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 //permission granted
-                captureAndShare(pagerImages.getChildAt(0));
+                captureAndShare(pagerImages.getChildCount() > 0 ? pagerImages.getChildAt(0) : defaultImage);
             } else {
                 AppUtils.showToast(this, getString(R.string.permission_not_granted), 1, false);
             }

@@ -420,11 +420,11 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
         // Below Android M the storage permission is granted at install time, so no runtime check
         // is needed.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            val page = pagerImages.getChildAt(0)
+            val page = pagerImages.getChildAt(0) ?: ivDefault
             shareImage(page)
         } else {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                val page = pagerImages.getChildAt(0)
+                val page = pagerImages.getChildAt(0) ?: ivDefault
                 shareImage(page)
             } else {
                 val listener = View.OnClickListener { v ->
@@ -450,7 +450,7 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
             // Permission is checked again rather than read from grantResults, so a grant made from
             // settings also counts.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                val page = pagerImages!!.getChildAt(0)
+                val page = pagerImages!!.getChildAt(0) ?: ivDefault
                 shareImage(page)
             } else {
                 AppUtils.showToast(this, getString(R.string.permission_not_granted), 1, false)

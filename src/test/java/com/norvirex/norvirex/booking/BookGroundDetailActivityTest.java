@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norvirex.norvirex.NorviRex;
@@ -116,6 +117,14 @@ public class BookGroundDetailActivityTest {
         assertTrue(image.getPath().endsWith(".jpg"));
     }
 
+    @Test
+    public void shareWithoutPhotosSharesTheDefaultImage() throws Exception {
+        server.store().find("grounds", "id", 9).add("media", new JsonArray());
+        TestBackend.forgetFileProviderRoots();
+        BookGroundDetailActivity activity = open();
+        assertEquals(View.GONE, activity.findViewById(R.id.pagerImages).getVisibility());
+        CoachDetailActivityTest.shareAfterGrantingStorage(activity);
+    }
 
     @Test
     public void leftMidLoadTheGroundLoadsAfterComingBack() throws Exception {

@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norvirex.norvirex.NorviRex;
@@ -128,6 +129,14 @@ public class CoachDetailActivityTest {
         assertTrue(image.getPath().endsWith(".jpg"));
     }
 
+    @Test
+    public void shareWithoutPhotosSharesTheDefaultImage() throws Exception {
+        server.store().find("academies", "id", 7).add("media", new JsonArray());
+        TestBackend.forgetFileProviderRoots();
+        CoachDetailActivity activity = open();
+        assertEquals(View.GONE, activity.findViewById(R.id.pagerImages).getVisibility());
+        shareAfterGrantingStorage(activity);
+    }
 
     @Test
     public void leftMidLoadTheAcademyLoadsAfterComingBack() throws Exception {

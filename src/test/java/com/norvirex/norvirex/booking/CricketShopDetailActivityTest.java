@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norvirex.norvirex.TestBackend;
 import com.norvirex.rskCricket.R;
@@ -116,6 +117,14 @@ public class CricketShopDetailActivityTest {
         assertEquals(activity.getString(R.string.error_no_shop_detail), text(activity, R.id.tvTitle));
     }
 
+    @Test
+    public void shareWithoutPhotosSharesTheDefaultImage() throws Exception {
+        server.store().find("shops", "id", 4).add("media", new JsonArray());
+        TestBackend.forgetFileProviderRoots();
+        CricketShopDetailActivity activity = open();
+        assertEquals(View.GONE, activity.findViewById(R.id.pagerImages).getVisibility());
+        CoachDetailActivityTest.shareAfterGrantingStorage(activity);
+    }
 
     @Test
     public void leftMidLoadTheShopLoadsAfterComingBack() throws Exception {
