@@ -338,9 +338,9 @@ public class BookGroundDetailActivity extends BaseActivity implements View.OnCli
                                     if (!AppUtils.isEmptyString(jsonObject.optString("longitude")))
                                         longitude = jsonObject.optDouble("longitude");
 
-                                    // getJSONArray throws when "media" is absent. That lands in
-                                    // the catch below and skips the title refresh and pager setup.
-                                    JSONArray jsonArrayMedia = jsonObject.getJSONArray("media");
+                                    // optJSONArray gives null when "media" is absent, and the
+                                    // default image then takes the pager's place below.
+                                    JSONArray jsonArrayMedia = jsonObject.optJSONArray("media");
                                     if (jsonArrayMedia != null) {
                                         for (int i = 0; i < jsonArrayMedia.length(); i++) {
                                             JSONObject jsonMedia = jsonArrayMedia.getJSONObject(i);

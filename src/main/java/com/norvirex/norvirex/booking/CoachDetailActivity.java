@@ -381,10 +381,9 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
                                     if (!AppUtils.isEmptyString(data.optString("longitude"))) {
                                         longitude = data.optDouble("longitude");
                                     }
-                                    // getJSONArray throws if the key is absent. That jumps to the
-                                    // inner catch and skips everything below, while fields already
-                                    // set stay set.
-                                    JSONArray fasilities = data.getJSONArray("facilities");
+                                    // optJSONArray gives null if the key is absent, which shows
+                                    // "N/A" below.
+                                    JSONArray fasilities = data.optJSONArray("facilities");
 
                                     StringBuilder facility = new StringBuilder();
                                     if (fasilities != null) {
@@ -405,7 +404,7 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
                                     tvTotalViews.setText(data.optInt("total_views") + " Views");
 
                                     List<TeamPlayers> list = new ArrayList<>();
-                                    JSONArray coaches = data.getJSONArray("coaches");
+                                    JSONArray coaches = data.optJSONArray("coaches");
 
                                     if (coaches != null) {
                                         for (int i = 0; i < coaches.length(); i++) {
@@ -427,7 +426,7 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
                                         coachText.setText(coachText.getText().toString() + " N/A");
                                     }
 
-                                    JSONArray galleryImages = data.getJSONArray("media");
+                                    JSONArray galleryImages = data.optJSONArray("media");
 
                                     if (galleryImages != null) {
                                         for (int i = 0; i < galleryImages.length(); i++) {

@@ -266,7 +266,7 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
                             if (AppUtils.isEmptyString(shopDataArr.optString("description"))) {
                                 webDesc!!.visibility = View.GONE
                             } else {
-                                webDesc.loadData(shopDataArr.optString("description"), "text/html", "UTF-8")
+                                webDesc.loadDataWithBaseURL(null, shopDataArr.optString("description"), "text/html", "UTF-8", null)
                             }
                             // A missing count yields just " Views", because optString returns "".
                             tvTotalViews!!.text = shopDataArr.optString("total_views") + " Views"
@@ -296,7 +296,7 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
 
 
                             //media
-                            val mediaArr: JSONArray? = shopDataArr.getJSONArray("media")
+                            val mediaArr: JSONArray? = shopDataArr.optJSONArray("media")
                             if (mediaArr != null) {
                                 // An empty array gives the range 0..-1, which runs no iterations.
                                 for (i in 0..(mediaArr.length() - 1)) {
