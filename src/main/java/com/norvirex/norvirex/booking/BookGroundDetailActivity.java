@@ -438,9 +438,9 @@ public class BookGroundDetailActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.btnShare:
                 // The link is rebuilt on each tap from the current id and name.
-                shareUrl = "http://sports-app.example/cricket-ground-detail/" + groundId + "/city/" + groundName;
-                // Spaces become hyphens so the name fits in a URL path, so "Green Park" ends the
-                // path as "Green-Park".
+                shareUrl = "http://sports-app.example/cricket-ground-detail/" + groundId + "/city/" + Uri.encode(groundName, " ");
+                // The name is percent-encoded except for spaces, which become hyphens so the name
+                // fits in a URL path, so "Green Park" ends the path as "Green-Park".
                 shareUrl = shareUrl.replace(" ", "-");
                 shareGroundWithPermission();
                 break;
@@ -528,11 +528,11 @@ public class BookGroundDetailActivity extends BaseActivity implements View.OnCli
             }
 
 
-            FileOutputStream out = new FileOutputStream(outputFile);
-            // The bitmap is written at quality 100 into the file named with a .jpg suffix.
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(outputFile)) {
+                // The bitmap is written as JPEG at quality 100, as the .jpg suffix says.
+                b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            }
             outputFile.setReadable(true, false);
             com.orhanobut.logger.Logger.d((Object) ("path " + outputFile.getAbsolutePath()));
             Intent sendIntent = new Intent();

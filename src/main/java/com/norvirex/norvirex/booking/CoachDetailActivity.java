@@ -516,8 +516,9 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.btnShare:
                 // The center id and title go into the path.
-                shareUrl = "http://sports-portal.example/cricket-academy/" + centerId + "/city/" + title;
-                // Spaces become hyphens, so "Star Academy" becomes "Star-Academy".
+                shareUrl = "http://sports-portal.example/cricket-academy/" + centerId + "/city/" + Uri.encode(title, " ");
+                // The title is percent-encoded except for spaces, which become hyphens, so "Star
+                // Academy" becomes "Star-Academy".
                 shareUrl = shareUrl.replace(" ", "-");
                 shareScreenshot();
                 break;
@@ -601,10 +602,10 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
             if (image.exists()) {
                 image.delete();
             }
-            FileOutputStream outputStream = new FileOutputStream(image);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(image)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            }
 
             image.setReadable(true, /* false owner only */false);
 

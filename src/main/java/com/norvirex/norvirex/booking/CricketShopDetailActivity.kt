@@ -355,9 +355,9 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
                 startActivity(intent)
             }
             R.id.btnShare -> {
-                shareUrl = "http://sportshop.example/cricket-shop-detail/" + shopId + "/" + cityName + "/" + this.title
-                // Spaces become hyphens in the path, e.g. shop 12, city "New Town", title "Bat
-                // Hub" gives ".../12/New-Town/Bat-Hub".
+                shareUrl = "http://sportshop.example/cricket-shop-detail/" + shopId + "/" + Uri.encode(cityName, " ") + "/" + Uri.encode(this.title, " ")
+                // Names are percent-encoded except for spaces, which become hyphens in the path, e.g.
+                // shop 12, city "New Town", title "Bat Hub" gives ".../12/New-Town/Bat-Hub".
                 shareUrl = shareUrl!!.replace(" ", "-")
                 shareShop()
             }
@@ -479,10 +479,10 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
             if (file.exists()) {
                 file.delete()
             }
-            val fOut = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
-            fOut.flush()
-            fOut.close()
+            FileOutputStream(file).use { fOut ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
+                fOut.flush()
+            }
 
             file.setReadable(true, false)
             println("path ${file.absolutePath}")
