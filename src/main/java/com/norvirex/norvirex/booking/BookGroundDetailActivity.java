@@ -69,9 +69,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Detail screen for one bookable ground. It loads the ground once from onCreate, fills the header
- * pager and text fields, and offers map, call and share actions. Back and up both finish with
- * RESULT_OK.
+ * Detail screen for one bookable ground. It loads the ground from onCreate (and again on coming
+ * back if onStop cancelled that load), fills the header pager and text fields, and offers map,
+ * call and share actions. Back and up both finish with RESULT_OK.
  */
 public class BookGroundDetailActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.rv_images)
@@ -270,6 +270,15 @@ public class BookGroundDetailActivity extends BaseActivity implements View.OnCli
         super.onStop();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // The spinner is still up when onStop cancelled the load before its reply, so it runs again.
+        if (progressBar.getVisibility() == View.VISIBLE) {
+            loadGroundDetail();
+        }
+    }
+
     private void loadGroundDetail() {
 
         // The content stays hidden behind the spinner until the response arrives. On an error it
@@ -329,9 +338,9 @@ public class BookGroundDetailActivity extends BaseActivity implements View.OnCli
                                     if (!AppUtils.isEmptyString(jsonObject.optString("longitude")))
                                         longitude = jsonObject.optDouble("longitude");
 
-                                    // getJSONArray throws when "media" is absent. That lands in
-                                    // the catch below and skips the title refresh and pager setup.
-                                    JSONArray jsonArrayMedia = jsonObject.getJSONArray("media");
+                                    // optJSONArray gives null when "media" is absent, and the
+                                    // default image then takes the pager's place below.
+                                    JSONArray jsonArrayMedia = jsonObject.optJSONArray("media");
                                     if (jsonArrayMedia != null) {
                                         for (int i = 0; i < jsonArrayMedia.length(); i++) {
                                             JSONObject jsonMedia = jsonArrayMedia.getJSONObject(i);
@@ -429,9 +438,9 @@ public class BookGroundDetailActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.btnShare:
                 // The link is rebuilt on each tap from the current id and name.
-                shareUrl = "http://sports-app.example/cricket-ground-detail/" + groundId + "/city/" + groundName;
-                // Spaces become hyphens so the name fits in a URL path, so "Green Park" ends the
-                // path as "Green-Park".
+                shareUrl = "http://sports-app.example/cricket-ground-detail/" + groundId + "/city/" + Uri.encode(groundName, " ");
+                // The name is percent-encoded except for spaces, which become hyphens so the name
+                // fits in a URL path, so "Green Park" ends the path as "Green-Park".
                 shareUrl = shareUrl.replace(" ", "-");
                 shareGroundWithPermission();
                 break;
@@ -441,12 +450,13 @@ public class BookGroundDetailActivity extends BaseActivity implements View.OnCli
     private void shareGroundWithPermission() {
         // Below API 23 storage permission is granted at install, so no runtime check is needed.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            // The share image is drawn from the pager's first child view.
-            shareScreenshot(pagerImages.getChildAt(0));
+            // The share image is drawn from the pager's first child view, or from the default image
+            // that replaces the pager when there is no media.
+            shareScreenshot(pagerImages.getChildCount() > 0 ? pagerImages.getChildAt(0) : ivDefault);
         } else {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
-                shareScreenshot(pagerImages.getChildAt(0));
+                shareScreenshot(pagerImages.getChildCount() > 0 ? pagerImages.getChildAt(0) : ivDefault);
             } else {
 
                 View.OnClickListener clickListener = new View.OnClickListener() {
@@ -482,7 +492,7 @@ public class BookGroundDetailActivity extends BaseActivity implements View.OnCli
                 // only shows a toast.
                 if (ContextCompat.checkSelfPermission(BookGroundDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
-                    shareScreenshot(pagerImages.getChildAt(0));
+                    shareScreenshot(pagerImages.getChildCount() > 0 ? pagerImages.getChildAt(0) : ivDefault);
                 } else
                     AppUtils.showToast(BookGroundDetailActivity.this, getString(R.string.permission_not_granted), 1, false);
 
@@ -518,11 +528,11 @@ public class BookGroundDetailActivity extends BaseActivity implements View.OnCli
             }
 
 
-            FileOutputStream out = new FileOutputStream(outputFile);
-            // The bitmap is written at quality 100 into the file named with a .jpg suffix.
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(outputFile)) {
+                // The bitmap is written as JPEG at quality 100, as the .jpg suffix says.
+                b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            }
             outputFile.setReadable(true, false);
             com.orhanobut.logger.Logger.d((Object) ("path " + outputFile.getAbsolutePath()));
             Intent sendIntent = new Intent();

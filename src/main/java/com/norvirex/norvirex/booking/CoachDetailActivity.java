@@ -303,6 +303,18 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
+     * The progress bar is still shown when onStop cancelled the request before its reply, so the
+     * detail is requested again.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (progressBar.getVisibility() == View.VISIBLE) {
+            loadCoachDetail();
+        }
+    }
+
+    /**
      * Main content stays hidden behind the progress bar until the callback runs.
      */
     private void loadCoachDetail() {
@@ -369,10 +381,9 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
                                     if (!AppUtils.isEmptyString(data.optString("longitude"))) {
                                         longitude = data.optDouble("longitude");
                                     }
-                                    // getJSONArray throws if the key is absent. That jumps to the
-                                    // inner catch and skips everything below, while fields already
-                                    // set stay set.
-                                    JSONArray fasilities = data.getJSONArray("facilities");
+                                    // optJSONArray gives null if the key is absent, which shows
+                                    // "N/A" below.
+                                    JSONArray fasilities = data.optJSONArray("facilities");
 
                                     StringBuilder facility = new StringBuilder();
                                     if (fasilities != null) {
@@ -393,7 +404,7 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
                                     tvTotalViews.setText(data.optInt("total_views") + " Views");
 
                                     List<TeamPlayers> list = new ArrayList<>();
-                                    JSONArray coaches = data.getJSONArray("coaches");
+                                    JSONArray coaches = data.optJSONArray("coaches");
 
                                     if (coaches != null) {
                                         for (int i = 0; i < coaches.length(); i++) {
@@ -415,7 +426,7 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
                                         coachText.setText(coachText.getText().toString() + " N/A");
                                     }
 
-                                    JSONArray galleryImages = data.getJSONArray("media");
+                                    JSONArray galleryImages = data.optJSONArray("media");
 
                                     if (galleryImages != null) {
                                         for (int i = 0; i < galleryImages.length(); i++) {
@@ -505,8 +516,9 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.btnShare:
                 // The center id and title go into the path.
-                shareUrl = "http://sports-portal.example/cricket-academy/" + centerId + "/city/" + title;
-                // Spaces become hyphens, so "Star Academy" becomes "Star-Academy".
+                shareUrl = "http://sports-portal.example/cricket-academy/" + centerId + "/city/" + Uri.encode(title, " ");
+                // The title is percent-encoded except for spaces, which become hyphens, so "Star
+                // Academy" becomes "Star-Academy".
                 shareUrl = shareUrl.replace(" ", "-");
                 shareScreenshot();
                 break;
@@ -521,12 +533,12 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
     private void shareScreenshot() {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            captureAndShare(pagerImages.getChildAt(0));
+            captureAndShare(pagerImages.getChildCount() > 0 ? pagerImages.getChildAt(0) : defaultImage);
         } else {
             //request permission
             if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 //permission granted
-                captureAndShare(pagerImages.getChildAt(0));
+                captureAndShare(pagerImages.getChildCount() > 0 ? pagerImages.getChildAt(0) : defaultImage);
             } else {
                 // The system prompt is requested only after the user accepts this explanation
                 // dialog. "Not now" leaves nothing shared.
@@ -558,7 +570,7 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
             // shows a toast.
             if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 //permission granted
-                captureAndShare(pagerImages.getChildAt(0));
+                captureAndShare(pagerImages.getChildCount() > 0 ? pagerImages.getChildAt(0) : defaultImage);
             } else {
                 AppUtils.showToast(this, getString(R.string.permission_not_granted), 1, false);
             }
@@ -590,10 +602,10 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
             if (image.exists()) {
                 image.delete();
             }
-            FileOutputStream outputStream = new FileOutputStream(image);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(image)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            }
 
             image.setReadable(true, /* false owner only */false);
 

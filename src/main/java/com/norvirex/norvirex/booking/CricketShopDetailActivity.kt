@@ -212,6 +212,16 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
+     * Load again when onStop cancelled the call before its reply, which leaves the progress bar up
+     **/
+    override fun onRestart() {
+        super.onRestart()
+        if (progressBar!!.visibility == View.VISIBLE) {
+            loadShopDetail()
+        }
+    }
+
+    /**
      * Load shop detail from server
      */
     private fun loadShopDetail() {
@@ -234,7 +244,7 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
                 }
                 Logger.e("getGroundDetail " + baseResponse)
                 //parse result
-                val jsonObject = baseResponse!!.data as JsonObject
+                val jsonObject = baseResponse!!.data as JsonObject?
                 toggleEmptyView(false, "")
                 try {
                     if (jsonObject != null) {
@@ -256,7 +266,7 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
                             if (AppUtils.isEmptyString(shopDataArr.optString("description"))) {
                                 webDesc!!.visibility = View.GONE
                             } else {
-                                webDesc.loadData(shopDataArr.optString("description"), "text/html", "UTF-8")
+                                webDesc.loadDataWithBaseURL(null, shopDataArr.optString("description"), "text/html", "UTF-8", null)
                             }
                             // A missing count yields just " Views", because optString returns "".
                             tvTotalViews!!.text = shopDataArr.optString("total_views") + " Views"
@@ -286,7 +296,7 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
 
 
                             //media
-                            val mediaArr: JSONArray? = shopDataArr.getJSONArray("media")
+                            val mediaArr: JSONArray? = shopDataArr.optJSONArray("media")
                             if (mediaArr != null) {
                                 // An empty array gives the range 0..-1, which runs no iterations.
                                 for (i in 0..(mediaArr.length() - 1)) {
@@ -345,9 +355,9 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
                 startActivity(intent)
             }
             R.id.btnShare -> {
-                shareUrl = "http://sportshop.example/cricket-shop-detail/" + shopId + "/" + cityName + "/" + this.title
-                // Spaces become hyphens in the path, e.g. shop 12, city "New Town", title "Bat
-                // Hub" gives ".../12/New-Town/Bat-Hub".
+                shareUrl = "http://sportshop.example/cricket-shop-detail/" + shopId + "/" + Uri.encode(cityName, " ") + "/" + Uri.encode(this.title, " ")
+                // Names are percent-encoded except for spaces, which become hyphens in the path, e.g.
+                // shop 12, city "New Town", title "Bat Hub" gives ".../12/New-Town/Bat-Hub".
                 shareUrl = shareUrl!!.replace(" ", "-")
                 shareShop()
             }
@@ -410,11 +420,11 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
         // Below Android M the storage permission is granted at install time, so no runtime check
         // is needed.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            val page = pagerImages.getChildAt(0)
+            val page = pagerImages.getChildAt(0) ?: ivDefault
             shareImage(page)
         } else {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                val page = pagerImages.getChildAt(0)
+                val page = pagerImages.getChildAt(0) ?: ivDefault
                 shareImage(page)
             } else {
                 val listener = View.OnClickListener { v ->
@@ -440,7 +450,7 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
             // Permission is checked again rather than read from grantResults, so a grant made from
             // settings also counts.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                val page = pagerImages!!.getChildAt(0)
+                val page = pagerImages!!.getChildAt(0) ?: ivDefault
                 shareImage(page)
             } else {
                 AppUtils.showToast(this, getString(R.string.permission_not_granted), 1, false)
@@ -469,10 +479,10 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
             if (file.exists()) {
                 file.delete()
             }
-            val fOut = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
-            fOut.flush()
-            fOut.close()
+            FileOutputStream(file).use { fOut ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
+                fOut.flush()
+            }
 
             file.setReadable(true, false)
             println("path ${file.absolutePath}")

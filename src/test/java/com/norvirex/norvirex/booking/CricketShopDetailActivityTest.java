@@ -2,7 +2,6 @@ package com.norvirex.norvirex.booking;
 
 import static com.norvirex.norvirex.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +11,12 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norvirex.norvirex.TestBackend;
 import com.norvirex.rskCricket.R;
 import com.norvirex.server.BackendServer;
+import com.norvirex.server.Reply;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CricketShopDetailActivityTest {
@@ -100,18 +105,46 @@ public class CricketShopDetailActivityTest {
         assertEquals("com.norvirex.rskCricket.provider", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
     }
 
-    /** The reply is cast to an object before any check, so a reply without data throws. */
     @Test
-    public void replyWithoutDataThrowsAsTheCodeDoes() {
+    public void replyWithoutDataShowsThatThereIsNoShopDetail() {
         server.on("GET", "booking/shops/{id}", (req, store) -> {
             JsonObject reply = new JsonObject();
             reply.addProperty("status", true);
             return reply;
         });
-        NullPointerException thrown = assertThrows(NullPointerException.class, () -> {
-            start();
-            waitFor(() -> false);
+        CricketShopDetailActivity activity = open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.viewEmpty).getVisibility());
+        assertEquals(activity.getString(R.string.error_no_shop_detail), text(activity, R.id.tvTitle));
+    }
+
+    @Test
+    public void shareWithoutPhotosSharesTheDefaultImage() throws Exception {
+        server.store().find("shops", "id", 4).add("media", new JsonArray());
+        TestBackend.forgetFileProviderRoots();
+        CricketShopDetailActivity activity = open();
+        assertEquals(View.GONE, activity.findViewById(R.id.pagerImages).getVisibility());
+        CoachDetailActivityTest.shareAfterGrantingStorage(activity);
+    }
+
+    @Test
+    public void leftMidLoadTheShopLoadsAfterComingBack() throws Exception {
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        server.on("GET", "booking/shops/{id}", (req, store) -> {
+            asked.countDown();
+            release.await();
+            return Reply.ok(store.find("shops", "id", req.param("id")));
         });
-        assertTrue(thrown.getMessage().contains("JsonObject"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CricketShopDetailActivity.class)
+                .putExtra("activity_title", "Bat").putExtra("extra_shop_id", 4);
+        ActivityController<CricketShopDetailActivity> screen = Robolectric.buildActivity(CricketShopDetailActivity.class, intent).setup();
+        assertTrue(asked.await(5, TimeUnit.SECONDS));
+        // The user leaves while the shop is on its way: the call is cancelled.
+        screen.pause().stop();
+        release.countDown();
+        screen.restart().resume();
+        waitFor(() -> screen.get().findViewById(R.id.lnr_main).getVisibility() == View.VISIBLE);
+        assertEquals("Bat Hub", text(screen.get(), R.id.txt_name));
+        assertEquals(View.GONE, screen.get().findViewById(R.id.progressBar).getVisibility());
     }
 }
