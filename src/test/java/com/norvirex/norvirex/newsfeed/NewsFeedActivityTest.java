@@ -48,6 +48,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The home screen's feed jobs, run through NewsFeedActivity against the backend stand-in. */
@@ -299,6 +300,38 @@ public class NewsFeedActivityTest {
         waitFor(() -> cards(user).get(0).getIsLike() == 0);
         assertEquals(1, cards(user).get(0).getTotalLikes());
         assertEquals(1, server.store().find("newsfeeds", "id", 1).getAsJsonArray("liked_by").size());
+    }
+
+    @Test
+    public void aLikeAnsweredAfterAPullToRefreshLeavesTheNewTopPostAlone() throws Exception {
+        signIn();
+        NewsFeedActivity activity = launch("{'users':[{'user_id':7,'access_token':'tok-7'}],'newsfeeds':[{'id':1,'type':'NEWS','title':'A'}]}");
+        waitForCards(activity, 1);
+        MainNewsFeed liked = cards(activity).get(0);
+        // the pull's reply, a newer post on top, waits until the like has been tapped; the like's
+        // reply until the pull's reply is shown
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch pulled = new CountDownLatch(1);
+        CountDownLatch shown = new CountDownLatch(1);
+        server.on("GET", "newsfeed/main", (req, store) -> {
+            asked.countDown();
+            pulled.await();
+            return Reply.ok(JsonParser.parseString("[{\"id\":2,\"type\":\"NEWS\",\"title\":\"B\"},{\"id\":1,\"type\":\"NEWS\",\"title\":\"A\"}]"));
+        });
+        server.on("POST", "newsfeed/like", (req, store) -> {
+            shown.await();
+            return Reply.ok(JsonParser.parseString("{\"id\":1,\"total_likes\":1,\"is_like\":1}"));
+        });
+        activity.onRefresh();
+        assertTrue(asked.await(5, TimeUnit.SECONDS));
+        tap(activity, card(activity, 0, R.id.layLike));
+        pulled.countDown();
+        waitFor(() -> "2,1".equals(ids(activity)));
+        shown.countDown();
+
+        waitFor(() -> liked.getIsLike() == 1 || cards(activity).get(0).getIsLike() == 1);
+        assertEquals(0, cards(activity).get(0).getIsLike());
+        assertEquals(0, cards(activity).get(0).getTotalLikes());
     }
 
     @Test
