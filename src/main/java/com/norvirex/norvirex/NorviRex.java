@@ -160,6 +160,10 @@ public class NorviRex extends Application {
     }
 
     public void connect(int matchId) {
+        // The client of an earlier connect, connected or not, is disconnected and released first.
+        if (mqttClient != null) {
+            disconnect();
+        }
         this.matchId = matchId;
         // Each call appends to the previous id, so it keeps growing. After two connects at times
         // t1 and t2 it is "mqtt_client" + t1 + t2.
@@ -351,20 +355,25 @@ public class NorviRex extends Application {
             unsubscribe(totalViewerCountPrefix + matchId);
 
 
-            mqttClient.disconnect().setActionCallback(new IMqttActionListener() {
+            // The client is kept here: a later connect may have replaced mqttClient by the time
+            // the disconnect's result arrives. Its service binding is released with it.
+            final MqttAndroidClient client = mqttClient;
+            client.disconnect().setActionCallback(new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
                     logMessage(getString(com.norvirex.rskCricket.R.string.successfully_disconnected));
-                    if (mqttClient != null) {
-                        mqttClient.close();
+                    if (client != null) {
+                        client.close();
+                        client.unregisterResources();
                     }
                 }
 
                 @Override
                 public void onFailure(IMqttToken asyncActionToken, Throwable throwable) {
                     logMessage(getString(com.norvirex.rskCricket.R.string.disconnected_anyway));
-                    if (mqttClient != null) {
-                        mqttClient.close();
+                    if (client != null) {
+                        client.close();
+                        client.unregisterResources();
                     }
                 }
             });

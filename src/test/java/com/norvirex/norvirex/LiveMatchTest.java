@@ -102,6 +102,20 @@ public class LiveMatchTest {
     }
 
     @Test
+    public void connectingToAnotherMatchReleasesTheFirstClient() throws Exception {
+        app.connect(42);
+        await(() -> send("scorecard-42", "first") && data.contains("scorecard-42|first"));
+        app.connect(43);
+        await(() -> send("scorecard-43", "second") && data.contains("scorecard-43|second"));
+
+        data.clear();
+        other.publish("scorecard-42", "old match".getBytes("UTF-8"), 0, false);
+        idleFor(500);
+        assertTrue(data.stream().noneMatch(d -> d.startsWith("scorecard-42")));
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+    }
+
+    @Test
     public void chatIsPublishedToTheMatchTopic() throws Exception {
         List<String> received = new CopyOnWriteArrayList<>();
         other.subscribe("chat-match-42", (topic, message) -> received.add(new String(message.getPayload(), "UTF-8")));
