@@ -8,6 +8,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.norvirex.android.util.AppUtils;
@@ -48,6 +49,14 @@ public class GlobalSearchActivity extends BaseActivity implements SearchListener
             @Override
             public Fragment getItem(int position) {
                 tabs[position] = new GlobalSearchFragment();
+                return tabs[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // A tab the fragment manager kept through a recreation comes back from here
+                // without getItem, so it is taken here too.
+                tabs[position] = (GlobalSearchFragment) super.instantiateItem(container, position);
                 return tabs[position];
             }
 
@@ -107,7 +116,6 @@ public class GlobalSearchActivity extends BaseActivity implements SearchListener
 
     /** Fetches a page (null: the first) of the tab's results and hands it to the tab. */
     private void fetch(final int tab, Long page) {
-        final GlobalSearchFragment fragment = tabs[tab];
         ApiCallManager.enqueue("global_search_" + TYPES[tab], NorviRex.authClient.globalSearch(AppUtils.getDeviceId(this),
                 NorviRex.getInstance().getAccessToken2(), TYPES[tab], searchText, page, PAGE_SIZE), new CallbackAdapter() {
             @Override
@@ -119,6 +127,9 @@ public class GlobalSearchActivity extends BaseActivity implements SearchListener
                 nextPages[tab] = response.hasPage() ? response.getPage().getNextPage() : 0;
                 try {
                     JSONArray results = response.getJsonArray();
+                    // Taken when the reply arrives: a search started while a recreated screen
+                    // restores its text runs before the pager has made the tabs.
+                    GlobalSearchFragment fragment = tabs[tab];
                     if (tab == 0) {
                         fragment.showTeams(results);
                     } else if (tab == 1) {

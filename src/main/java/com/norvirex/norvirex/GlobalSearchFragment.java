@@ -79,8 +79,8 @@ public class GlobalSearchFragment extends Fragment implements com.a.a.a.a.b_2.d 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance is retained, so the adapters, title and dataLoaded survive activity
-        // recreation. Only the view is rebuilt in onCreateView.
+        // The instance is retained, so the title and dataLoaded survive activity recreation. The
+        // view, with the lists and adapters shown in it, is rebuilt in onCreateView.
         setRetainInstance(true);
     }
 
@@ -96,11 +96,16 @@ public class GlobalSearchFragment extends Fragment implements com.a.a.a.a.b_2.d 
         // Stays visible until the first show* call hides it.
         progressBar.setVisibility(View.VISIBLE);
         // These are the lists the adapters are built on in the show* methods. The empty-result
-        // checks read them.
+        // checks read them. A new view starts with no adapter, so the next show* call builds its
+        // adapter on these lists and attaches it to this view.
         teams = new ArrayList<>();
         players = new ArrayList<>();
         tournaments = new ArrayList<>();
         matches = new ArrayList<>();
+        teamAdapter = null;
+        playerAdapter = null;
+        tournamentAdapter = null;
+        matchAdapter = null;
         return view;
     }
 

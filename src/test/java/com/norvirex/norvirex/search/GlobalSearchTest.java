@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,6 +145,22 @@ public class GlobalSearchTest {
         assertFalse(scoreboard.getBooleanExtra("isLiveMatch", true));
         tap(matches, row(matches, 1));
         assertEquals(302, started(activity, MatchTeamActivity.class).getIntExtra("matchId", 0));
+    }
+
+    @Test
+    public void afterARotationTheTabsShowTheirResultsAgain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GlobalSearchActivity.class).putExtra("extra_search_type", "");
+        ActivityController<GlobalSearchActivity> screen = Robolectric.buildActivity(GlobalSearchActivity.class, intent).setup();
+        ((EditText) screen.get().findViewById(R.id.edt_search)).setText("Club");
+        RecyclerView before = tab(screen.get(), 0);
+        TestBackend.waitFor(() -> rows(before) == 12);
+
+        GlobalSearchActivity activity = screen.recreate().get();
+        RecyclerView teams = tab(activity, 0);
+        TestBackend.waitFor(() -> rows(teams) == 12);
+        assertEquals(View.GONE, ((View) teams.getParent().getParent()).findViewById(R.id.txt_error).getVisibility());
+        tap(teams, row(teams, 0));
+        assertEquals("1", started(activity, TeamDetailProfileActivity.class).getStringExtra("teamId"));
     }
 
     /**
