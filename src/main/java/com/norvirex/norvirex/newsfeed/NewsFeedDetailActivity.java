@@ -1172,9 +1172,12 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
             }
 
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             file.setReadable(true, false);
             Logger.d("path " + file.getAbsolutePath());
 
