@@ -89,11 +89,11 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService{
                     isPoll = true;
                 }
 
-                // A missing "body" makes desc null, and the later trim() throws, so no
-                // notification appears. A missing or empty "title" falls back to the app name in
-                // the builder call.
+                // A missing "body" keeps the notification part's body (empty without one). A
+                // missing or empty "title" falls back to the app name in the builder call.
                 title = data.get("title");
-                desc = data.get("body");
+                if (data.containsKey("body"))
+                    desc = data.get("body");
                 if(isQuiz)
                 {
                     desc =  getString(com.norvirex.rskCricket.R.string.quiz_title)+ " " + desc;
