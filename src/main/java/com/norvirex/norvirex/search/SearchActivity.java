@@ -265,7 +265,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                     tvNodata.setVisibility(View.GONE);
                                     layNoData.setVisibility(View.GONE);
 
-                                    ivCross.setImageResource(R.drawable.ic_clear_enabled);
+                                    ivCross.setImageResource(editable.length() == 0 ? R.drawable.ic_clear_disabled : R.drawable.ic_clear_enabled);
                                 }
                             }
                         });
@@ -295,7 +295,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                     || isAddScorer) {
                                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                                 // Lookup and show() use the same tag, so a verification dialog
-                                // that is already showing is found here.
+                                // that is already showing is found here and removed by the
+                                // transaction that shows the new one.
                                 Fragment prev = getSupportFragmentManager().findFragmentByTag(getString(R.string.verify));
                                 if (prev != null) {
                                     ft.remove(prev);
@@ -303,7 +304,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                 ft.addToBackStack(null);
                                 DialogFragment playerInfoFragment = AddPlayerVerificationFragment.newInstance(selectedPlayer, isAddScorer, position);
                                 playerInfoFragment.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
-                                playerInfoFragment.show(getSupportFragmentManager(), getString(R.string.verify));
+                                playerInfoFragment.show(ft, getString(R.string.verify));
                             } else {
                                 Intent mIntent = new Intent();
                                 // The caller reads the result under this exact key, including its
@@ -422,7 +423,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     ft.addToBackStack(null);
                     DialogFragment playerInfoFragment = TeamVerificationFragment.newInstance(team, playersList);
                     playerInfoFragment.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
-                    playerInfoFragment.show(getSupportFragmentManager(), getString(R.string.verify));
+                    playerInfoFragment.show(ft, getString(R.string.verify));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -775,7 +776,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.img_tool_cross:
                 // Setting empty text runs the watcher synchronously. It hides the results, cancels
                 // any pending search and sets the enabled icon, so the disabled icon must be set
-                // after this call to win.
+                // after this call to win; the watcher's timer, 1.5 s later, keeps it for empty text.
                 edtSearch.setText("");
                 ivCross.setImageResource(R.drawable.ic_clear_disabled);
                 break;
