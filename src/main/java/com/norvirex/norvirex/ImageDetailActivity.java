@@ -1,10 +1,15 @@
 package com.norvirex.norvirex;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.rskCricket.R;
 
@@ -30,8 +35,20 @@ public class ImageDetailActivity extends AppCompatActivity {
         String url = extras.getString("userPicUrl", "");
         if (!AppUtils.isEmptyString(url)) {
 
-            ImageLoader.with(this).load(url).into(photoView);
-            // Returns before the progress bar is touched on this path.
+            // The progress bar is hidden once the image has loaded or failed to.
+            ImageLoader.with(this).load(url).listener(new RequestListener<Drawable>() {
+                @Override
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    progressView.setVisibility(View.GONE);
+                    return false;
+                }
+
+                @Override
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    progressView.setVisibility(View.GONE);
+                    return false;
+                }
+            }).into(photoView);
             return;
         }
         photoView.setImageResource(R.drawable.about);
