@@ -20,7 +20,6 @@ import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.TestBackend;
 import com.norvirex.rskCricket.R;
 import com.norvirex.server.BackendServer;
-import com.norvirex.server.Reply;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,9 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookGroundDetailActivityTest {
@@ -128,21 +124,9 @@ public class BookGroundDetailActivityTest {
 
     @Test
     public void leftMidLoadTheGroundLoadsAfterComingBack() throws Exception {
-        CountDownLatch asked = new CountDownLatch(1);
-        CountDownLatch release = new CountDownLatch(1);
-        server.on("GET", "booking/grounds/{id}", (req, store) -> {
-            asked.countDown();
-            release.await();
-            return Reply.ok(store.find("grounds", "id", req.param("id")));
-        });
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookGroundDetailActivity.class)
                 .putExtra("groundId", 9).putExtra("title", "Green");
-        ActivityController<BookGroundDetailActivity> screen = Robolectric.buildActivity(BookGroundDetailActivity.class, intent).setup();
-        assertTrue(asked.await(5, TimeUnit.SECONDS));
-        // The user leaves while the ground is on its way: the call is cancelled.
-        screen.pause().stop();
-        release.countDown();
-        screen.restart().resume();
+        ActivityController<BookGroundDetailActivity> screen = CoachDetailActivityTest.leaveMidLoadAndComeBack(server, "booking/grounds/{id}", "grounds", BookGroundDetailActivity.class, intent);
         waitFor(() -> screen.get().findViewById(R.id.lnr_main).getVisibility() == View.VISIBLE);
         assertEquals("Ring Road", text(screen.get(), R.id.txt_location));
         assertEquals(View.GONE, screen.get().findViewById(R.id.progressBar).getVisibility());

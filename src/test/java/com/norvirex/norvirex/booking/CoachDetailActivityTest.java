@@ -140,24 +140,33 @@ public class CoachDetailActivityTest {
 
     @Test
     public void leftMidLoadTheAcademyLoadsAfterComingBack() throws Exception {
-        CountDownLatch asked = new CountDownLatch(1);
-        CountDownLatch release = new CountDownLatch(1);
-        server.on("GET", "booking/academies/{id}", (req, store) -> {
-            asked.countDown();
-            release.await();
-            return Reply.ok(store.find("academies", "id", req.param("id")));
-        });
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachDetailActivity.class)
                 .putExtra("centerId", 7).putExtra("title", "Star");
-        ActivityController<CoachDetailActivity> screen = Robolectric.buildActivity(CoachDetailActivity.class, intent).setup();
-        assertTrue(asked.await(5, TimeUnit.SECONDS));
-        // The user leaves while the academy is on its way: the call is cancelled.
-        screen.pause().stop();
-        release.countDown();
-        screen.restart().resume();
+        ActivityController<CoachDetailActivity> screen = leaveMidLoadAndComeBack(server, "booking/academies/{id}", "academies", CoachDetailActivity.class, intent);
         waitFor(() -> screen.get().findViewById(R.id.lnr_main).getVisibility() == View.VISIBLE);
         assertEquals("12 Park Road", text(screen.get(), R.id.txt_location));
         assertEquals(View.GONE, screen.get().findViewById(R.id.progressBar).getVisibility());
+    }
+
+    /**
+     * A booking detail screen of the given type, opened from intent, is left while the stand-in
+     * holds its reply (the record of table with the path's id, on GET route), so onStop cancels the
+     * call; the reply then goes and the user comes back. Returns the screen.
+     */
+    static <T extends Activity> ActivityController<T> leaveMidLoadAndComeBack(BackendServer server, String route, String table,
+                                                                               Class<T> type, Intent intent) throws Exception {
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        server.on("GET", route, (req, store) -> {
+            asked.countDown();
+            release.await();
+            return Reply.ok(store.find(table, "id", req.param("id")));
+        });
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        assertTrue(asked.await(5, TimeUnit.SECONDS));
+        screen.pause().stop();
+        release.countDown();
+        return screen.restart().resume();
     }
 
     /**

@@ -2,7 +2,6 @@ package com.norvirex.norvirex.booking;
 
 import static com.norvirex.norvirex.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.norvirex.norvirex.TestBackend;
 import com.norvirex.rskCricket.R;
 import com.norvirex.server.BackendServer;
-import com.norvirex.server.Reply;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,9 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CricketShopDetailActivityTest {
@@ -128,21 +123,9 @@ public class CricketShopDetailActivityTest {
 
     @Test
     public void leftMidLoadTheShopLoadsAfterComingBack() throws Exception {
-        CountDownLatch asked = new CountDownLatch(1);
-        CountDownLatch release = new CountDownLatch(1);
-        server.on("GET", "booking/shops/{id}", (req, store) -> {
-            asked.countDown();
-            release.await();
-            return Reply.ok(store.find("shops", "id", req.param("id")));
-        });
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CricketShopDetailActivity.class)
                 .putExtra("activity_title", "Bat").putExtra("extra_shop_id", 4);
-        ActivityController<CricketShopDetailActivity> screen = Robolectric.buildActivity(CricketShopDetailActivity.class, intent).setup();
-        assertTrue(asked.await(5, TimeUnit.SECONDS));
-        // The user leaves while the shop is on its way: the call is cancelled.
-        screen.pause().stop();
-        release.countDown();
-        screen.restart().resume();
+        ActivityController<CricketShopDetailActivity> screen = CoachDetailActivityTest.leaveMidLoadAndComeBack(server, "booking/shops/{id}", "shops", CricketShopDetailActivity.class, intent);
         waitFor(() -> screen.get().findViewById(R.id.lnr_main).getVisibility() == View.VISIBLE);
         assertEquals("Bat Hub", text(screen.get(), R.id.txt_name));
         assertEquals(View.GONE, screen.get().findViewById(R.id.progressBar).getVisibility());
