@@ -41,6 +41,7 @@ import com.norvirex.norvirex.model.BookGroundModel;
 import com.norvirex.rskCricket.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -261,9 +262,9 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
 
                 // An error is only logged; the dial or contact screen still follows.
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("servicesContactLog err " + errorResponse));
+                    Logger.d("servicesContactLog err " + errorResponse);
                 } else {
-                    com.orhanobut.logger.Logger.d((Object) ("servicesContactLog " + (JsonObject) response.getData()));
+                    Logger.d("servicesContactLog " + (JsonObject) response.getData());
                 }
                 if (!AppUtils.isEmptyString(mobile)) {
                     try {
@@ -335,7 +336,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
                 if (errorResponse != null) {
                     dataLoaded = true;
                     loading = false;
-                    com.orhanobut.logger.Logger.d((Object) ("getBookServiceData err " + errorResponse));
+                    Logger.d("getBookServiceData err " + errorResponse);
 
                     mSwipeRefreshLayout.setRefreshing(false);
                     // A failed refresh or filter change drops old rows, so they don't stay under
@@ -358,27 +359,27 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
                 }
 
                 lastResponse = response;
-                ArrayList<BookGroundModel> albums = new ArrayList<>();
+                ArrayList<BookGroundModel> commentators = new ArrayList<>();
                 // Converted to org.json because setCommentatorData takes a JSONObject.
                 JsonArray jsonArray = (JsonArray) response.getData();
                 JSONArray array = null;
 
                 try {
                     array = new JSONArray(jsonArray.toString());
-                    com.orhanobut.logger.Logger.d((Object) ("getBookServiceData " + response));
+                    Logger.d("getBookServiceData " + response);
                     // An empty page leaves existing rows untouched.
                     if (array != null && array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject jsonObject = array.getJSONObject(i);
                             BookGroundModel model = new BookGroundModel();
                             model.setCommentatorData(jsonObject);
-                            albums.add(model);
+                            commentators.add(model);
                         }
 
                         // The first non-empty response builds the adapter over items. Later
                         // responses reuse it.
                         if (adapter == null) {
-                            items.addAll(albums);
+                            items.addAll(commentators);
                             adapter = new BookGroundExpandAdapter(getActivity(), R.layout.raw_book_umpire, items, contactType);
                             adapter.b(true);
                             recyclerView.setAdapter(adapter);
@@ -394,11 +395,11 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
                             if (clearExistingData) {
                                 adapter.g().clear();
                                 items.clear();
-                                items.addAll(albums);
-                                adapter.a(albums);
+                                items.addAll(commentators);
+                                adapter.a(commentators);
                                 adapter.b(true);
                             } else {
-                                adapter.a((Collection) albums);
+                                adapter.a((Collection) commentators);
                                 adapter.e();
                             }
 
