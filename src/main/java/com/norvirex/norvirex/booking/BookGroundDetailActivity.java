@@ -19,6 +19,7 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -57,6 +58,7 @@ import com.norvirex.norvirex.api.response.ErrorResponse;
 import com.norvirex.norvirex.model.Media;
 import com.norvirex.rskCricket.R;
 import com.google.gson.JsonObject;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -188,7 +190,7 @@ public class BookGroundDetailActivity extends BaseActivity implements View.OnCli
         // SnapHelper.attachToRecyclerView throws IllegalStateException if a fling listener is
         // already set, so any existing one is cleared first.
         rvImages.setOnFlingListener(null);
-        GravitySnapHelper snapHelper = new GravitySnapHelper(android.support.v4.view.GravityCompat.START, false);
+        GravitySnapHelper snapHelper = new GravitySnapHelper(GravityCompat.START, false);
         snapHelper.attachToRecyclerView(rvImages);
 
         fabLocation.setOnClickListener(this);
@@ -293,11 +295,11 @@ public class BookGroundDetailActivity extends BaseActivity implements View.OnCli
                 progressBar.setVisibility(View.GONE);
                 lnr_main.setVisibility(View.VISIBLE);
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("getGroundDetail " + errorResponse));
+                    Logger.d("getGroundDetail " + errorResponse);
                     showEmptyState(true, errorResponse.getMessage());
                     lnr_main.setVisibility(View.GONE);
                 } else {
-                    com.orhanobut.logger.Logger.d((Object) ("getGroundDetail " + baseResponse));
+                    Logger.d("getGroundDetail " + baseResponse);
                     JsonObject objGroundDetail = (JsonObject) baseResponse.getData();
                     showEmptyState(false, "");
                     if (objGroundDetail != null) {
@@ -400,7 +402,7 @@ public class BookGroundDetailActivity extends BaseActivity implements View.OnCli
                 // zoom level and the bracketed text labels the pin.
                 String format = String.format(Locale.ENGLISH, "geo:%f,%f?z=17&q=%f,%f(" + groundName + ")",
                         latitude, longitude, latitude, longitude);
-                Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(format));
                 // This pins the intent to one maps activity by class name instead of letting the
                 // system choose a handler.
@@ -482,7 +484,7 @@ public class BookGroundDetailActivity extends BaseActivity implements View.OnCli
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String permissions[], @NonNull int[] grantResults) {
 
-        com.orhanobut.logger.Logger.d((Object) ("requestCode " + requestCode));
+        Logger.d("requestCode " + requestCode);
 
         switch (requestCode) {
             // storage permission requested for sharing
@@ -534,7 +536,7 @@ public class BookGroundDetailActivity extends BaseActivity implements View.OnCli
                 out.flush();
             }
             outputFile.setReadable(true, false);
-            com.orhanobut.logger.Logger.d((Object) ("path " + outputFile.getAbsolutePath()));
+            Logger.d("path " + outputFile.getAbsolutePath());
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("image/*");
@@ -582,7 +584,7 @@ public class BookGroundDetailActivity extends BaseActivity implements View.OnCli
                 AppUtils.hideProgress(progressDialog);
                 // A failed contact log is only printed, and dialing still goes ahead.
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("servicesContactLog err " + errorResponse));
+                    Logger.d("servicesContactLog err " + errorResponse);
                 }
                 // Priority order: primary number, then secondary, then the contact form with type
                 // "GROUND" when neither exists.
@@ -617,7 +619,7 @@ public class BookGroundDetailActivity extends BaseActivity implements View.OnCli
                 try {
                     Answers.getInstance().logCustom(new CustomEvent("Ecosystem Ground Call")
                             .putCustomAttribute("Content Type", groundName)
-                            .putCustomAttribute("Conntent Id", Integer.valueOf(groundId)));
+                            .putCustomAttribute("Conntent Id", groundId));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
