@@ -3,7 +3,6 @@ package com.norvirex.norvirex.booking;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,6 +18,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -42,6 +42,7 @@ import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.crashlytics.android.answers.ShareEvent;
+import com.norvirex.android.typeface.span.CustomTypefaceSpan;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.CircleIndicator;
 import com.norvirex.android.view.Button;
@@ -193,11 +194,10 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
         rightImage = findViewById(R.id.img_right);
         defaultImage = findViewById(R.id.ivDefault);
         emptyView = findViewById(R.id.viewEmpty);
-        locationText = (TextView) findViewById(R.id.txt_location);
+        locationText = findViewById(R.id.txt_location);
 
-        coachesRecycler = (RecyclerView) findViewById(R.id.rv_coaches);
+        coachesRecycler = findViewById(R.id.rv_coaches);
         coachesRecycler.setNestedScrollingEnabled(false);
-        new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         coachesRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         fabLocation.setOnClickListener(this);
@@ -213,7 +213,7 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
         if (!AppUtils.isEmptyString(title)) {
             titleSpan = new SpannableString(title);
 
-            com.norvirex.android.typeface.span.CustomTypefaceSpan span = new com.norvirex.android.typeface.span.CustomTypefaceSpan(this, getString(R.string.font_roboto_slab_regular));
+            CustomTypefaceSpan span = new CustomTypefaceSpan(this, getString(R.string.font_roboto_slab_regular));
             titleSpan.setSpan(span, 0, titleSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
@@ -321,19 +321,19 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
         mainLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         showEmptyView(false, "");
-        ApiCallManager.enqueue("get_coach_detail", NorviRex.authClient.getCoachingDetail(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getAccessToken2(), centerId), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_coach_detail", NorviRex.authClient.getCoachingDetail(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), centerId), new CallbackAdapter() {
             @Override
             public void onApiResponse(@Nullable ErrorResponse err, @Nullable BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);
                 mainLayout.setVisibility(View.VISIBLE);
                 if (err != null) {
-                    Logger.d((Object) ("getCoachDetail " + err));
+                    Logger.d("getCoachDetail " + err);
                     showEmptyView(true, err.getMessage());
                     // On error the main layout, just made visible, is hidden again, so only the
                     // empty view remains.
                     mainLayout.setVisibility(View.GONE);
                 } else {
-                    Logger.d((Object) ("getCoachDetail " + baseResponse));
+                    Logger.d("getCoachDetail " + baseResponse);
 
                     JsonObject response = (JsonObject) baseResponse.getData();
                     showEmptyView(false, "");
@@ -475,7 +475,7 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fab_Location:
-                Logger.d((Object) ("FAB CLICK"));
+                Logger.d("FAB CLICK");
                 // With 23.1 and 72.5 and title "Academy", this gives
                 // "geo:23.1,72.5?q=23.1,72.5(Academy)", a pin labelled with the title.
                 String geoUri = "geo:" + latitude + "," + longitude + "?q=" + latitude + "," + longitude + "(" + title + ")";
@@ -536,7 +536,7 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
             captureAndShare(pagerImages.getChildCount() > 0 ? pagerImages.getChildAt(0) : defaultImage);
         } else {
             //request permission
-            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 //permission granted
                 captureAndShare(pagerImages.getChildCount() > 0 ? pagerImages.getChildAt(0) : defaultImage);
             } else {
@@ -564,11 +564,11 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Logger.d((Object) ("requestCode " + requestCode));
+        Logger.d("requestCode " + requestCode);
         if (requestCode == 102) {
             // Permission is checked again directly rather than read from grantResults; a refusal
             // shows a toast.
-            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 //permission granted
                 captureAndShare(pagerImages.getChildCount() > 0 ? pagerImages.getChildAt(0) : defaultImage);
             } else {
@@ -587,8 +587,7 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void captureAndShare(View v) {
         try {
-            Bitmap bitmap;
-            bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(bitmap);
             v.draw(c);
             String imagePath = getApplicationContext().getPackageName() + File.separator + "photo-picker";
@@ -609,7 +608,7 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
 
             image.setReadable(true, /* false owner only */false);
 
-            Logger.d((Object) ("path " + image.getAbsolutePath()));
+            Logger.d("path " + image.getAbsolutePath());
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             // The authority must equal the package name plus ".provider" as declared for the
@@ -644,16 +643,16 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
      * logging succeeds, since an error is only logged.
      */
     public void callCoach() {
-        Dialog pd = AppUtils.showProgress((Context) CoachDetailActivity.this, true);
+        Dialog pd = AppUtils.showProgress(CoachDetailActivity.this, true);
 
         // log the contact request, then open the dialer
         ServicesContactLogRequest servicesContactLogRequest = new ServicesContactLogRequest("" + centerId, "5", contactNumber, contactPersonName);
-        ApiCallManager.enqueue("get_book_service", NorviRex.authClient.servicesContactLog(AppUtils.getDeviceId((Context) CoachDetailActivity.this), NorviRex.getInstance().getAccessToken2(), servicesContactLogRequest), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_book_service", NorviRex.authClient.servicesContactLog(AppUtils.getDeviceId(CoachDetailActivity.this), NorviRex.getInstance().getAccessToken2(), servicesContactLogRequest), new CallbackAdapter() {
             @Override
             public void onApiResponse(@Nullable ErrorResponse err, @Nullable BaseResponse baseResponse) {
                 AppUtils.hideProgress(pd);
                 if (err != null) {
-                    Logger.d((Object) ("servicesContactLog err " + err));
+                    Logger.d("servicesContactLog err " + err);
                 }
                 if (!AppUtils.isEmptyString(contactNumber)) {
                     try {
