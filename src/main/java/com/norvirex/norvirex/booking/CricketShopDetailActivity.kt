@@ -85,13 +85,12 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
         shopId = intent.getIntExtra("extra_shop_id", 0)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val window = window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             // Half-transparent black status bar, drawn over the header because of the flag above.
             window.statusBarColor = Color.parseColor("#80000000")
             // The name must match the one used by the launching screen for the shared element
             // transition to run.
-            app_bar_layout!!.transitionName = getString(R.string.activity_image_trans)
+            app_bar_layout.transitionName = getString(R.string.activity_image_trans)
         }
 
         setupToolbar()
@@ -102,24 +101,24 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
     private fun setupToolbar() {
         // A single space keeps the expanded header without a title; the real span is set only when
         // the bar is fully collapsed.
-        collapsing_toolbar!!.title = " "
+        collapsing_toolbar.title = " "
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         applyTitleSpan()
 
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        rv_images!!.layoutManager = layoutManager
+        rv_images.layoutManager = layoutManager
         // SnapHelper.attachToRecyclerView throws IllegalStateException if the RecyclerView already
         // has an OnFlingListener, so any existing one is cleared first.
-        rv_images!!.onFlingListener = null
+        rv_images.onFlingListener = null
         GravitySnapHelper(Gravity.START, false).attachToRecyclerView(rv_images)
 
-        fabLocation!!.setOnClickListener(this)
-        btnCallPrimary!!.setOnClickListener(this)
-        btnCallSecondary!!.setOnClickListener(this)
-        btnCallLandLine!!.setOnClickListener(this)
-        btnShare!!.setOnClickListener(this)
+        fabLocation.setOnClickListener(this)
+        btnCallPrimary.setOnClickListener(this)
+        btnCallSecondary.setOnClickListener(this)
+        btnCallLandLine.setOnClickListener(this)
+        btnShare.setOnClickListener(this)
     }
 
     /**
@@ -141,7 +140,7 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
      * Listener for collapse toolbar scroll change to set title and its style when collapsed
      */
     private fun setupAppBarListener() {
-        app_bar_layout!!.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+        app_bar_layout.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             private var scrollRange = -1
             private var titleShown = false
 
@@ -154,13 +153,13 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
                 // verticalOffset is zero when expanded and negative while collapsing, so the sum
                 // is zero only when fully collapsed; e.g. scrollRange 300 and offset -300.
                 if (scrollRange + verticalOffset == 0) {
-                    collapsing_toolbar!!.title = titleSpan
+                    collapsing_toolbar.title = titleSpan
                     //apply style only for collapsed toolbar
                     val typeface = Typeface.createFromAsset(assets, getString(R.string.font_roboto_slab_regular))
-                    collapsing_toolbar!!.setCollapsedTitleTypeface(typeface)
+                    collapsing_toolbar.setCollapsedTitleTypeface(typeface)
                     titleShown = true
                 } else if (titleShown) {
-                    collapsing_toolbar!!.title = " "
+                    collapsing_toolbar.title = " "
                     titleShown = false
                 }
             }
@@ -191,13 +190,13 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
      */
     private fun toggleEmptyView(visible: Boolean, msg: String) {
         if (!visible) {
-            viewEmpty!!.visibility = View.GONE
+            viewEmpty.visibility = View.GONE
 
         } else {
-            viewEmpty!!.visibility = View.VISIBLE
-            ivImage!!.visibility = android.widget.ImageView.INVISIBLE
-            tvTitle!!.text = msg
-            tvDetail!!.visibility = View.GONE
+            viewEmpty.visibility = View.VISIBLE
+            ivImage.visibility = View.INVISIBLE
+            tvTitle.text = msg
+            tvDetail.visibility = View.GONE
         }
     }
 
@@ -216,7 +215,7 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
      **/
     override fun onRestart() {
         super.onRestart()
-        if (progressBar!!.visibility == View.VISIBLE) {
+        if (progressBar.visibility == View.VISIBLE) {
             loadShopDetail()
         }
     }
@@ -225,21 +224,21 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
      * Load shop detail from server
      */
     private fun loadShopDetail() {
-        lnr_main!!.visibility = View.GONE
-        progressBar!!.visibility = View.VISIBLE
+        lnr_main.visibility = View.GONE
+        progressBar.visibility = View.VISIBLE
         toggleEmptyView(false, "")
 
         ApiCallManager.enqueue("get_shop_detail", NorviRex.authClient.getCricketShopDetail(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2, shopId), object : CallbackAdapter() {
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
-                progressBar!!.visibility = View.GONE
+                progressBar.visibility = View.GONE
                 // The content is shown before the result is checked and hidden again on error.
-                lnr_main!!.visibility = View.VISIBLE
+                lnr_main.visibility = View.VISIBLE
 
                 if (errorResponse != null) {
                     Logger.e("getGroundDetail " + errorResponse)
                     val errorMsg = errorResponse.message
                     toggleEmptyView(true, errorMsg)
-                    lnr_main!!.visibility = View.GONE
+                    lnr_main.visibility = View.GONE
                     return
                 }
                 Logger.e("getGroundDetail " + baseResponse)
@@ -248,36 +247,36 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
                 toggleEmptyView(false, "")
                 try {
                     if (jsonObject != null) {
-                        val shopDataArr = JSONObject(jsonObject.toString())
+                        val shopData = JSONObject(jsonObject.toString())
 
 
                         try {
-                            address = shopDataArr.optString("address")
-                            cityName = shopDataArr.optString("city_name")
-                            title = shopDataArr.optString("shop_name")
-                            primaryPhone = shopDataArr.optString("primary_mobile")
-                            secondaryPhone = shopDataArr.optString("secondary_mobile")
-                            landLinePhone = shopDataArr.optString("land_line_no")
+                            address = shopData.optString("address")
+                            cityName = shopData.optString("city_name")
+                            title = shopData.optString("shop_name")
+                            primaryPhone = shopData.optString("primary_mobile")
+                            secondaryPhone = shopData.optString("secondary_mobile")
+                            landLinePhone = shopData.optString("land_line_no")
 
-                            txt_location!!.text = address
-                            txt_name!!.text = title
+                            txt_location.text = address
+                            txt_name.text = title
                             // The description is HTML and is rendered in a WebView; an empty one
                             // hides the view.
-                            if (AppUtils.isEmptyString(shopDataArr.optString("description"))) {
-                                webDesc!!.visibility = View.GONE
+                            if (AppUtils.isEmptyString(shopData.optString("description"))) {
+                                webDesc.visibility = View.GONE
                             } else {
-                                webDesc.loadDataWithBaseURL(null, shopDataArr.optString("description"), "text/html", "UTF-8", null)
+                                webDesc.loadDataWithBaseURL(null, shopData.optString("description"), "text/html", "UTF-8", null)
                             }
                             // A missing count yields just " Views", because optString returns "".
-                            tvTotalViews!!.text = shopDataArr.optString("total_views") + " Views"
+                            tvTotalViews.text = shopData.optString("total_views") + " Views"
 
                             // The emptiness check is done on the string form; only a present value
                             // replaces the fallback coordinate.
-                            if (!AppUtils.isEmptyString(shopDataArr.optString("latitude"))) {
-                                latitude = shopDataArr.optDouble("latitude")
+                            if (!AppUtils.isEmptyString(shopData.optString("latitude"))) {
+                                latitude = shopData.optDouble("latitude")
                             }
-                            if (!AppUtils.isEmptyString(shopDataArr.optString("longitude"))) {
-                                longitude = shopDataArr.optDouble("longitude")
+                            if (!AppUtils.isEmptyString(shopData.optString("longitude"))) {
+                                longitude = shopData.optDouble("longitude")
                             }
                             // Each contact card stays hidden unless its number is non-empty;
                             // optString returns "" for a missing key.
@@ -296,12 +295,12 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
 
 
                             //media
-                            val mediaArr: JSONArray? = shopDataArr.optJSONArray("media")
+                            val mediaArr: JSONArray? = shopData.optJSONArray("media")
                             if (mediaArr != null) {
                                 // An empty array gives the range 0..-1, which runs no iterations.
                                 for (i in 0..(mediaArr.length() - 1)) {
-                                    val obj = mediaArr.getJSONObject(i)
-                                    val media = Media(obj.optInt("media_id"), obj.optString("media_type"), obj.optString("media"), obj.optString("uploaded_by"), "", obj.optString("orientation"))
+                                    val jsonMedia = mediaArr.getJSONObject(i)
+                                    val media = Media(jsonMedia.optInt("media_id"), jsonMedia.optString("media_type"), jsonMedia.optString("media"), jsonMedia.optString("uploaded_by"), "", jsonMedia.optString("orientation"))
                                     mediaList.add(media)
                                 }
                             }
@@ -314,16 +313,16 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
 
                             if (mediaList.size > 0) {
                                 imageAdapter = MediaPagerAdapter(this@CricketShopDetailActivity, mediaList)
-                                pagerImages!!.adapter = imageAdapter
-                                indicator!!.setViewPager(pagerImages)
+                                pagerImages.adapter = imageAdapter
+                                indicator.setViewPager(pagerImages)
                                 // With clipping off, neighbouring pages can be drawn into the
                                 // pager padding.
-                                pagerImages!!.setClipToPadding(false)
+                                pagerImages.setClipToPadding(false)
 
                             } else {
                                 // Without media the default image replaces the pager.
-                                ivDefault!!.visibility = View.VISIBLE
-                                pagerImages!!.visibility = View.GONE
+                                ivDefault.visibility = View.VISIBLE
+                                pagerImages.visibility = View.GONE
 
                             }
 
@@ -350,7 +349,7 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
                 // Locale.ENGLISH keeps '.' as the decimal separator that the geo URI needs, e.g.
                 // "geo:23.131280,72.538400?z=17&q=23.131280,72.538400(Shop)".
                 val uri = String.format(Locale.ENGLISH, "geo:%f,%f?z=17&q=%f,%f(" + this.title + ')', latitude, longitude, latitude, longitude)
-                val intent = Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri))
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
                 intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity")
                 startActivity(intent)
             }
@@ -450,7 +449,7 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
             // Permission is checked again rather than read from grantResults, so a grant made from
             // settings also counts.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                val page = pagerImages!!.getChildAt(0) ?: ivDefault
+                val page = pagerImages.getChildAt(0) ?: ivDefault
                 shareImage(page)
             } else {
                 AppUtils.showToast(this, getString(R.string.permission_not_granted), 1, false)
