@@ -383,12 +383,12 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
                                     }
                                     // optJSONArray gives null if the key is absent, which shows
                                     // "N/A" below.
-                                    JSONArray fasilities = data.optJSONArray("facilities");
+                                    JSONArray facilities = data.optJSONArray("facilities");
 
                                     StringBuilder facility = new StringBuilder();
-                                    if (fasilities != null) {
-                                        for (int i = 0; i < fasilities.length(); i++) {
-                                            facility.append(fasilities.getString(i) + ", ");
+                                    if (facilities != null) {
+                                        for (int i = 0; i < facilities.length(); i++) {
+                                            facility.append(facilities.getString(i) + ", ");
                                         }
                                     }
                                     // Each entry adds a trailing ", ", and the last one is
@@ -408,12 +408,12 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
 
                                     if (coaches != null) {
                                         for (int i = 0; i < coaches.length(); i++) {
-                                            JSONObject josnData = coaches.getJSONObject(i);
+                                            JSONObject coach = coaches.getJSONObject(i);
 
                                             TeamPlayers teamPlayers = new TeamPlayers();
-                                            teamPlayers.setName(josnData.optString("contact_person_name"));
-                                            teamPlayers.setProfilePhoto(josnData.optString("profile_photo"));
-                                            teamPlayers.setPlayerSkills(josnData.optString("coach_profile"));
+                                            teamPlayers.setName(coach.optString("contact_person_name"));
+                                            teamPlayers.setProfilePhoto(coach.optString("profile_photo"));
+                                            teamPlayers.setPlayerSkills(coach.optString("coach_profile"));
                                             list.add(teamPlayers);
                                         }
                                     }
@@ -430,9 +430,9 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
 
                                     if (galleryImages != null) {
                                         for (int i = 0; i < galleryImages.length(); i++) {
-                                            JSONObject josnData = galleryImages.getJSONObject(i);
-                                            Media media = new Media(josnData.optInt("media_id"), josnData.optString("media_type"),
-                                                    josnData.optString("media"), josnData.optString("uploaded_by"), "", josnData.optString("orientation"));
+                                            JSONObject jsonMedia = galleryImages.getJSONObject(i);
+                                            Media media = new Media(jsonMedia.optInt("media_id"), jsonMedia.optString("media_type"),
+                                                    jsonMedia.optString("media"), jsonMedia.optString("uploaded_by"), "", jsonMedia.optString("orientation"));
 
                                             mediaList.add(media);
                                         }
