@@ -3,7 +3,6 @@ package com.norvirex.norvirex.matches;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -128,7 +127,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                 AppUtils.hideProgress(mProgressDialog);
                 JSONObject jsonObject;
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
+                    com.orhanobut.logger.Logger.d("err " + errorResponse);
                     MatchesActivity.isScoringInProgress = false;
                     resumeListener.onMatchAction(action, newsFeedMatchObj, multipleMatchItemObj);
                     return;
@@ -140,7 +139,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                             // optInt yields 0 when the key is absent.
                             matchSyncBall = jsonObject.optInt("match_score_sync_ball");
                         }
-                        com.orhanobut.logger.Logger.d((Object) ("checkUserCanStartMatch " + jsonObject));
+                        com.orhanobut.logger.Logger.d("checkUserCanStartMatch " + jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -171,7 +170,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                 AppUtils.hideProgress(mProgressDialog);
                 JSONObject jsonObject;
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
+                    com.orhanobut.logger.Logger.d("err " + errorResponse);
                     MatchesActivity.isScoringInProgress = false;
                     resumeListener.onMatchAction(action, newsFeedMatchObj, multipleMatchItemObj);
                     return;
@@ -182,7 +181,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                         if (jsonObject != null) {
                             matchSyncBall = jsonObject.optInt("match_score_sync_ball");
                         }
-                        com.orhanobut.logger.Logger.d((Object) ("checkUserCanStartMatch " + jsonObject));
+                        com.orhanobut.logger.Logger.d("checkUserCanStartMatch " + jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -286,7 +285,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
         final int finalTournamentId = tournamentId;
         final int finalTournamentRoundId = tournamentRoundId;
         final Dialog dialog = AppUtils.showProgress(activity, true);
-        NorviRex.authClient.getSyncScoring(AppUtils.getDeviceId((Context) activity),
+        NorviRex.authClient.getSyncScoring(AppUtils.getDeviceId(activity),
                         NorviRex.getInstance().getAccessToken2(), matchId, mode)
                 .enqueue(new CallbackAdapter() {
             @Override
@@ -295,7 +294,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                 AppUtils.hideProgress(dialog);
                 if (errorResponse != null) {
                     MatchesActivity.isScoringInProgress = false;
-                    com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
+                    com.orhanobut.logger.Logger.d("err " + errorResponse);
                     // After an error, only mode 1 returns the action to the listener.
                     if (mode == 1) {
                         resumeListener.onMatchAction(action, newsFeedMatchObj,
@@ -304,7 +303,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                     return;
                 } else {
                     JsonObject jsonObject = (JsonObject) baseResponse.getData();
-                    com.orhanobut.logger.Logger.d((Object) ("JSON RESUME MANGER " + jsonObject));
+                    com.orhanobut.logger.Logger.d("JSON RESUME MANGER " + jsonObject);
                     try {
                         // The flag is set before parsing and stays set if parsing throws.
                         MatchesActivity.isScoringInProgress = true;
@@ -562,7 +561,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                         }
 
                         if (json_PlayingSquadInfo != null) {
-                            com.orhanobut.logger.Logger.d((Object) ("playing squad size " + json_PlayingSquadInfo.length()));
+                            com.orhanobut.logger.Logger.d("playing squad size " + json_PlayingSquadInfo.length());
                             contentValuesPlayingSquadInfoArray = new ContentValues[json_PlayingSquadInfo.length()];
 
                             for (int i = 0; i < json_PlayingSquadInfo.length(); i++) {
@@ -573,7 +572,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                             NorviRex.getInstance().appStorage.bulkInsert(DatabaseContract.PlayingSquadTable.TABLE_NAME, contentValuesPlayingSquadInfoArray);
 
                         } else {
-                            com.orhanobut.logger.Logger.d((Object) "playing squad null");
+                            com.orhanobut.logger.Logger.d("playing squad null");
                         }
 
                         // Runs after the score rows so that batMatchDetail is known. Only rows for
