@@ -102,13 +102,13 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
     Team previousTeamA;
     Team previousTeamB;
     boolean fromStartMatch;
-    private ImagePicker scoringCallback;
+    private ImagePicker imagePicker;
 
     public MatchResumeHandler(Activity activity, LayoutInflater layoutInflater, MatchActionListener listener) {
         this.activity = activity;
         this.layoutInflater = layoutInflater;
         this.resumeListener = listener;
-        this.scoringCallback = new ImagePicker();
+        this.imagePicker = new ImagePicker();
     }
 
     /**
@@ -1073,7 +1073,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
 
     /**
      * Player-selection results are handled only when the result is OK and the match, batting and
-     * bowling detail are all loaded. Other OK results reach scoringCallback only when that state
+     * bowling detail are all loaded. Other OK results reach imagePicker only when that state
      * is not loaded, so while it is loaded, codes other than 4 and 5 are ignored.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1231,8 +1231,8 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                     }
 
             }
-        } else if (resultCode == Activity.RESULT_OK && scoringCallback != null) {
-            scoringCallback.onActivityResult(requestCode, resultCode, data);
+        } else if (resultCode == Activity.RESULT_OK && imagePicker != null) {
+            imagePicker.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -1247,8 +1247,8 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
             } else {
                 Toast.makeText(activity, "You need to grant camera permission to use camera", Toast.LENGTH_LONG).show();
             }
-        } else if (scoringCallback != null) {
-            scoringCallback.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        } else if (imagePicker != null) {
+            imagePicker.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -1269,13 +1269,13 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
 
     @Override
     public void onGallerySelected() {
-        if (scoringCallback == null) {
+        if (imagePicker == null) {
             return;
         }
         // Gallery and camera both set a 1000 by 1000 dimension before picking.
         int[] dimension = {1000, 1000};
-        scoringCallback.setImageDimensions(dimension[0], dimension[1]);
-        scoringCallback.pickFromGallery((AppCompatActivity) activity);
+        imagePicker.setImageDimensions(dimension[0], dimension[1]);
+        imagePicker.pickFromGallery((AppCompatActivity) activity);
     }
 
     private void showCameraPermissionRationale() {
@@ -1315,20 +1315,20 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
     }
 
     void openCameraSelection() {
-        if (scoringCallback == null) {
+        if (imagePicker == null) {
             return;
         }
         int[] dimension = {1000, 1000};
-        scoringCallback.setImageDimensions(dimension[0], dimension[1]);
-        scoringCallback.captureFromCamera(activity);
+        imagePicker.setImageDimensions(dimension[0], dimension[1]);
+        imagePicker.captureFromCamera(activity);
     }
 
     /**
      * Passes the bundle on to the image picker.
      */
     public void forwardBundle(Bundle data) {
-        if (scoringCallback != null) {
-            scoringCallback.applyBundle(data);
+        if (imagePicker != null) {
+            imagePicker.applyBundle(data);
         }
     }
 }
