@@ -306,12 +306,12 @@ public class StandingsFragment extends Fragment {
                 }
                 com.orhanobut.logger.Logger.e(response.getData().toString());
                 List<Round> rounds = new ArrayList<>();
-                JsonArray jsonObject = (JsonArray) response.getData();
+                JsonArray data = (JsonArray) response.getData();
                 try {
                     // The Gson array is converted to org.json because Round is built from a
                     // JSONObject. On a parse failure the list keeps the rounds added before it,
                     // possibly none.
-                    JSONArray jsonArray = new JSONArray(jsonObject.toString());
+                    JSONArray jsonArray = new JSONArray(data.toString());
                     for (int x = 0; x < jsonArray.length(); x++) {
                         Round round = new Round(jsonArray.optJSONObject(x));
                         rounds.add(round);
@@ -340,9 +340,9 @@ public class StandingsFragment extends Fragment {
                 }
                 com.orhanobut.logger.Logger.e(response.getData().toString());
                 List<GroupsModelKt> groupsModels = new ArrayList<>();
-                JsonArray jsonObject = (JsonArray) response.getData();
+                JsonArray data = (JsonArray) response.getData();
                 try {
-                    JSONArray jsonArray = new JSONArray(jsonObject.toString());
+                    JSONArray jsonArray = new JSONArray(data.toString());
                     for (int x = 0; x < jsonArray.length(); x++) {
                         GroupsModelKt groupsModel = new GroupsModelKt(jsonArray.optJSONObject(x));
                         groupsModels.add(groupsModel);
