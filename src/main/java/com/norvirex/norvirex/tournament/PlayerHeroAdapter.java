@@ -24,8 +24,8 @@ public class PlayerHeroAdapter extends b_2<Player, d_2> {
     int selectedPosition = -1;
 
 
-    public PlayerHeroAdapter(Context context, int i, List<Player> list) {
-        super(i, list);
+    public PlayerHeroAdapter(Context context, int layoutResId, List<Player> list) {
+        super(layoutResId, list);
         this.players = list;
         this.context = context;
     }

@@ -27,8 +27,8 @@ public class TournamentListAdapter extends b_2<TournamentModel, d_2> {
     private List<TournamentModel> tournaments;
     int selectedPosition = -1;
 
-    public TournamentListAdapter(Context context, int i, List<TournamentModel> list) {
-        super(i, list);
+    public TournamentListAdapter(Context context, int layoutResId, List<TournamentModel> list) {
+        super(layoutResId, list);
         this.tournaments = list;
         this.context = context;
     }
