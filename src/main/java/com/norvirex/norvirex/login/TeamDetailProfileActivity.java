@@ -432,11 +432,11 @@ public class TeamDetailProfileActivity extends BaseActivity implements
 
         Dialog progressDialog = AppUtils.showProgress(TeamDetailProfileActivity.this, true);
 
-        final ContactUsRequest c = new ContactUsRequest(NorviRex.getInstance().getCurrentUser().getName(),
+        final ContactUsRequest request = new ContactUsRequest(NorviRex.getInstance().getCurrentUser().getName(),
                 NorviRex.getInstance().getCurrentUser().getMobile(), data, subject);
 
         ApiCallManager.enqueue("contact_us", NorviRex.authClient.contactUs(AppUtils.getDeviceId(this),
-                c), new CallbackAdapter() {
+                request), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 AppUtils.hideProgress(progressDialog);

@@ -202,8 +202,8 @@ class TeamsActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
                         val tournamentsList = ArrayList<TournamentModel>()
 
                         for (i in 0 until jsonArray.length()) {
-                            val teamModel = TournamentModel(jsonArray.getJSONObject(i))
-                            tournamentsList.add(teamModel)
+                            val tournament = TournamentModel(jsonArray.getJSONObject(i))
+                            tournamentsList.add(tournament)
 
                         }
                         if (tournamentsList.size>0) {
