@@ -424,9 +424,9 @@ public class TournamentHeroesFragment extends Fragment {
             }
             // The authority must match the FileProvider declared as package name plus ".provider".
             // The read-grant flag added below lets the receiving app open the uri.
-            Uri uriForFile = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", filex);
+            Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", filex);
 
-            share.putExtra(Intent.EXTRA_STREAM, uriForFile);
+            share.putExtra(Intent.EXTRA_STREAM, uri);
             share.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_crichero_msg_deep_link, matchTitle, matchDescription, shareUrl));
 
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -447,7 +447,7 @@ public class TournamentHeroesFragment extends Fragment {
      */
     private Bitmap decorateShareImage(Bitmap originalBitmap) {
         try {
-            Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), R.drawable.norvirex_logo);
+            Bitmap logo = BitmapFactory.decodeResource(getResources(), R.drawable.norvirex_logo);
             Bitmap footerView = Bitmap.createBitmap(originalBitmap.getWidth(), 80, Bitmap.Config.ARGB_8888);
 
             Canvas footerCanvas = new Canvas(footerView);
@@ -462,13 +462,13 @@ public class TournamentHeroesFragment extends Fragment {
             // The text is centred horizontally, with its baseline 30 px into the footer.
             footerCanvas.drawText(getString(R.string.website_link), footerCanvas.getWidth() / 2, 30, paint);
 
-            Bitmap newBitmap = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight() + decodeResource.getHeight() + footerView.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap newBitmap = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight() + logo.getHeight() + footerView.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas newCanvas = new Canvas(newBitmap);
 
             newCanvas.drawColor(ContextCompat.getColor(getActivity(), R.color.background_color));
-            newCanvas.drawBitmap(decodeResource, originalBitmap.getWidth() / 2 - decodeResource.getWidth() / 2, 10, null);
-            newCanvas.drawBitmap(originalBitmap, 0, decodeResource.getHeight() + 10, null);
-            newCanvas.drawBitmap(footerView, 0, decodeResource.getHeight() + originalBitmap.getHeight() + 30, null);
+            newCanvas.drawBitmap(logo, originalBitmap.getWidth() / 2 - logo.getWidth() / 2, 10, null);
+            newCanvas.drawBitmap(originalBitmap, 0, logo.getHeight() + 10, null);
+            newCanvas.drawBitmap(footerView, 0, logo.getHeight() + originalBitmap.getHeight() + 30, null);
 
             return newBitmap;
         } catch (Exception e) {
