@@ -20,15 +20,15 @@ import com.norvirex.norvirex.model.WagonWheelDataItem
 class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : CircleImageView(context, attrs) {
 
     internal var mPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    internal var startX: Float = 0.toFloat()
-    internal var startY: Float = 0.toFloat()
-    internal var endX: Float = 0.toFloat()
-    internal var endY: Float = 0.toFloat()
+    internal var startX: Float = 0f
+    internal var startY: Float = 0f
+    internal var endX: Float = 0f
+    internal var endY: Float = 0f
     internal var point: FloatArray? = null
     internal val runDataList = ArrayList<RunWagonModel>()
     internal var drawAll: Boolean = false
-    var percentage: Double = 0.toDouble()
-    var angle: Double = 0.toDouble()
+    var percentage: Double = 0.0
+    var angle: Double = 0.0
     internal var first = false
     internal var draw = false
     internal var boundary = false
@@ -60,7 +60,7 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
 
         // setDrawParts leaves the stroke at 2 for the spokes, so it is set back to 3 for the shot
         // lines.
-        mPaint.strokeWidth = (3).toFloat()
+        mPaint.strokeWidth = 3f
 
         if (drawAll) {
             for (i in runDataList.indices) {
@@ -441,7 +441,7 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
         degrees.add(315.0)
         degrees.add(360.0)
 
-        mPaint.strokeWidth = (2).toFloat()
+        mPaint.strokeWidth = 2f
 
         for (i in percentage.indices) {
             val runWagonModel = RunWagonModel()
