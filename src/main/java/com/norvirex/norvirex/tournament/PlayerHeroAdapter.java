@@ -106,7 +106,7 @@ public class PlayerHeroAdapter extends b_2<Player, d_2> {
         holder.a(R.id.txtPlayerName, player.getPlayerName());
         holder.a(R.id.txtTeamName, player.getTeamName());
 
-        ImageView imgPlayer = (ImageView) holder.b(R.id.imgTournamentHero);
+        ImageView imgPlayer = holder.b(R.id.imgTournamentHero);
 
 
         // A null or empty photo falls back to the bundled "about" drawable.
@@ -117,7 +117,7 @@ public class PlayerHeroAdapter extends b_2<Player, d_2> {
         }
 
 
-        LinearLayout linearLayout = (LinearLayout) holder.b(R.id.linearLayout);
+        LinearLayout linearLayout = holder.b(R.id.linearLayout);
 
         //If Batting Stats not found then don't show blank
         if (player.getScoreInfoBat1st() != null && player.getScoreInfoBat1st().getStrikeRate() != null && !player.getScoreInfoBat1st().getStrikeRate().toString().trim().equalsIgnoreCase("SR")) {
@@ -134,7 +134,7 @@ public class PlayerHeroAdapter extends b_2<Player, d_2> {
 
         }
 
-        LinearLayout linearLayoutBowling = (LinearLayout) holder.b(R.id.linearLayoutBowling);
+        LinearLayout linearLayoutBowling = holder.b(R.id.linearLayoutBowling);
 
         //If bowling Stats not found then don't show blank
         if (player.getScoreInfoBowl1st() != null && player.getScoreInfoBowl1st().getBowlOver() != null && !player.getScoreInfoBowl1st().getBowlOver().toString().trim().equalsIgnoreCase("Ov")) {
