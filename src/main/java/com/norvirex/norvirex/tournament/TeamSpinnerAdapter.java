@@ -35,9 +35,7 @@ public class TeamSpinnerAdapter extends ArrayAdapter<Team> {
         super(context, resource, textViewResourceId, objects);
         // The constructor takes an Activity rather than a Context because getLayoutInflater()
         // comes from Activity.
-        LayoutInflater inflater = context.getLayoutInflater();
-
-        this.inflater = inflater;
+        this.inflater = context.getLayoutInflater();
     }
 
     @Override
