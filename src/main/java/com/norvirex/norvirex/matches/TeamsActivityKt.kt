@@ -138,7 +138,7 @@ class TeamsActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab?) {
         val viewPager:ViewPager = findViewById(AppIds.ViewIds.pager)
         viewPager.setCurrentItem(tab!!.getPosition())
-        showTabContent(tab!!.getPosition())
+        showTabContent(tab.getPosition())
     }
 
     /**
