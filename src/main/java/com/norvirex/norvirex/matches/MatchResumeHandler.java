@@ -195,7 +195,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
     private void showResumeDialog(final int action, final int matchId, final NewsFeed.Match newsFeedMatchObj, final MultipleMatchItem multipleMatchItemObj) {
         // No dialog is shown for a finishing or destroyed activity. isDestroyed is only called
         // from API 18 up.
-        if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= 18 && activity.isDestroyed())) {
+        if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && activity.isDestroyed())) {
             return;
         }
 
@@ -1127,7 +1127,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                         bundle.putInt("current_inning", match.getCurrentInning());
                         bundle.putBoolean("leave_scoring", false);
                         bundle.putString("access_token", NorviRex.getInstance().getCurrentUser().getAccessToken());
-                        Intent intent = new Intent("android.intent.action.SYNC", null, activity, SyncIntentService.class);
+                        Intent intent = new Intent(Intent.ACTION_SYNC, null, activity, SyncIntentService.class);
                         intent.putExtra("bundle", bundle);
                         activity.startService(intent);
 
@@ -1206,7 +1206,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                             bundle.putInt("current_inning", match.getCurrentInning());
                             bundle.putBoolean("leave_scoring", false);
                             bundle.putString("access_token", NorviRex.getInstance().getCurrentUser().getAccessToken());
-                            Intent intent = new Intent("android.intent.action.SYNC", null, activity, SyncIntentService.class);
+                            Intent intent = new Intent(Intent.ACTION_SYNC, null, activity, SyncIntentService.class);
                             intent.putExtra("bundle", bundle);
                             activity.startService(intent);
 

@@ -252,7 +252,7 @@ public class TournamentHeroesFragment extends Fragment {
 
                                     // Below API 23, storage permission is granted at install time,
                                     // so the share goes straight ahead.
-                                    if (Build.VERSION.SDK_INT < 23) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                         shareScreenshot(selectedItemView);
                                     } else {
                                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
