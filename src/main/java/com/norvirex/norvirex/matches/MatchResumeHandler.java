@@ -1118,12 +1118,12 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
 
                         // Queues a sync with is_match_end 0 and leave_scoring false before showing
                         // the scorecard with request code 7.
-                        final int mode = 0;
+                        final int isMatchEnd = 0;
                         Bundle bundle = new Bundle();
                         bundle.putInt("match_id", match.getPkMatchId());
                         bundle.putInt("teamId_A", selectedTeamA.getPk_teamID());
                         bundle.putInt("teamId_B", selectedTeamB.getPk_teamID());
-                        bundle.putInt("is_match_end", mode);
+                        bundle.putInt("is_match_end", isMatchEnd);
                         bundle.putInt("current_inning", match.getCurrentInning());
                         bundle.putBoolean("leave_scoring", false);
                         bundle.putString("access_token", NorviRex.getInstance().getCurrentUser().getAccessToken());
@@ -1197,12 +1197,12 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                             }
 
 
-                            final int mode = 0;
+                            final int isMatchEnd = 0;
                             Bundle bundle = new Bundle();
                             bundle.putInt("match_id", match.getPkMatchId());
                             bundle.putInt("teamId_A", selectedTeamA.getPk_teamID());
                             bundle.putInt("teamId_B", selectedTeamB.getPk_teamID());
-                            bundle.putInt("is_match_end", mode);
+                            bundle.putInt("is_match_end", isMatchEnd);
                             bundle.putInt("current_inning", match.getCurrentInning());
                             bundle.putBoolean("leave_scoring", false);
                             bundle.putString("access_token", NorviRex.getInstance().getCurrentUser().getAccessToken());
