@@ -64,7 +64,7 @@ public class LeaderBoardFragment extends Fragment {
     @BindView(R.id.lnr_btm)
     LinearLayout lnrBtm;
     @BindView(R.id.btn_ViewInsights)
-    TextView btnLogin;
+    TextView btnViewInsights;
     private boolean selection;
 
     @Override

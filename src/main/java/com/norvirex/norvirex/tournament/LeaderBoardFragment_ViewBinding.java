@@ -33,12 +33,12 @@ public class LeaderBoardFragment_ViewBinding implements Unbinder {
     target.ivDivider = Utils.findRequiredViewAsType(source, R.id.ivDivider, "field 'ivDivider'", ImageView.class);
     target.tvMVP = Utils.findRequiredViewAsType(source, R.id.tvMVP, "field 'tvMVP'", TextView.class);
     target.ivDivider2 = Utils.findRequiredViewAsType(source, R.id.ivDivider2, "field 'ivDivider2'", ImageView.class);
-    // Several field names differ from their ids, such as cardTop from card_top, viewPager from
-    // leader_pager and btnLogin from btn_ViewInsights. Renaming an id means updating it here.
+    // Several field names differ from their ids, such as cardTop from card_top and viewPager from
+    // leader_pager. Renaming an id means updating it here.
     target.cardTop = Utils.findRequiredViewAsType(source, R.id.card_top, "field 'cardTop'", CardView.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.leader_pager, "field 'viewPager'", ViewPager.class);
     target.lnrBtm = Utils.findRequiredViewAsType(source, R.id.lnr_btm, "field 'lnrBtm'", LinearLayout.class);
-    target.btnLogin = Utils.findRequiredViewAsType(source, R.id.btn_ViewInsights, "field 'btnLogin'", TextView.class);
+    target.btnViewInsights = Utils.findRequiredViewAsType(source, R.id.btn_ViewInsights, "field 'btnViewInsights'", TextView.class);
   }
 
   @Override
@@ -61,6 +61,6 @@ public class LeaderBoardFragment_ViewBinding implements Unbinder {
     target.cardTop = null;
     target.viewPager = null;
     target.lnrBtm = null;
-    target.btnLogin = null;
+    target.btnViewInsights = null;
   }
 }
