@@ -356,11 +356,10 @@ public class TeamDetailProfileActivity extends BaseActivity implements
                 try {
                     JSONObject jJsonObject = new JSONObject(mainObject.toString());
 
-                    NorviRex.getInstance();
                     // The local team record is deleted before the response's data array is
                     // examined, so storage reflects the leave whichever answer the user gives in
                     // the follow-up dialog.
-                    NorviRex.appStorage.deleteTeam(Integer.parseInt(teamId));
+                    NorviRex.getInstance().appStorage.deleteTeam(Integer.parseInt(teamId));
 
                     // optJSONArray returns null both when "data" is missing and when it is not an
                     // array. Either case takes the plain success path.
