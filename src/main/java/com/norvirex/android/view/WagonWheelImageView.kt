@@ -98,7 +98,7 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
                 val diffX1 = startX - endX
                 val diffY1 = startY - endY
 
-                var side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
+                val side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
                 val diffY = (startY - endY).toDouble()
                 val diffX = (endX - startX).toDouble()
                 // side1 is the hypotenuse, so this reduces to acos(diffY / side1), measured from
@@ -117,7 +117,7 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
                 val diffX1 = startX - endX
                 val diffY1 = endY - startY
 
-                var side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
+                val side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
                 val diffY = (endY - startY).toDouble()
                 val diffX = (endX - startX).toDouble()
                 // Measured from the horizontal to the right, so 90 is added to count from straight
@@ -133,7 +133,7 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
                 val diffX1 = startX - endX
                 val diffY1 = endY - startY
 
-                var side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
+                val side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
                 angle = 90.0
                 percentage = side1 * 100 / startX
 
@@ -145,7 +145,7 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
                 val diffX1 = startX - endX
                 val diffY1 = endY - startY
 
-                var side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
+                val side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
                 angle = 180.0
                 percentage = side1 * 100 / startX
 
@@ -159,7 +159,7 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
                 val diffX1 = startX - endX
                 val diffY1 = endY - startY
 
-                var side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
+                val side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
                 val diffY = (endY - startY).toDouble()
                 val diffX = (startX - endX).toDouble()
                 angle = computeAngle(side1, diffY, diffX) + 180
@@ -174,7 +174,7 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
                 val diffX1 = startX - endX
                 val diffY1 = endY - startY
 
-                var side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
+                val side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
                 val diffY = (startY - endY).toDouble()
                 val diffX = (startX - endX).toDouble()
                 angle = computeAngle(side1, diffX, diffY) + 270
@@ -188,7 +188,7 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
                 val diffX1 = startX - endX
                 val diffY1 = endY - startY
 
-                var side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
+                val side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
                 angle = 360.0
                 percentage = side1 * 100 / startX
 
@@ -200,7 +200,7 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
                 val diffX1 = startX - endX
                 val diffY1 = endY - startY
 
-                var side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
+                val side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
                 angle = 270.0
                 percentage = side1 * 100 / startX
 
@@ -467,6 +467,4 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
             canvas.drawLine(startX, startY, runWagonModel.endX, runWagonModel.endY, mPaint)
         }
     }
-
-    companion object
 }
