@@ -20,15 +20,15 @@ import com.norvirex.norvirex.model.WagonWheelDataItem
 class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : CircleImageView(context, attrs) {
 
     internal var mPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    internal var startX: Float = 0.toFloat()
-    internal var startY: Float = 0.toFloat()
-    internal var endX: Float = 0.toFloat()
-    internal var endY: Float = 0.toFloat()
+    internal var startX: Float = 0f
+    internal var startY: Float = 0f
+    internal var endX: Float = 0f
+    internal var endY: Float = 0f
     internal var point: FloatArray? = null
     internal val runDataList = ArrayList<RunWagonModel>()
     internal var drawAll: Boolean = false
-    var percentage: Double = 0.toDouble()
-    var angle: Double = 0.toDouble()
+    var percentage: Double = 0.0
+    var angle: Double = 0.0
     internal var first = false
     internal var draw = false
     internal var boundary = false
@@ -60,7 +60,7 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
 
         // setDrawParts leaves the stroke at 2 for the spokes, so it is set back to 3 for the shot
         // lines.
-        mPaint.strokeWidth = (3).toFloat()
+        mPaint.strokeWidth = 3f
 
         if (drawAll) {
             for (i in runDataList.indices) {
@@ -98,7 +98,7 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
                 val diffX1 = startX - endX
                 val diffY1 = startY - endY
 
-                var side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
+                val side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
                 val diffY = (startY - endY).toDouble()
                 val diffX = (endX - startX).toDouble()
                 // side1 is the hypotenuse, so this reduces to acos(diffY / side1), measured from
@@ -117,7 +117,7 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
                 val diffX1 = startX - endX
                 val diffY1 = endY - startY
 
-                var side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
+                val side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
                 val diffY = (endY - startY).toDouble()
                 val diffX = (endX - startX).toDouble()
                 // Measured from the horizontal to the right, so 90 is added to count from straight
@@ -133,7 +133,7 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
                 val diffX1 = startX - endX
                 val diffY1 = endY - startY
 
-                var side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
+                val side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
                 angle = 90.0
                 percentage = side1 * 100 / startX
 
@@ -145,7 +145,7 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
                 val diffX1 = startX - endX
                 val diffY1 = endY - startY
 
-                var side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
+                val side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
                 angle = 180.0
                 percentage = side1 * 100 / startX
 
@@ -159,7 +159,7 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
                 val diffX1 = startX - endX
                 val diffY1 = endY - startY
 
-                var side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
+                val side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
                 val diffY = (endY - startY).toDouble()
                 val diffX = (startX - endX).toDouble()
                 angle = computeAngle(side1, diffY, diffX) + 180
@@ -174,7 +174,7 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
                 val diffX1 = startX - endX
                 val diffY1 = endY - startY
 
-                var side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
+                val side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
                 val diffY = (startY - endY).toDouble()
                 val diffX = (startX - endX).toDouble()
                 angle = computeAngle(side1, diffX, diffY) + 270
@@ -188,7 +188,7 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
                 val diffX1 = startX - endX
                 val diffY1 = endY - startY
 
-                var side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
+                val side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
                 angle = 360.0
                 percentage = side1 * 100 / startX
 
@@ -200,7 +200,7 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
                 val diffX1 = startX - endX
                 val diffY1 = endY - startY
 
-                var side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
+                val side1 = Math.sqrt((diffX1 * diffX1 + diffY1 * diffY1).toDouble())
                 angle = 270.0
                 percentage = side1 * 100 / startX
 
@@ -441,7 +441,7 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
         degrees.add(315.0)
         degrees.add(360.0)
 
-        mPaint.strokeWidth = (2).toFloat()
+        mPaint.strokeWidth = 2f
 
         for (i in percentage.indices) {
             val runWagonModel = RunWagonModel()
@@ -467,6 +467,4 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
             canvas.drawLine(startX, startY, runWagonModel.endX, runWagonModel.endY, mPaint)
         }
     }
-
-    companion object
 }

@@ -3,7 +3,6 @@ package com.norvirex.norvirex.matches;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -103,13 +102,13 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
     Team previousTeamA;
     Team previousTeamB;
     boolean fromStartMatch;
-    private ImagePicker scoringCallback;
+    private ImagePicker imagePicker;
 
     public MatchResumeHandler(Activity activity, LayoutInflater layoutInflater, MatchActionListener listener) {
         this.activity = activity;
         this.layoutInflater = layoutInflater;
         this.resumeListener = listener;
-        this.scoringCallback = new ImagePicker();
+        this.imagePicker = new ImagePicker();
     }
 
     /**
@@ -128,7 +127,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                 AppUtils.hideProgress(mProgressDialog);
                 JSONObject jsonObject;
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
+                    com.orhanobut.logger.Logger.d("err " + errorResponse);
                     MatchesActivity.isScoringInProgress = false;
                     resumeListener.onMatchAction(action, newsFeedMatchObj, multipleMatchItemObj);
                     return;
@@ -140,7 +139,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                             // optInt yields 0 when the key is absent.
                             matchSyncBall = jsonObject.optInt("match_score_sync_ball");
                         }
-                        com.orhanobut.logger.Logger.d((Object) ("checkUserCanStartMatch " + jsonObject));
+                        com.orhanobut.logger.Logger.d("checkUserCanStartMatch " + jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -171,7 +170,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                 AppUtils.hideProgress(mProgressDialog);
                 JSONObject jsonObject;
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
+                    com.orhanobut.logger.Logger.d("err " + errorResponse);
                     MatchesActivity.isScoringInProgress = false;
                     resumeListener.onMatchAction(action, newsFeedMatchObj, multipleMatchItemObj);
                     return;
@@ -182,7 +181,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                         if (jsonObject != null) {
                             matchSyncBall = jsonObject.optInt("match_score_sync_ball");
                         }
-                        com.orhanobut.logger.Logger.d((Object) ("checkUserCanStartMatch " + jsonObject));
+                        com.orhanobut.logger.Logger.d("checkUserCanStartMatch " + jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -196,7 +195,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
     private void showResumeDialog(final int action, final int matchId, final NewsFeed.Match newsFeedMatchObj, final MultipleMatchItem multipleMatchItemObj) {
         // No dialog is shown for a finishing or destroyed activity. isDestroyed is only called
         // from API 18 up.
-        if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= 18 && activity.isDestroyed())) {
+        if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && activity.isDestroyed())) {
             return;
         }
 
@@ -286,7 +285,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
         final int finalTournamentId = tournamentId;
         final int finalTournamentRoundId = tournamentRoundId;
         final Dialog dialog = AppUtils.showProgress(activity, true);
-        NorviRex.authClient.getSyncScoring(AppUtils.getDeviceId((Context) activity),
+        NorviRex.authClient.getSyncScoring(AppUtils.getDeviceId(activity),
                         NorviRex.getInstance().getAccessToken2(), matchId, mode)
                 .enqueue(new CallbackAdapter() {
             @Override
@@ -295,7 +294,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                 AppUtils.hideProgress(dialog);
                 if (errorResponse != null) {
                     MatchesActivity.isScoringInProgress = false;
-                    com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
+                    com.orhanobut.logger.Logger.d("err " + errorResponse);
                     // After an error, only mode 1 returns the action to the listener.
                     if (mode == 1) {
                         resumeListener.onMatchAction(action, newsFeedMatchObj,
@@ -304,7 +303,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                     return;
                 } else {
                     JsonObject jsonObject = (JsonObject) baseResponse.getData();
-                    com.orhanobut.logger.Logger.d((Object) ("JSON RESUME MANGER " + jsonObject));
+                    com.orhanobut.logger.Logger.d("JSON RESUME MANGER " + jsonObject);
                     try {
                         // The flag is set before parsing and stays set if parsing throws.
                         MatchesActivity.isScoringInProgress = true;
@@ -562,7 +561,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                         }
 
                         if (json_PlayingSquadInfo != null) {
-                            com.orhanobut.logger.Logger.d((Object) ("playing squad size " + json_PlayingSquadInfo.length()));
+                            com.orhanobut.logger.Logger.d("playing squad size " + json_PlayingSquadInfo.length());
                             contentValuesPlayingSquadInfoArray = new ContentValues[json_PlayingSquadInfo.length()];
 
                             for (int i = 0; i < json_PlayingSquadInfo.length(); i++) {
@@ -573,7 +572,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                             NorviRex.getInstance().appStorage.bulkInsert(DatabaseContract.PlayingSquadTable.TABLE_NAME, contentValuesPlayingSquadInfoArray);
 
                         } else {
-                            com.orhanobut.logger.Logger.d((Object) "playing squad null");
+                            com.orhanobut.logger.Logger.d("playing squad null");
                         }
 
                         // Runs after the score rows so that batMatchDetail is known. Only rows for
@@ -1074,7 +1073,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
 
     /**
      * Player-selection results are handled only when the result is OK and the match, batting and
-     * bowling detail are all loaded. Other OK results reach scoringCallback only when that state
+     * bowling detail are all loaded. Other OK results reach imagePicker only when that state
      * is not loaded, so while it is loaded, codes other than 4 and 5 are ignored.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1119,16 +1118,16 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
 
                         // Queues a sync with is_match_end 0 and leave_scoring false before showing
                         // the scorecard with request code 7.
-                        final int mode = 0;
+                        final int isMatchEnd = 0;
                         Bundle bundle = new Bundle();
                         bundle.putInt("match_id", match.getPkMatchId());
                         bundle.putInt("teamId_A", selectedTeamA.getPk_teamID());
                         bundle.putInt("teamId_B", selectedTeamB.getPk_teamID());
-                        bundle.putInt("is_match_end", mode);
+                        bundle.putInt("is_match_end", isMatchEnd);
                         bundle.putInt("current_inning", match.getCurrentInning());
                         bundle.putBoolean("leave_scoring", false);
                         bundle.putString("access_token", NorviRex.getInstance().getCurrentUser().getAccessToken());
-                        Intent intent = new Intent("android.intent.action.SYNC", null, activity, SyncIntentService.class);
+                        Intent intent = new Intent(Intent.ACTION_SYNC, null, activity, SyncIntentService.class);
                         intent.putExtra("bundle", bundle);
                         activity.startService(intent);
 
@@ -1198,16 +1197,16 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                             }
 
 
-                            final int mode = 0;
+                            final int isMatchEnd = 0;
                             Bundle bundle = new Bundle();
                             bundle.putInt("match_id", match.getPkMatchId());
                             bundle.putInt("teamId_A", selectedTeamA.getPk_teamID());
                             bundle.putInt("teamId_B", selectedTeamB.getPk_teamID());
-                            bundle.putInt("is_match_end", mode);
+                            bundle.putInt("is_match_end", isMatchEnd);
                             bundle.putInt("current_inning", match.getCurrentInning());
                             bundle.putBoolean("leave_scoring", false);
                             bundle.putString("access_token", NorviRex.getInstance().getCurrentUser().getAccessToken());
-                            Intent intent = new Intent("android.intent.action.SYNC", null, activity, SyncIntentService.class);
+                            Intent intent = new Intent(Intent.ACTION_SYNC, null, activity, SyncIntentService.class);
                             intent.putExtra("bundle", bundle);
                             activity.startService(intent);
 
@@ -1232,8 +1231,8 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
                     }
 
             }
-        } else if (resultCode == Activity.RESULT_OK && scoringCallback != null) {
-            scoringCallback.onActivityResult(requestCode, resultCode, data);
+        } else if (resultCode == Activity.RESULT_OK && imagePicker != null) {
+            imagePicker.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -1248,8 +1247,8 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
             } else {
                 Toast.makeText(activity, "You need to grant camera permission to use camera", Toast.LENGTH_LONG).show();
             }
-        } else if (scoringCallback != null) {
-            scoringCallback.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        } else if (imagePicker != null) {
+            imagePicker.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -1270,13 +1269,13 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
 
     @Override
     public void onGallerySelected() {
-        if (scoringCallback == null) {
+        if (imagePicker == null) {
             return;
         }
         // Gallery and camera both set a 1000 by 1000 dimension before picking.
         int[] dimension = {1000, 1000};
-        scoringCallback.setImageDimensions(dimension[0], dimension[1]);
-        scoringCallback.pickFromGallery((AppCompatActivity) activity);
+        imagePicker.setImageDimensions(dimension[0], dimension[1]);
+        imagePicker.pickFromGallery((AppCompatActivity) activity);
     }
 
     private void showCameraPermissionRationale() {
@@ -1316,20 +1315,20 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
     }
 
     void openCameraSelection() {
-        if (scoringCallback == null) {
+        if (imagePicker == null) {
             return;
         }
         int[] dimension = {1000, 1000};
-        scoringCallback.setImageDimensions(dimension[0], dimension[1]);
-        scoringCallback.captureFromCamera(activity);
+        imagePicker.setImageDimensions(dimension[0], dimension[1]);
+        imagePicker.captureFromCamera(activity);
     }
 
     /**
      * Passes the bundle on to the image picker.
      */
     public void forwardBundle(Bundle data) {
-        if (scoringCallback != null) {
-            scoringCallback.applyBundle(data);
+        if (imagePicker != null) {
+            imagePicker.applyBundle(data);
         }
     }
 }

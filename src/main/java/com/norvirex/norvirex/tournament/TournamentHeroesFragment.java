@@ -1,7 +1,6 @@
 package com.norvirex.norvirex.tournament;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -142,7 +141,7 @@ public class TournamentHeroesFragment extends Fragment {
      * headline keys is optional, and a missing key just drops its row.
      */
     private void fetchHeroes(final int tournamentId) {
-        ApiCallManager.enqueue("get_tournament_heroes", NorviRex.authClient.getTournamentHeroes(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), tournamentId), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_tournament_heroes", NorviRex.authClient.getTournamentHeroes(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), tournamentId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
 
@@ -253,7 +252,7 @@ public class TournamentHeroesFragment extends Fragment {
 
                                     // Below API 23, storage permission is granted at install time,
                                     // so the share goes straight ahead.
-                                    if (Build.VERSION.SDK_INT < 23) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                         shareScreenshot(selectedItemView);
                                     } else {
                                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -346,7 +345,7 @@ public class TournamentHeroesFragment extends Fragment {
         // Match and tournament ids of zero or below are sent as "0". The row type is sent as a
         // string.
         EndorsePlayerRequest endorsePlayerRequest = new EndorsePlayerRequest(String.valueOf((matchId > 0 ? matchId : "0")), String.valueOf(tournId > 0 ? tournId : "0"), String.valueOf(players.get(position).getType()), player_id, isEndorsed);
-        ApiCallManager.enqueue("endorse-player", NorviRex.authClient.endorsePlayer(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), endorsePlayerRequest), new CallbackAdapter() {
+        ApiCallManager.enqueue("endorse-player", NorviRex.authClient.endorsePlayer(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), endorsePlayerRequest), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
 
@@ -425,9 +424,9 @@ public class TournamentHeroesFragment extends Fragment {
             }
             // The authority must match the FileProvider declared as package name plus ".provider".
             // The read-grant flag added below lets the receiving app open the uri.
-            Uri uriForFile = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", filex);
+            Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", filex);
 
-            share.putExtra(Intent.EXTRA_STREAM, uriForFile);
+            share.putExtra(Intent.EXTRA_STREAM, uri);
             share.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_crichero_msg_deep_link, matchTitle, matchDescription, shareUrl));
 
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -448,7 +447,7 @@ public class TournamentHeroesFragment extends Fragment {
      */
     private Bitmap decorateShareImage(Bitmap originalBitmap) {
         try {
-            Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), R.drawable.norvirex_logo);
+            Bitmap logo = BitmapFactory.decodeResource(getResources(), R.drawable.norvirex_logo);
             Bitmap footerView = Bitmap.createBitmap(originalBitmap.getWidth(), 80, Bitmap.Config.ARGB_8888);
 
             Canvas footerCanvas = new Canvas(footerView);
@@ -463,13 +462,13 @@ public class TournamentHeroesFragment extends Fragment {
             // The text is centred horizontally, with its baseline 30 px into the footer.
             footerCanvas.drawText(getString(R.string.website_link), footerCanvas.getWidth() / 2, 30, paint);
 
-            Bitmap newBitmap = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight() + decodeResource.getHeight() + footerView.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap newBitmap = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight() + logo.getHeight() + footerView.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas newCanvas = new Canvas(newBitmap);
 
             newCanvas.drawColor(ContextCompat.getColor(getActivity(), R.color.background_color));
-            newCanvas.drawBitmap(decodeResource, originalBitmap.getWidth() / 2 - decodeResource.getWidth() / 2, 10, null);
-            newCanvas.drawBitmap(originalBitmap, 0, decodeResource.getHeight() + 10, null);
-            newCanvas.drawBitmap(footerView, 0, decodeResource.getHeight() + originalBitmap.getHeight() + 30, null);
+            newCanvas.drawBitmap(logo, originalBitmap.getWidth() / 2 - logo.getWidth() / 2, 10, null);
+            newCanvas.drawBitmap(originalBitmap, 0, logo.getHeight() + 10, null);
+            newCanvas.drawBitmap(footerView, 0, logo.getHeight() + originalBitmap.getHeight() + 30, null);
 
             return newBitmap;
         } catch (Exception e) {
