@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -291,7 +290,7 @@ public class GlobalSearchFragment extends Fragment implements com.a.a.a.a.b_2.d 
                 public void e(com.a.a.a.a.b_2 adapter, View view, int position) {
                     if (adapter != null) {
                         if (adapter.g().size() > 0)
-                            AppUtils.openPlayerProfile((AppCompatActivity) getActivity(),
+                            AppUtils.openPlayerProfile(getActivity(),
                                     ((TeamPlayers) adapter.g().get(position)).getPlayerId(), null, null);
                     }
                 }
@@ -354,10 +353,10 @@ public class GlobalSearchFragment extends Fragment implements com.a.a.a.a.b_2.d 
                             Intent intent = new Intent(getActivity(), TournamentMatchesActivity.class);
                             // Reads from tournamentAdapter rather than the adapter argument, so
                             // taps always resolve against the tournament list.
-                            intent.putExtra("title", ((TournamentModel) GlobalSearchFragment.this.tournamentAdapter.g().get(position)).getName());
-                            intent.putExtra("tournamentId", ((TournamentModel) GlobalSearchFragment.this.tournamentAdapter.g().get(position)).getTournamentId());
-                            intent.putExtra("tournament_logo", ((TournamentModel) GlobalSearchFragment.this.tournamentAdapter.g().get(position)).getLogo());
-                            intent.putExtra("tournament_cover", ((TournamentModel) GlobalSearchFragment.this.tournamentAdapter.g().get(position)).getCoverPhoto());
+                            intent.putExtra("title", GlobalSearchFragment.this.tournamentAdapter.g().get(position).getName());
+                            intent.putExtra("tournamentId", GlobalSearchFragment.this.tournamentAdapter.g().get(position).getTournamentId());
+                            intent.putExtra("tournament_logo", GlobalSearchFragment.this.tournamentAdapter.g().get(position).getLogo());
+                            intent.putExtra("tournament_cover", GlobalSearchFragment.this.tournamentAdapter.g().get(position).getCoverPhoto());
                             startActivity(intent);
                         }
 
@@ -396,17 +395,17 @@ public class GlobalSearchFragment extends Fragment implements com.a.a.a.a.b_2.d 
     private void setTournamentFavorite(final int position) {
         final SetTournametAsFavoriteRequest request = new SetTournametAsFavoriteRequest(tournaments.get(position).getTournamentId(), (tournaments.get(position).getIsFavourite() == 1) ? 0 : 1);
 
-        ApiCallManager.enqueue("endorse-player", NorviRex.authClient.setTournamentAsFavorite(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), request), new CallbackAdapter() {
+        ApiCallManager.enqueue("endorse-player", NorviRex.authClient.setTournamentAsFavorite(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), request), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
+                    com.orhanobut.logger.Logger.d("err " + errorResponse);
                 } else {
                     // The Gson JsonObject is re-parsed into org.json, so optString can return ""
                     // when "message" is absent.
                     JsonObject jsonObject = (JsonObject) baseResponse.getData();
                     if (jsonObject != null) {
-                        com.orhanobut.logger.Logger.d((Object) ("jsonObject " + jsonObject.toString()));
+                        com.orhanobut.logger.Logger.d("jsonObject " + jsonObject.toString());
                         try {
                             JSONObject data = new JSONObject(jsonObject.toString());
 
