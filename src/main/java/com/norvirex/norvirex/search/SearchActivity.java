@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -181,7 +180,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             private Timer timer = new Timer();
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence input, int start, int count, int after) {
                 if (edtSearch.getText().toString().length() > 2) {
                     setRecyclerVisible(true);
                 }
@@ -315,7 +314,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             }
                         } else {
                             Intent mIntent = new Intent();
-                            mIntent.putExtra("Selected Player", (Parcelable) playerAdapter.g().get(position));
+                            mIntent.putExtra("Selected Player", playerAdapter.g().get(position));
                             setResult(RESULT_OK, mIntent);
                             finish();
                         }
@@ -410,8 +409,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                     JSONArray jArrPlayer = new JSONArray(arrSquadPlayer.toString());
                     JSONObject jsonPlayer;
-                    for (int player = 0; player < jArrPlayer.length(); player++) {
-                        jsonPlayer = jArrPlayer.getJSONObject(player);
+                    for (int i = 0; i < jArrPlayer.length(); i++) {
+                        jsonPlayer = jArrPlayer.getJSONObject(i);
                         playersList.add(new Player(jsonPlayer, false));
                     }
 
@@ -629,9 +628,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                 com.orhanobut.logger.Logger.d("SearchActivity", "response: " + baseResponse);
 
-                JsonArray pathPlayer = (JsonArray) baseResponse.getData();
+                JsonArray json = (JsonArray) baseResponse.getData();
 
-                com.orhanobut.logger.Logger.d("JSON " + pathPlayer);
+                com.orhanobut.logger.Logger.d("JSON " + json);
 
                 try {
                     if (hasAddOption) {
@@ -645,7 +644,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                     ArrayList<Player> playerFollowingsList = new ArrayList<Player>();
 
-                    JSONArray jsonArrMyPlayer = new JSONArray(pathPlayer.toString());
+                    JSONArray jsonArrMyPlayer = new JSONArray(json.toString());
                     JSONObject jObjPlayer;
                     for (int i = 0; i < jsonArrMyPlayer.length(); i++) {
                         jObjPlayer = jsonArrMyPlayer.getJSONObject(i);
