@@ -28,8 +28,8 @@ public class ImageDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.photo_view);
-        progressView = (ProgressBar) findViewById(R.id.progress);
-        photoView = (PhotoView) findViewById(R.id.iv_preview_image);
+        progressView = findViewById(R.id.progress);
+        photoView = findViewById(R.id.iv_preview_image);
         Bundle extras = getIntent().getExtras();
         // A missing key reads as "", which takes the fallback path.
         String url = extras.getString("userPicUrl", "");
