@@ -52,7 +52,7 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService{
             boolean isPoll = false;
             Intent intent = null;
             Bitmap picture = null;
-            String redirectScrean = "";
+            String redirectId = "";
             desc = messageBody;
             title = getString(R.string.app_name);
 
@@ -64,7 +64,7 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService{
             if (data != null && data.toString().length() > 2) {
                 Logger.d("DATA >> " + data);
 
-                redirectScrean = data.get("id");
+                redirectId = data.get("id");
                 // Every payload must carry "type". Without it the call throws a
                 // NullPointerException, the outer catch swallows it, and no notification is shown.
                 if (data.get("type").equalsIgnoreCase("PRO_FOLLOWER_NOTIFY") || data.get("type").equalsIgnoreCase("PRO_FEATURE") || data.get("type").equalsIgnoreCase("ADMIN_NEWSFEED") || data.get("type").equalsIgnoreCase("NEWS_UPDATE") || data.get("type").equalsIgnoreCase("quiz") || data.get("type").equalsIgnoreCase("PROMOTIONAL_MSG") || data.get("type").equalsIgnoreCase("GENERAL_MSG") || data.get("type").equalsIgnoreCase("GAMIFICATION_MSG")) {
@@ -102,7 +102,7 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService{
                 {
                     desc =  getString(com.norvirex.rskCricket.R.string.poll_title)+ " " + desc;
                 }
-                intent = AppUtils.getNotificationIntent(this, data.get("type"), redirectScrean, true, true);
+                intent = AppUtils.getNotificationIntent(this, data.get("type"), redirectId, true, true);
             } else {
                 if ("1".equalsIgnoreCase("1")) {
                     intent = new Intent(this, NewsFeedActivity.class);
@@ -137,10 +137,10 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService{
             // nextInt(98999) + 1000 gives a value from 1000 to 99998 inclusive. Using a different
             // request code for each notification keeps its PendingIntent from matching an earlier
             // one and reusing that one's extras.
-            int sender = new Random().nextInt(99999 - 1000) + 1000;
+            int requestCode = new Random().nextInt(99999 - 1000) + 1000;
 
-            Logger.d("sender " + sender);
-            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), sender /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            Logger.d("sender " + requestCode);
+            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), requestCode, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             String channelId = getString(com.norvirex.rskCricket.R.string.default_notification_channel_id);
