@@ -169,8 +169,8 @@ public class OutTypeGraph implements Parcelable {
      * The argument is unboxed into an int field, so passing null throws NullPointerException. The
      * int overload below is chosen for primitive arguments.
      */
-    public void setTotalWickets(Integer integer) {
-        this.totalWickets = integer;
+    public void setTotalWickets(Integer totalWickets) {
+        this.totalWickets = totalWickets;
     }
 
     public int getTotalCountPlayerA() {
