@@ -256,8 +256,7 @@ public class NorviRex extends Application {
             logMessage(messageString);
             MqttMessage message = null;
             try {
-                byte[] b = messageString.getBytes("UTF-8");
-                message = new MqttMessage(b);
+                message = new MqttMessage(messageString.getBytes("UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -293,9 +292,9 @@ public class NorviRex extends Application {
         }
     }
 
-    private void broadcastPublishStatus(boolean b) {
+    private void broadcastPublishStatus(boolean published) {
         Intent intent = new Intent("intent_filter_mqtt_publish_notify");
-        intent.putExtra("extra_status", b);
+        intent.putExtra("extra_status", published);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
