@@ -642,13 +642,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         layNoData.setVisibility(View.GONE);
                     }
 
-                    ArrayList<Player> playerFollowingsList = new ArrayList<Player>();
+                    ArrayList<Player> foundPlayers = new ArrayList<Player>();
 
-                    JSONArray jsonArrMyPlayer = new JSONArray(json.toString());
+                    JSONArray jArrPlayer = new JSONArray(json.toString());
                     JSONObject jObjPlayer;
-                    for (int i = 0; i < jsonArrMyPlayer.length(); i++) {
-                        jObjPlayer = jsonArrMyPlayer.getJSONObject(i);
-                        playerFollowingsList.add(new Player(jObjPlayer, true));
+                    for (int i = 0; i < jArrPlayer.length(); i++) {
+                        jObjPlayer = jArrPlayer.getJSONObject(i);
+                        foundPlayers.add(new Player(jObjPlayer, true));
                     }
 
                     // The first page creates the adapter over the playerList field. Later pages
@@ -657,7 +657,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         WrapContentStaggeredGridLayoutManager staggeredGridLayoutManager = new WrapContentStaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
                         recyclerView.setLayoutManager(staggeredGridLayoutManager);
 
-                        playerList.addAll(playerFollowingsList);
+                        playerList.addAll(foundPlayers);
                         playerAdapter = new PlayerListAdapter(R.layout.raw_team_player_grid_activity, playerList, SearchActivity.this, true);
                         playerAdapter.b(true);
 
@@ -684,7 +684,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             ivCross.setImageResource(R.drawable.ic_clear_enabled);
                         }
                     } else {
-                        playerAdapter.a((Collection<Player>) playerFollowingsList);
+                        playerAdapter.a((Collection<Player>) foundPlayers);
                         playerAdapter.e();
                         // When the server reports a next page of 0, this response is treated as
                         // the last page.
