@@ -23,7 +23,7 @@ public class PlayerListAdapter extends b_2<Player, d_2> {
     }
 
     /** The players checked in the grid: none, as a cell is picked with a tap and nothing checks one. */
-    public ArrayList<Player> q() {
+    public ArrayList<Player> getSelectedPlayers() {
         return new ArrayList<>();
     }
 }

@@ -358,7 +358,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             public void onClick(View view) {
 
                 Intent mIntent = new Intent();
-                mIntent.putExtra("Selected Player", playerAdapter.q());
+                mIntent.putExtra("Selected Player", playerAdapter.getSelectedPlayers());
                 setResult(RESULT_OK, mIntent);
                 finish();
             }
