@@ -1093,8 +1093,8 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                         // first would move the count the wrong way. For example, liked with 5
                         // likes becomes 4 likes and isLike 0.
                         AppUtils.animateView(NewsFeedDetailActivity.this, view.findViewById(R.id.tvLike));
-                        ((MainNewsFeed) newsFeedAdapter.g().get(position)).setTotalLikes((feed.getIsLike() == 1) ? feed.getTotalLikes() - 1 : feed.getTotalLikes() + 1);
-                        ((MainNewsFeed) newsFeedAdapter.g().get(position)).setIsLike((feed.getIsLike() == 1) ? 0 : 1);
+                        newsFeedAdapter.g().get(position).setTotalLikes((feed.getIsLike() == 1) ? feed.getTotalLikes() - 1 : feed.getTotalLikes() + 1);
+                        newsFeedAdapter.g().get(position).setIsLike((feed.getIsLike() == 1) ? 0 : 1);
                         newsFeedAdapter.notifyItemChanged(position);
                         newsFeedAdapter.notifyDataSetChanged();
                     }
@@ -1149,7 +1149,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void onPlayerFollowClick(int position, Player player, int actionType, int action) {
+    public void onPlayerFollowClick(int type, Player player, int adapterPosition, int pos) {
 
     }
 
@@ -1181,7 +1181,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
             file.setReadable(true, false);
             Logger.d("path " + file.getAbsolutePath());
 
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             // The authority is the package name plus ".provider", and it must match the
             // FileProvider declared for this app or getUriForFile throws.
@@ -1204,19 +1204,18 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                     .putContentType("NewsFeed share")
                     .putContentName(selectedFeed != null ? selectedFeed.getType() + "-" + selectedFeed.getSubType() : getString(R.string.newsfeed)));
 
-        } catch (Exception E) {
-            E.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     private Bitmap captureFeedBitmap(View view) {//get a bitmap of a single feed
 
         try {
-            Bitmap bitmap = null;
             // The view must already be laid out. A width or height of 0 makes createBitmap throw;
             // the catch below then returns null, and the caller's own catch ends the share without
             // showing anything.
-            bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(bitmap);
 
             Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.norvirex_logo);
@@ -1285,17 +1284,17 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void openSuggestedPlayers(ArrayList<Player> endlessPlayers) {
+    public void openSuggestedPlayers(ArrayList<Player> players) {
 
     }
 
     @Override
-    public void onTournamentFollowClick(TournamentModel tournamentModel, int type, int action) {
+    public void onTournamentFollowClick(TournamentModel tournamentModel, int adapterPosition, int pos) {
 
     }
 
     @Override
-    public void onFeatureClick(int position) {
+    public void onFeatureClick(int type) {
 
     }
 
