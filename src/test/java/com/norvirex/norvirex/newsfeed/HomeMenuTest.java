@@ -240,12 +240,12 @@ public class HomeMenuTest {
     @Test
     public void theBadgeShowsUnreadNotificationsAndFollowsTheBroadcast() {
         NewsFeedActivity activity = launch("'notifications':[{'user_id':7},{'user_id':7,'is_read':1},{'user_id':7},{'user_id':8}]", true);
-        waitFor(() -> activity.headerTitleText != null && "2".equals(activity.headerTitleText.getText().toString()));
-        assertEquals(View.VISIBLE, activity.headerTitleText.getVisibility());
+        waitFor(() -> activity.notificationCountText != null && "2".equals(activity.notificationCountText.getText().toString()));
+        assertEquals(View.VISIBLE, activity.notificationCountText.getVisibility());
 
         server.store().all("notifications").get(2).addProperty("is_read", 1);
         activity.sendBroadcast(new Intent("intent_notification_broadcast"));
-        waitFor(() -> "1".equals(activity.headerTitleText.getText().toString()));
+        waitFor(() -> "1".equals(activity.notificationCountText.getText().toString()));
 
         View bell = activity.toolbar.getMenu().findItem(R.id.action_notification).getActionView();
         assertEquals(".notification.NotificationActivity", screen(startedBy(activity, bell::performClick)));
