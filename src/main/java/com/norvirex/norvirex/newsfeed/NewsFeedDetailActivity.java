@@ -271,11 +271,11 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                                 AppUtils.applyTransition(NewsFeedDetailActivity.this, true);
                                 break;
                             case 12: // academy
-                                BookCoachModel model1 = feed.getAcademy();
-                                Intent groundIntent2 = new Intent(NewsFeedDetailActivity.this, CoachDetailActivity.class);
-                                groundIntent2.putExtra("centerId", model1.getCenterId());
-                                groundIntent2.putExtra("title", model1.getCenterName());
-                                startActivity(groundIntent2);
+                                BookCoachModel academy = feed.getAcademy();
+                                Intent academyIntent = new Intent(NewsFeedDetailActivity.this, CoachDetailActivity.class);
+                                academyIntent.putExtra("centerId", academy.getCenterId());
+                                academyIntent.putExtra("title", academy.getCenterName());
+                                startActivity(academyIntent);
                                 AppUtils.applyTransition(NewsFeedDetailActivity.this, true);
                                 break;
                             case 13: // cricket tips
@@ -998,10 +998,10 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                 try {
                     JSONObject jsonObject = body.getJsonObject();
                     Logger.e(jsonObject.toString());
-                    MainNewsFeed m=new MainNewsFeed(NewsFeedDetailActivity.this, jsonObject);
+                    MainNewsFeed feed=new MainNewsFeed(NewsFeedDetailActivity.this, jsonObject);
                     // item type 0 is a blank feed
-                    if(m.getItemType()!=0)
-                        tempfeedList.add(m);
+                    if(feed.getItemType()!=0)
+                        tempfeedList.add(feed);
 
                     // Every load or refresh builds a new adapter holding at most one item. An item
                     // of type 0 leaves the list empty.
@@ -1028,15 +1028,15 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
 
 
                     // sponsored feed: report the view
-                    if (m.getItemType() == 15) {
+                    if (feed.getItemType() == 15) {
                         // A sponsored item that loads is reported as a view (is_viewed 1,
                         // is_clicked 0). A tap on it sends the opposite pair from the item click
                         // handler.
-                        JsonObject jsonObject1 = new JsonObject();
-                        jsonObject1.addProperty("id", m.getId());
-                        jsonObject1.addProperty("is_viewed", 1);
-                        jsonObject1.addProperty("is_clicked", 0);
-                        sendFeedViewClick(jsonObject1);
+                        JsonObject request = new JsonObject();
+                        request.addProperty("id", feed.getId());
+                        request.addProperty("is_viewed", 1);
+                        request.addProperty("is_clicked", 0);
+                        sendFeedViewClick(request);
                     }
 
                 } catch (JSONException e) {
@@ -1216,24 +1216,24 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
             // the catch below then returns null, and the caller's own catch ends the share without
             // showing anything.
             Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas c = new Canvas(bitmap);
+            Canvas cardCanvas = new Canvas(bitmap);
 
             Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.norvirex_logo);
 
-            view.draw(c);
+            view.draw(cardCanvas);
 
             // The footer is a separate bitmap with the full card width and a fixed 80 px height.
             // The website text is drawn centred with its baseline 30 px down.
-            Bitmap footerBitmap = Bitmap.createBitmap(c.getWidth(), 80, Bitmap.Config.ARGB_8888);
+            Bitmap footerBitmap = Bitmap.createBitmap(cardCanvas.getWidth(), 80, Bitmap.Config.ARGB_8888);
             Canvas footerCanvas = new Canvas(footerBitmap);
 
-            Typeface tfMedium = Typeface.createFromAsset(getAssets(), getString(R.string.font_sourcesans_pro_regular));
-            Paint paintname = new Paint();
-            paintname.setColor(ContextCompat.getColor(this, R.color.black_text));
-            paintname.setTextAlign(Paint.Align.CENTER);
-            paintname.setTypeface(tfMedium);
-            paintname.setTextSize(40.0F);
-            footerCanvas.drawText(getString(R.string.website_link), (footerCanvas.getWidth() / 2), 30, paintname);
+            Typeface font = Typeface.createFromAsset(getAssets(), getString(R.string.font_sourcesans_pro_regular));
+            Paint textPaint = new Paint();
+            textPaint.setColor(ContextCompat.getColor(this, R.color.black_text));
+            textPaint.setTextAlign(Paint.Align.CENTER);
+            textPaint.setTypeface(font);
+            textPaint.setTextSize(40.0F);
+            footerCanvas.drawText(getString(R.string.website_link), (footerCanvas.getWidth() / 2), 30, textPaint);
 
             // The final image stacks the logo, the captured card and the 80 px footer. With a
             // 1080x600 card and a 300x120 logo, this bitmap is 1080 wide and 600 + 120 + 80 = 800
