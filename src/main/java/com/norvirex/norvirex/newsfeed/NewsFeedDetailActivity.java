@@ -208,7 +208,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                                 teamintent.putExtra("team_A", feed.getMatchUpcoming().getTeamAId());
                                 teamintent.putExtra("team_B", feed.getMatchUpcoming().getTeamBId());
                                 teamintent.putExtra("tournament_id", feed.getMatchUpcoming().getTournamentId());
-                                NewsFeedDetailActivity.this.startActivity(teamintent);
+                                startActivity(teamintent);
                                 AppUtils.applyTransition(NewsFeedDetailActivity.this, true);
 
                                 break;
@@ -894,7 +894,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                 teamintent.putExtra("team_A", match.getTeamAId());
                 teamintent.putExtra("team_B", match.getTeamBId());
                 teamintent.putExtra("tournament_id", match.getTournamentId());
-                this.startActivity(teamintent);
+                startActivity(teamintent);
             }
         } else {
             Intent intent1 = new Intent(this, ScoreBoardActivity.class);
