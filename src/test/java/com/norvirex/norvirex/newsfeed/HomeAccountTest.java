@@ -54,7 +54,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** The home screen's account jobs (PIN, log out, photo, app version, rate us) against the backend stand-in. */
+/** The home screen's account actions (PIN, log out, photo, app version, rate us) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAccountTest {
     private static final String USER = "{'user_id':7,'name':'Asha','access_token':'tok-7','mobile':'9800000000',"

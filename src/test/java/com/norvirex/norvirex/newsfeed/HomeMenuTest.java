@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The home screen's drawer, top bar, Go Pro routing, badge, push token and back key (issue 5a). */
+/** The home screen's drawer, top bar, Go Pro routing, badge, push token and back key. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
     private static final String USERS = "'users':[{'user_id':7,'name':'Asha','access_token':'tok-7','mobile':'9800000000'}]";

@@ -51,7 +51,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The home screen's feed jobs, run through NewsFeedActivity against the backend stand-in. */
+/** The home screen's feed, run through NewsFeedActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedActivityTest {
     private static final String USER = "{'user_id':7,'name':'Asha','access_token':'tok-7','mobile':'9800000000','country_code':'+91'}";
