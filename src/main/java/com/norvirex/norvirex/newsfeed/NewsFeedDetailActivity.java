@@ -872,19 +872,19 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
             if (((match.getTeamAInnings() != null && match.getTeamAInnings().size() > 0)
                     || (match.getTeamBInnings() != null && match.getTeamBInnings().size() > 0))) {
 
-                Intent intent1 = new Intent(this, ScoreBoardActivity.class);
-                intent1.putExtra("isLiveMatch", false);
-                intent1.putExtra("fromMatch", true);
-                intent1.putExtra("showHeroes", true);
-                intent1.putExtra("team1", match.getTeamA());
-                intent1.putExtra("team2", match.getTeamB());
-                intent1.putExtra("teamId_A", match.getTeamAId());
-                intent1.putExtra("teamId_B", match.getTeamBId());
-                intent1.putExtra("team_A_logo", match.getTeamALogo());
-                intent1.putExtra("team_B_logo", match.getTeamBLogo());
-                intent1.putExtra("groundName", match.getGroundName());
-                intent1.putExtra("match_id", match.getMatchId());
-                startActivity(intent1);
+                Intent scoreBoardIntent = new Intent(this, ScoreBoardActivity.class);
+                scoreBoardIntent.putExtra("isLiveMatch", false);
+                scoreBoardIntent.putExtra("fromMatch", true);
+                scoreBoardIntent.putExtra("showHeroes", true);
+                scoreBoardIntent.putExtra("team1", match.getTeamA());
+                scoreBoardIntent.putExtra("team2", match.getTeamB());
+                scoreBoardIntent.putExtra("teamId_A", match.getTeamAId());
+                scoreBoardIntent.putExtra("teamId_B", match.getTeamBId());
+                scoreBoardIntent.putExtra("team_A_logo", match.getTeamALogo());
+                scoreBoardIntent.putExtra("team_B_logo", match.getTeamBLogo());
+                scoreBoardIntent.putExtra("groundName", match.getGroundName());
+                scoreBoardIntent.putExtra("match_id", match.getMatchId());
+                startActivity(scoreBoardIntent);
                 AppUtils.applyTransition(this, true);
             } else {
                 Intent teamintent = new Intent(this, MatchTeamActivity.class);
@@ -897,19 +897,19 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                 startActivity(teamintent);
             }
         } else {
-            Intent intent1 = new Intent(this, ScoreBoardActivity.class);
-            intent1.putExtra("isLiveMatch", false);
-            intent1.putExtra("fromMatch", true);
-            intent1.putExtra("showHeroes", true);
-            intent1.putExtra("team1", match.getTeamA());
-            intent1.putExtra("team2", match.getTeamB());
-            intent1.putExtra("teamId_A", match.getTeamAId());
-            intent1.putExtra("teamId_B", match.getTeamBId());
-            intent1.putExtra("team_A_logo", match.getTeamALogo());
-            intent1.putExtra("team_B_logo", match.getTeamBLogo());
-            intent1.putExtra("groundName", match.getGroundName());
-            intent1.putExtra("match_id", match.getMatchId());
-            startActivity(intent1);
+            Intent scoreBoardIntent = new Intent(this, ScoreBoardActivity.class);
+            scoreBoardIntent.putExtra("isLiveMatch", false);
+            scoreBoardIntent.putExtra("fromMatch", true);
+            scoreBoardIntent.putExtra("showHeroes", true);
+            scoreBoardIntent.putExtra("team1", match.getTeamA());
+            scoreBoardIntent.putExtra("team2", match.getTeamB());
+            scoreBoardIntent.putExtra("teamId_A", match.getTeamAId());
+            scoreBoardIntent.putExtra("teamId_B", match.getTeamBId());
+            scoreBoardIntent.putExtra("team_A_logo", match.getTeamALogo());
+            scoreBoardIntent.putExtra("team_B_logo", match.getTeamBLogo());
+            scoreBoardIntent.putExtra("groundName", match.getGroundName());
+            scoreBoardIntent.putExtra("match_id", match.getMatchId());
+            startActivity(scoreBoardIntent);
             AppUtils.applyTransition(this, true);
         }
     }
