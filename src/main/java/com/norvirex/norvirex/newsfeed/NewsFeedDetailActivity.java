@@ -208,7 +208,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                                 teamintent.putExtra("team_A", feed.getMatchUpcoming().getTeamAId());
                                 teamintent.putExtra("team_B", feed.getMatchUpcoming().getTeamBId());
                                 teamintent.putExtra("tournament_id", feed.getMatchUpcoming().getTournamentId());
-                                NewsFeedDetailActivity.this.startActivity(teamintent);
+                                startActivity(teamintent);
                                 AppUtils.applyTransition(NewsFeedDetailActivity.this, true);
 
                                 break;
@@ -271,11 +271,11 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                                 AppUtils.applyTransition(NewsFeedDetailActivity.this, true);
                                 break;
                             case 12: // academy
-                                BookCoachModel model1 = feed.getAcademy();
-                                Intent groundIntent2 = new Intent(NewsFeedDetailActivity.this, CoachDetailActivity.class);
-                                groundIntent2.putExtra("centerId", model1.getCenterId());
-                                groundIntent2.putExtra("title", model1.getCenterName());
-                                startActivity(groundIntent2);
+                                BookCoachModel academy = feed.getAcademy();
+                                Intent academyIntent = new Intent(NewsFeedDetailActivity.this, CoachDetailActivity.class);
+                                academyIntent.putExtra("centerId", academy.getCenterId());
+                                academyIntent.putExtra("title", academy.getCenterName());
+                                startActivity(academyIntent);
                                 AppUtils.applyTransition(NewsFeedDetailActivity.this, true);
                                 break;
                             case 13: // cricket tips
@@ -872,19 +872,19 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
             if (((match.getTeamAInnings() != null && match.getTeamAInnings().size() > 0)
                     || (match.getTeamBInnings() != null && match.getTeamBInnings().size() > 0))) {
 
-                Intent intent1 = new Intent(this, ScoreBoardActivity.class);
-                intent1.putExtra("isLiveMatch", false);
-                intent1.putExtra("fromMatch", true);
-                intent1.putExtra("showHeroes", true);
-                intent1.putExtra("team1", match.getTeamA());
-                intent1.putExtra("team2", match.getTeamB());
-                intent1.putExtra("teamId_A", match.getTeamAId());
-                intent1.putExtra("teamId_B", match.getTeamBId());
-                intent1.putExtra("team_A_logo", match.getTeamALogo());
-                intent1.putExtra("team_B_logo", match.getTeamBLogo());
-                intent1.putExtra("groundName", match.getGroundName());
-                intent1.putExtra("match_id", match.getMatchId());
-                startActivity(intent1);
+                Intent scoreBoardIntent = new Intent(this, ScoreBoardActivity.class);
+                scoreBoardIntent.putExtra("isLiveMatch", false);
+                scoreBoardIntent.putExtra("fromMatch", true);
+                scoreBoardIntent.putExtra("showHeroes", true);
+                scoreBoardIntent.putExtra("team1", match.getTeamA());
+                scoreBoardIntent.putExtra("team2", match.getTeamB());
+                scoreBoardIntent.putExtra("teamId_A", match.getTeamAId());
+                scoreBoardIntent.putExtra("teamId_B", match.getTeamBId());
+                scoreBoardIntent.putExtra("team_A_logo", match.getTeamALogo());
+                scoreBoardIntent.putExtra("team_B_logo", match.getTeamBLogo());
+                scoreBoardIntent.putExtra("groundName", match.getGroundName());
+                scoreBoardIntent.putExtra("match_id", match.getMatchId());
+                startActivity(scoreBoardIntent);
                 AppUtils.applyTransition(this, true);
             } else {
                 Intent teamintent = new Intent(this, MatchTeamActivity.class);
@@ -894,22 +894,22 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                 teamintent.putExtra("team_A", match.getTeamAId());
                 teamintent.putExtra("team_B", match.getTeamBId());
                 teamintent.putExtra("tournament_id", match.getTournamentId());
-                this.startActivity(teamintent);
+                startActivity(teamintent);
             }
         } else {
-            Intent intent1 = new Intent(this, ScoreBoardActivity.class);
-            intent1.putExtra("isLiveMatch", false);
-            intent1.putExtra("fromMatch", true);
-            intent1.putExtra("showHeroes", true);
-            intent1.putExtra("team1", match.getTeamA());
-            intent1.putExtra("team2", match.getTeamB());
-            intent1.putExtra("teamId_A", match.getTeamAId());
-            intent1.putExtra("teamId_B", match.getTeamBId());
-            intent1.putExtra("team_A_logo", match.getTeamALogo());
-            intent1.putExtra("team_B_logo", match.getTeamBLogo());
-            intent1.putExtra("groundName", match.getGroundName());
-            intent1.putExtra("match_id", match.getMatchId());
-            startActivity(intent1);
+            Intent scoreBoardIntent = new Intent(this, ScoreBoardActivity.class);
+            scoreBoardIntent.putExtra("isLiveMatch", false);
+            scoreBoardIntent.putExtra("fromMatch", true);
+            scoreBoardIntent.putExtra("showHeroes", true);
+            scoreBoardIntent.putExtra("team1", match.getTeamA());
+            scoreBoardIntent.putExtra("team2", match.getTeamB());
+            scoreBoardIntent.putExtra("teamId_A", match.getTeamAId());
+            scoreBoardIntent.putExtra("teamId_B", match.getTeamBId());
+            scoreBoardIntent.putExtra("team_A_logo", match.getTeamALogo());
+            scoreBoardIntent.putExtra("team_B_logo", match.getTeamBLogo());
+            scoreBoardIntent.putExtra("groundName", match.getGroundName());
+            scoreBoardIntent.putExtra("match_id", match.getMatchId());
+            startActivity(scoreBoardIntent);
             AppUtils.applyTransition(this, true);
         }
     }
@@ -998,10 +998,10 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                 try {
                     JSONObject jsonObject = body.getJsonObject();
                     Logger.e(jsonObject.toString());
-                    MainNewsFeed m=new MainNewsFeed(NewsFeedDetailActivity.this, jsonObject);
+                    MainNewsFeed feed=new MainNewsFeed(NewsFeedDetailActivity.this, jsonObject);
                     // item type 0 is a blank feed
-                    if(m.getItemType()!=0)
-                        tempfeedList.add(m);
+                    if(feed.getItemType()!=0)
+                        tempfeedList.add(feed);
 
                     // Every load or refresh builds a new adapter holding at most one item. An item
                     // of type 0 leaves the list empty.
@@ -1028,15 +1028,15 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
 
 
                     // sponsored feed: report the view
-                    if (m.getItemType() == 15) {
+                    if (feed.getItemType() == 15) {
                         // A sponsored item that loads is reported as a view (is_viewed 1,
                         // is_clicked 0). A tap on it sends the opposite pair from the item click
                         // handler.
-                        JsonObject jsonObject1 = new JsonObject();
-                        jsonObject1.addProperty("id", m.getId());
-                        jsonObject1.addProperty("is_viewed", 1);
-                        jsonObject1.addProperty("is_clicked", 0);
-                        sendFeedViewClick(jsonObject1);
+                        JsonObject request = new JsonObject();
+                        request.addProperty("id", feed.getId());
+                        request.addProperty("is_viewed", 1);
+                        request.addProperty("is_clicked", 0);
+                        sendFeedViewClick(request);
                     }
 
                 } catch (JSONException e) {
@@ -1093,8 +1093,8 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                         // first would move the count the wrong way. For example, liked with 5
                         // likes becomes 4 likes and isLike 0.
                         AppUtils.animateView(NewsFeedDetailActivity.this, view.findViewById(R.id.tvLike));
-                        ((MainNewsFeed) newsFeedAdapter.g().get(position)).setTotalLikes((feed.getIsLike() == 1) ? feed.getTotalLikes() - 1 : feed.getTotalLikes() + 1);
-                        ((MainNewsFeed) newsFeedAdapter.g().get(position)).setIsLike((feed.getIsLike() == 1) ? 0 : 1);
+                        newsFeedAdapter.g().get(position).setTotalLikes((feed.getIsLike() == 1) ? feed.getTotalLikes() - 1 : feed.getTotalLikes() + 1);
+                        newsFeedAdapter.g().get(position).setIsLike((feed.getIsLike() == 1) ? 0 : 1);
                         newsFeedAdapter.notifyItemChanged(position);
                         newsFeedAdapter.notifyDataSetChanged();
                     }
@@ -1149,7 +1149,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void onPlayerFollowClick(int position, Player player, int actionType, int action) {
+    public void onPlayerFollowClick(int type, Player player, int adapterPosition, int pos) {
 
     }
 
@@ -1181,7 +1181,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
             file.setReadable(true, false);
             Logger.d("path " + file.getAbsolutePath());
 
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             // The authority is the package name plus ".provider", and it must match the
             // FileProvider declared for this app or getUriForFile throws.
@@ -1204,37 +1204,36 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
                     .putContentType("NewsFeed share")
                     .putContentName(selectedFeed != null ? selectedFeed.getType() + "-" + selectedFeed.getSubType() : getString(R.string.newsfeed)));
 
-        } catch (Exception E) {
-            E.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     private Bitmap captureFeedBitmap(View view) {//get a bitmap of a single feed
 
         try {
-            Bitmap bitmap = null;
             // The view must already be laid out. A width or height of 0 makes createBitmap throw;
             // the catch below then returns null, and the caller's own catch ends the share without
             // showing anything.
-            bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas c = new Canvas(bitmap);
+            Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas cardCanvas = new Canvas(bitmap);
 
             Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.norvirex_logo);
 
-            view.draw(c);
+            view.draw(cardCanvas);
 
             // The footer is a separate bitmap with the full card width and a fixed 80 px height.
             // The website text is drawn centred with its baseline 30 px down.
-            Bitmap footerBitmap = Bitmap.createBitmap(c.getWidth(), 80, Bitmap.Config.ARGB_8888);
+            Bitmap footerBitmap = Bitmap.createBitmap(cardCanvas.getWidth(), 80, Bitmap.Config.ARGB_8888);
             Canvas footerCanvas = new Canvas(footerBitmap);
 
-            Typeface tfMedium = Typeface.createFromAsset(getAssets(), getString(R.string.font_sourcesans_pro_regular));
-            Paint paintname = new Paint();
-            paintname.setColor(ContextCompat.getColor(this, R.color.black_text));
-            paintname.setTextAlign(Paint.Align.CENTER);
-            paintname.setTypeface(tfMedium);
-            paintname.setTextSize(40.0F);
-            footerCanvas.drawText(getString(R.string.website_link), (footerCanvas.getWidth() / 2), 30, paintname);
+            Typeface font = Typeface.createFromAsset(getAssets(), getString(R.string.font_sourcesans_pro_regular));
+            Paint textPaint = new Paint();
+            textPaint.setColor(ContextCompat.getColor(this, R.color.black_text));
+            textPaint.setTextAlign(Paint.Align.CENTER);
+            textPaint.setTypeface(font);
+            textPaint.setTextSize(40.0F);
+            footerCanvas.drawText(getString(R.string.website_link), (footerCanvas.getWidth() / 2), 30, textPaint);
 
             // The final image stacks the logo, the captured card and the 80 px footer. With a
             // 1080x600 card and a 300x120 logo, this bitmap is 1080 wide and 600 + 120 + 80 = 800
@@ -1285,17 +1284,17 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void openSuggestedPlayers(ArrayList<Player> endlessPlayers) {
+    public void openSuggestedPlayers(ArrayList<Player> players) {
 
     }
 
     @Override
-    public void onTournamentFollowClick(TournamentModel tournamentModel, int type, int action) {
+    public void onTournamentFollowClick(TournamentModel tournamentModel, int adapterPosition, int pos) {
 
     }
 
     @Override
-    public void onFeatureClick(int position) {
+    public void onFeatureClick(int type) {
 
     }
 
