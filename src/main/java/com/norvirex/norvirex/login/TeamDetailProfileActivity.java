@@ -275,7 +275,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
     }
 
     private void addCollapseListener() {
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
+        AppBarLayout appBarLayout = findViewById(R.id.app_bar_layout);
 
         appBarLayout
                 .addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -580,7 +580,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
         MenuItem filterItem = menu.findItem(R.id.action_filter);
         filterItem.setVisible(true);
         View count = menu.findItem(R.id.action_filter).getActionView();
-        filterCountView = (TextView) count.findViewById(R.id.txtCount);
+        filterCountView = count.findViewById(R.id.txtCount);
         updateFilterCount(filterCount);
         count.setOnClickListener(new View.OnClickListener() {
 

@@ -206,10 +206,10 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
         final AlertDialog dialog = builder.create();
         dialog.setCancelable(true);
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+        TextView tvTitle = view.findViewById(R.id.tvTitle);
         tvTitle.setText(activity.getString(R.string.resume_scoring_msg));
 
-        Button btnResume = (Button) view.findViewById(R.id.btnResume);
+        Button btnResume = view.findViewById(R.id.btnResume);
         btnResume.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -222,7 +222,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
             }
         });
 
-        Button btnScoreCard = (Button) view.findViewById(R.id.btnScoreCard);
+        Button btnScoreCard = view.findViewById(R.id.btnScoreCard);
         btnScoreCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -883,11 +883,11 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
         dialog.setCancelable(true);
 
 //        inflate item controls
-        final TextView tvTitle = (TextView) dialogView.findViewById(R.id.tvTitle);
-        final TextView tvMessage1 = (TextView) dialogView.findViewById(R.id.tvMessage1);
-        final TextView tvMessage2 = (TextView) dialogView.findViewById(R.id.tvMessage2);
-        final EditText edtReason = (EditText) dialogView.findViewById(R.id.edtReason);
-        CheckBox cbMatchDrawn = (CheckBox) dialogView.findViewById(R.id.cbMatchDrawn);
+        final TextView tvTitle = dialogView.findViewById(R.id.tvTitle);
+        final TextView tvMessage1 = dialogView.findViewById(R.id.tvMessage1);
+        final TextView tvMessage2 = dialogView.findViewById(R.id.tvMessage2);
+        final EditText edtReason = dialogView.findViewById(R.id.edtReason);
+        CheckBox cbMatchDrawn = dialogView.findViewById(R.id.cbMatchDrawn);
         edtReason.setVisibility(View.GONE);
         cbMatchDrawn.setChecked(false);
         cbMatchDrawn.setVisibility(View.GONE);
@@ -944,7 +944,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
         AppUtils.loadImage(activity, selectedTeamA.getTeamLogoUrl(), imgPlayer, false, false, -1, false, null, "m", "team_logo/");
         AppUtils.loadImage(activity, selectedTeamB.getTeamLogoUrl(), imgPlayer2, false, false, -1, false, null, "m", "team_logo/");
 
-        final Button btnNegative = (Button) dialogView.findViewById(R.id.btnNegative);
+        final Button btnNegative = dialogView.findViewById(R.id.btnNegative);
         btnNegative.setVisibility(View.VISIBLE);
         btnNegative.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -953,7 +953,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
             }
         });
 
-        final Button btnPositive = (Button) dialogView.findViewById(R.id.btnPositive);
+        final Button btnPositive = dialogView.findViewById(R.id.btnPositive);
         btnPositive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

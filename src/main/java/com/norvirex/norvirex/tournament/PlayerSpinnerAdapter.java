@@ -81,7 +81,7 @@ public class PlayerSpinnerAdapter extends ArrayAdapter<Player> {
 
         // raw_spinner_item_chart must hold the app's TextView with id android.R.id.text1, or the
         // cast fails.
-        TextView txtTitle = (TextView) rowView.findViewById(android.R.id.text1);
+        TextView txtTitle = rowView.findViewById(android.R.id.text1);
         txtTitle.setText(rowItem.getPlayerName());
 
 

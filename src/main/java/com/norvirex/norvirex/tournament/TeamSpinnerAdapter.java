@@ -47,7 +47,7 @@ public class TeamSpinnerAdapter extends ArrayAdapter<Team> {
 
         // The spinner layout must contain a CheckedTextView with id android.R.id.text1. Otherwise
         // the cast fails or findViewById returns null.
-        CheckedTextView txtTitle = (CheckedTextView) rowView.findViewById(android.R.id.text1);
+        CheckedTextView txtTitle = rowView.findViewById(android.R.id.text1);
         txtTitle.setText(rowItem.getName());
 
 
