@@ -117,7 +117,7 @@ public class GlobalSearchActivity extends BaseActivity implements SearchListener
     /** Fetches a page (null: the first) of the tab's results and hands it to the tab. */
     private void fetch(final int tab, Long page) {
         ApiCallManager.enqueue("global_search_" + TYPES[tab], NorviRex.authClient.globalSearch(AppUtils.getDeviceId(this),
-                NorviRex.getInstance().getAccessToken2(), TYPES[tab], searchText, page, PAGE_SIZE), new CallbackAdapter() {
+                NorviRex.getInstance().getAccessToken(), TYPES[tab], searchText, page, PAGE_SIZE), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
                 if (err != null) {

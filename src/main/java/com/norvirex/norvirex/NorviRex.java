@@ -155,7 +155,7 @@ public class NorviRex extends Application {
         return getCurrentUser() == null;
     }
 
-    public String getAccessToken2() {
+    public String getAccessToken() {
         return isLoggedOut() ? null : getCurrentUser().getAccessToken();
     }
 

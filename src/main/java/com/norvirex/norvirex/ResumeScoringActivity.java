@@ -48,7 +48,7 @@ public class ResumeScoringActivity extends BaseActivity implements MatchActionLi
         });
 
         ApiCallManager.enqueue(TAG_MATCHES, NorviRex.authClient.getResumeMatches(AppUtils.getDeviceId(this),
-                NorviRex.getInstance().getAccessToken2()), new CallbackAdapter() {
+                NorviRex.getInstance().getAccessToken()), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
                 if (err != null) {

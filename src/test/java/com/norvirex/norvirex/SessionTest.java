@@ -21,16 +21,16 @@ public class SessionTest {
         NorviRex app = (NorviRex) RuntimeEnvironment.getApplication();
         // Blank preferences: nobody is signed in and there is no token.
         assertTrue(app.isLoggedOut());
-        assertNull(app.getAccessToken2());
+        assertNull(app.getAccessToken());
 
         PreferenceHelper.getInstance(app, PrefKeys.PREF_NAME).putString("current_user",
                 "{\"user_id\":7,\"name\":\"Asha\",\"access_token\":\"tok-7\",\"city_id\":3}");
         assertEquals(7, app.getCurrentUser().getUserId());
-        assertEquals("tok-7", app.getAccessToken2());
+        assertEquals("tok-7", app.getAccessToken());
 
         app.saveUser(JsonParser.parseString("{\"user_id\":8,\"name\":\"Ravi\",\"access_token\":\"tok-8\"}").getAsJsonObject());
         assertEquals("Ravi", app.getCurrentUser().getName());
-        assertEquals("tok-8", app.getAccessToken2());
+        assertEquals("tok-8", app.getAccessToken());
 
         app.clearUser();
         assertTrue(app.isLoggedOut());

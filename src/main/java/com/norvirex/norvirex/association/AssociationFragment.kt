@@ -48,7 +48,7 @@ class AssociationFragment : Fragment() {
     /** Loads a page (null: the first); with append its rows follow the ones shown, else they replace them. */
     fun loadAssociations(page: Long?, datetime: Long?, append: Boolean) {
         ApiCallManager.enqueue("get_association", NorviRex.authClient.getAssociations(AppUtils.getDeviceId(activity),
-                NorviRex.getInstance().accessToken2, arguments!!.getString("type"), page, datetime), object : CallbackAdapter() {
+                NorviRex.getInstance().accessToken, arguments!!.getString("type"), page, datetime), object : CallbackAdapter() {
             override fun onApiResponse(err: ErrorResponse?, response: BaseResponse?) {
                 if (err != null) {
                     AppUtils.showToast(activity, err.message, 1, false)

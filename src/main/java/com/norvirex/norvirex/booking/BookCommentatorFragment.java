@@ -254,7 +254,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
     private void requestServiceContact(final String serviceId, final String mobile, final String contentType) {
         final Dialog progressDialog = AppUtils.showProgress(getActivity(), true);
         ServicesContactLogRequest servicesContactLogRequest = new ServicesContactLogRequest(serviceId, contactType, mobile, contentType);
-        ApiCallManager.enqueue("get_book_service", NorviRex.authClient.servicesContactLog(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), servicesContactLogRequest), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_book_service", NorviRex.authClient.servicesContactLog(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken(), servicesContactLogRequest), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse response) {
                 // Hidden before any branching, so the dialog closes on errors too.
@@ -326,7 +326,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
         loading = true;
         showEmptyState(false, "");
 
-        ApiCallManager.enqueue("get_book_service", NorviRex.authClient.getBookServiceData(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), currentCityFilter, contactType,
+        ApiCallManager.enqueue("get_book_service", NorviRex.authClient.getBookServiceData(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken(), currentCityFilter, contactType,
                 pageNumber, refreshDatetime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse response) {

@@ -289,7 +289,7 @@ public class BookGroundDetailActivity extends BaseActivity implements View.OnCli
         progressBar.setVisibility(View.VISIBLE);
         showEmptyState(false, "");
         // The tag "get_ground_detail" ties this call to the cancelCall in onStop.
-        ApiCallManager.enqueue("get_ground_detail", NorviRex.authClient.getGroundDetail(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), groundId), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_ground_detail", NorviRex.authClient.getGroundDetail(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken(), groundId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);
@@ -577,7 +577,7 @@ public class BookGroundDetailActivity extends BaseActivity implements View.OnCli
 
         ServicesContactLogRequest request = new ServicesContactLogRequest(groundId + "", "4",
                 primaryMobile, contactPersonName);
-        ApiCallManager.enqueue("get_book_service", NorviRex.authClient.servicesContactLog(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(),
+        ApiCallManager.enqueue("get_book_service", NorviRex.authClient.servicesContactLog(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken(),
                 request), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {

@@ -321,7 +321,7 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
         mainLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         showEmptyView(false, "");
-        ApiCallManager.enqueue("get_coach_detail", NorviRex.authClient.getCoachingDetail(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), centerId), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_coach_detail", NorviRex.authClient.getCoachingDetail(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken(), centerId), new CallbackAdapter() {
             @Override
             public void onApiResponse(@Nullable ErrorResponse err, @Nullable BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);
@@ -647,7 +647,7 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
 
         // log the contact request, then open the dialer
         ServicesContactLogRequest servicesContactLogRequest = new ServicesContactLogRequest("" + centerId, "5", contactNumber, contactPersonName);
-        ApiCallManager.enqueue("get_book_service", NorviRex.authClient.servicesContactLog(AppUtils.getDeviceId(CoachDetailActivity.this), NorviRex.getInstance().getAccessToken2(), servicesContactLogRequest), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_book_service", NorviRex.authClient.servicesContactLog(AppUtils.getDeviceId(CoachDetailActivity.this), NorviRex.getInstance().getAccessToken(), servicesContactLogRequest), new CallbackAdapter() {
             @Override
             public void onApiResponse(@Nullable ErrorResponse err, @Nullable BaseResponse baseResponse) {
                 AppUtils.hideProgress(pd);

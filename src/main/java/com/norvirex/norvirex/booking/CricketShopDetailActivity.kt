@@ -228,7 +228,7 @@ class CricketShopDetailActivity : BaseActivity(), View.OnClickListener {
         progressBar.visibility = View.VISIBLE
         toggleEmptyView(false, "")
 
-        ApiCallManager.enqueue("get_shop_detail", NorviRex.authClient.getCricketShopDetail(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2, shopId), object : CallbackAdapter() {
+        ApiCallManager.enqueue("get_shop_detail", NorviRex.authClient.getCricketShopDetail(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken, shopId), object : CallbackAdapter() {
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
                 progressBar.visibility = View.GONE
                 // The content is shown before the result is checked and hidden again on error.

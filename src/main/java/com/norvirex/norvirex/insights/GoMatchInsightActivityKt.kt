@@ -214,7 +214,7 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, com.paytm
      */
     private fun fetchWhatsIncluded(language: String) {
         val progressDialog = AppUtils.showProgress(this, true)
-        ApiCallManager.enqueue("get_whats_included", NorviRex.authClient.getWhatsIncluded(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2, language),
+        ApiCallManager.enqueue("get_whats_included", NorviRex.authClient.getWhatsIncluded(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken, language),
                 object : CallbackAdapter() {
                     override fun onApiResponse(errorResponse: ErrorResponse?, result: BaseResponse?) {
                         AppUtils.hideProgress(progressDialog)
@@ -260,7 +260,7 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, com.paytm
 
     private fun fetchFaqs(language: String) {
         val progressDialog = AppUtils.showProgress(this, true)
-        ApiCallManager.enqueue("get_match_insights_faqs", NorviRex.authClient.getMatchInsightsFaqs(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2, language),
+        ApiCallManager.enqueue("get_match_insights_faqs", NorviRex.authClient.getMatchInsightsFaqs(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken, language),
                 object : CallbackAdapter() {
                     override fun onApiResponse(errorResponse: ErrorResponse?, result: BaseResponse?) {
                         AppUtils.hideProgress(progressDialog)
@@ -356,7 +356,7 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, com.paytm
     }
 
     private fun fetchPricingPlans() {
-        val plansCall = NorviRex.authClient.getPricingPlans(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2)
+        val plansCall = NorviRex.authClient.getPricingPlans(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken)
         // The progressDialog field is shared with startPayment and updatePaymentStatus, and each
         // call overwrites it. fetchWhatsIncluded and fetchFaqs use locals instead.
         progressDialog = AppUtils.showProgress(this, true)
@@ -431,7 +431,7 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, com.paytm
 
         var addPaymentRequest = AddPaymentRequestKt(plan_id, paymentId, amount, matchId)
 
-        val call: Call<JsonObject> = NorviRex.authClient.addCricInsightsPayment(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2, addPaymentRequest)
+        val call: Call<JsonObject> = NorviRex.authClient.addCricInsightsPayment(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken, addPaymentRequest)
 
         progressDialog = AppUtils.showProgress(this, true)
         ApiCallManager.enqueue("AddPaymentRequestKt", call, object : CallbackAdapter() {
@@ -597,7 +597,7 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, com.paytm
 
         val updatePaymentRequest = UpdatePaymentRequestKt(payTmParams!!.customerId, payTmParams!!.orderId, matchId, payTmParams!!.checksum, jsonObject, response)
 
-        val call: Call<JsonObject> = NorviRex.authClient.updatePaymentStatus(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2, updatePaymentRequest)
+        val call: Call<JsonObject> = NorviRex.authClient.updatePaymentStatus(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken, updatePaymentRequest)
 
         progressDialog = AppUtils.showProgress(this, true)
         ApiCallManager.enqueue("updatePaymentRequest", call, object : CallbackAdapter() {

@@ -57,7 +57,7 @@ class MatchInsightActivityKT : BaseActivity(), HighlightsAdapter.HighlightsItemC
             return
         }
         val progressDialog = AppUtils.showProgress(this, true)
-        ApiCallManager.enqueue("get_match_insights", NorviRex.authClient.getMatchInsights(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2, matchId),
+        ApiCallManager.enqueue("get_match_insights", NorviRex.authClient.getMatchInsights(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken, matchId),
                 object : CallbackAdapter() {
                     override fun onApiResponse(errorResponse: ErrorResponse?, result: BaseResponse?) {
                         AppUtils.hideProgress(progressDialog)

@@ -38,7 +38,7 @@ public class MatchesFragment extends Fragment {
     /** Fetches the team's matches under the filters (comma lists, null for all) and lists them. */
     public void loadMatches(String teamId, String tournamentIds, String ballTypes, String matchInnings, String overs) {
         ApiCallManager.enqueue("get_team_matches", NorviRex.authClient.getTeamMatches(AppUtils.getDeviceId(getActivity()),
-                NorviRex.getInstance().getAccessToken2(), teamId, tournamentIds, ballTypes, matchInnings, overs), new CallbackAdapter() {
+                NorviRex.getInstance().getAccessToken(), teamId, tournamentIds, ballTypes, matchInnings, overs), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
                 if (!isAdded()) {

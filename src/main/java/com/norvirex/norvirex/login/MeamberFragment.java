@@ -255,7 +255,7 @@ public class MeamberFragment extends Fragment {
     private void fetchAssociationPlayers(final String role) {
         ApiCallManager.enqueue("get_association_players",
                 NorviRex.authClient.getAssociationPlayers(AppUtils.getDeviceId(getActivity()),
-                        NorviRex.getInstance().getAccessToken2(), associationId, role), new CallbackAdapter() {
+                        NorviRex.getInstance().getAccessToken(), associationId, role), new CallbackAdapter() {
                     @Override
                     public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
 
@@ -355,7 +355,7 @@ public class MeamberFragment extends Fragment {
         // throws here.
         ApiCallManager.enqueue("get_association_players",
                 NorviRex.authClient.getTeamMember(AppUtils.getDeviceId(getActivity()),
-                        NorviRex.getInstance().getAccessToken2(), Integer.parseInt(teamId), memberRole, searchKey, statusFilter, category), new CallbackAdapter() {
+                        NorviRex.getInstance().getAccessToken(), Integer.parseInt(teamId), memberRole, searchKey, statusFilter, category), new CallbackAdapter() {
                     @Override
                     public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
 

@@ -648,7 +648,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
     public void fetchFilterData() {
         final Dialog dialog = AppUtils.showProgress(this, true);
         ApiCallManager.enqueue("team_filter_data", NorviRex.authClient.getTeamFilter(AppUtils.getDeviceId(this),
-                NorviRex.getInstance().getAccessToken2(), Integer.parseInt(teamId)), new CallbackAdapter() {
+                NorviRex.getInstance().getAccessToken(), Integer.parseInt(teamId)), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 AppUtils.hideProgress(dialog);
@@ -835,7 +835,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements
         final Dialog dialog = AppUtils.showProgress(this, true);
 
         ApiCallManager.enqueue("get_team_profile", NorviRex.authClient.getTeamProfileInfo(
-                AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), teamId)
+                AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken(), teamId)
                 , new CallbackAdapter() {
                     @Override
                     public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {

@@ -52,7 +52,7 @@ public class TeamLeaderBoardFragment extends Fragment {
     /** Fetches the leaders under the filters (comma lists, null for all) and shows them. */
     public void loadLeaderboard(String teamId, String tournamentIds, String ballTypes, String matchInnings, String overs) {
         ApiCallManager.enqueue("get_team_leaderboard", NorviRex.authClient.getTeamLeaderboard(AppUtils.getDeviceId(getActivity()),
-                NorviRex.getInstance().getAccessToken2(), teamId, tournamentIds, ballTypes, matchInnings, overs), new CallbackAdapter() {
+                NorviRex.getInstance().getAccessToken(), teamId, tournamentIds, ballTypes, matchInnings, overs), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
                 if (!isAdded()) {

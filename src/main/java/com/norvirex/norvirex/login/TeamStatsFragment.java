@@ -36,7 +36,7 @@ public class TeamStatsFragment extends Fragment {
     /** Fetches the team's stats under the filters (comma lists, null for all) and shows them. */
     public void loadStats(String teamId, String tournamentIds, String ballTypes, String matchInnings, String overs) {
         ApiCallManager.enqueue("get_team_stats", NorviRex.authClient.getTeamStats(AppUtils.getDeviceId(getActivity()),
-                NorviRex.getInstance().getAccessToken2(), teamId, tournamentIds, ballTypes, matchInnings, overs), new CallbackAdapter() {
+                NorviRex.getInstance().getAccessToken(), teamId, tournamentIds, ballTypes, matchInnings, overs), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
                 if (!isAdded()) {

@@ -121,7 +121,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
         // Only the news feed item supplies a tournament id here; otherwise 0 is sent.
         final CheckUserTokenRequest request = new CheckUserTokenRequest(matchId + "", newsFeedMatchObj != null ? newsFeedMatchObj.getTournamentId() : 0);
         final Dialog mProgressDialog = AppUtils.showProgress(activity, true);
-        NorviRex.authClient.checkUserScoringToken(AppUtils.getDeviceId(activity), NorviRex.getInstance().getAccessToken2(), request).enqueue(new CallbackAdapter() {
+        NorviRex.authClient.checkUserScoringToken(AppUtils.getDeviceId(activity), NorviRex.getInstance().getAccessToken(), request).enqueue(new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 AppUtils.hideProgress(mProgressDialog);
@@ -164,7 +164,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
 
         final CheckUserTokenRequest request = new CheckUserTokenRequest(matchId + "", tournamentId);
         final Dialog mProgressDialog = AppUtils.showProgress(activity, true);
-        NorviRex.authClient.checkUserCanStartMatch(AppUtils.getDeviceId(activity), NorviRex.getInstance().getAccessToken2(), request).enqueue(new CallbackAdapter() {
+        NorviRex.authClient.checkUserCanStartMatch(AppUtils.getDeviceId(activity), NorviRex.getInstance().getAccessToken(), request).enqueue(new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 AppUtils.hideProgress(mProgressDialog);
@@ -286,7 +286,7 @@ public class MatchResumeHandler implements ProgressRequestBody.UploadCallbacks,
         final int finalTournamentRoundId = tournamentRoundId;
         final Dialog dialog = AppUtils.showProgress(activity, true);
         NorviRex.authClient.getSyncScoring(AppUtils.getDeviceId(activity),
-                        NorviRex.getInstance().getAccessToken2(), matchId, mode)
+                        NorviRex.getInstance().getAccessToken(), matchId, mode)
                 .enqueue(new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse,

@@ -27,7 +27,7 @@ class MyTeamsFragment : Fragment() {
     /** Loads and shows the user's teams, or with opponent their opponents. */
     fun loadTeams(opponent: Boolean) {
         ApiCallManager.enqueue("get_my_teams", NorviRex.authClient.getMyTeams(AppUtils.getDeviceId(activity),
-                NorviRex.getInstance().accessToken2, if (opponent) 1 else 0), object : CallbackAdapter() {
+                NorviRex.getInstance().accessToken, if (opponent) 1 else 0), object : CallbackAdapter() {
             override fun onApiResponse(err: ErrorResponse?, response: BaseResponse?) {
                 val rvTeams = view?.findViewById<RecyclerView>(R.id.rvTeams) ?: return
                 if (err != null) {

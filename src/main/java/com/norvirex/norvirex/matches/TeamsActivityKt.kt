@@ -189,7 +189,7 @@ class TeamsActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
      */
     private fun loadTournaments() {
         val dialog = AppUtils.showProgress(this@TeamsActivityKt, true)
-        ApiCallManager.enqueue("get-tournaments-by-scorer", NorviRex.authClient.getTournamentByScorer(AppUtils.getDeviceId(this@TeamsActivityKt), NorviRex.getInstance().accessToken2), object : CallbackAdapter() {
+        ApiCallManager.enqueue("get-tournaments-by-scorer", NorviRex.authClient.getTournamentByScorer(AppUtils.getDeviceId(this@TeamsActivityKt), NorviRex.getInstance().accessToken), object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse?) {
                 // The progress dialog is dismissed before any branch, so every path closes it.
                 AppUtils.hideProgress(dialog)

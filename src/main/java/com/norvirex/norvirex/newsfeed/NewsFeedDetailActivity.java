@@ -797,7 +797,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
      * The response is only logged. Errors go to the log and are not shown to the user.
      */
     private void sendFeedViewClick(JsonObject object) {
-        ApiCallManager.enqueue("set-news-feed-view-and-click", NorviRex.authClient.setSponsoredNewsfeedClickView(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), object), new CallbackAdapter() {
+        ApiCallManager.enqueue("set-news-feed-view-and-click", NorviRex.authClient.setSponsoredNewsfeedClickView(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken(), object), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse body) {
                 if (err != null) {
@@ -980,7 +980,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
     private void loadFeedDetail() {
         progressBar.setVisibility(View.VISIBLE);
 
-        ApiCallManager.enqueue("get_news_feed_detail", NorviRex.authClient.getNewsFeedsDetail(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), feedId), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_news_feed_detail", NorviRex.authClient.getNewsFeedsDetail(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken(), feedId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse body) {
 
@@ -1074,7 +1074,7 @@ public class NewsFeedDetailActivity extends BaseActivity implements SwipeRefresh
         // The action sent is chosen from the like state at tap time: "unlike" when getIsLike() is
         // 1, otherwise "like". The local count and flag change only after the server answers with
         // a non-null body, so a failed call leaves the row as it was.
-        ApiCallManager.enqueue("like-unlike-post", NorviRex.authClient.setNewsFeedLike(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), feed.getId(), (feed.getIsLike() == 1) ? "unlike" : "like"), new CallbackAdapter() {
+        ApiCallManager.enqueue("like-unlike-post", NorviRex.authClient.setNewsFeedLike(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken(), feed.getId(), (feed.getIsLike() == 1) ? "unlike" : "like"), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse body) {
                 if (err != null) {

@@ -39,7 +39,7 @@ public class MediaFragment extends Fragment {
     /** Fetches the team's photos under the filters (comma lists, null for all) and shows them. */
     public void loadMedia(String teamId, String tournamentIds, String ballTypes, String matchInnings, String overs) {
         ApiCallManager.enqueue("get_team_media", NorviRex.authClient.getTeamMedia(AppUtils.getDeviceId(getActivity()),
-                NorviRex.getInstance().getAccessToken2(), teamId, tournamentIds, ballTypes, matchInnings, overs), new CallbackAdapter() {
+                NorviRex.getInstance().getAccessToken(), teamId, tournamentIds, ballTypes, matchInnings, overs), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
                 if (!isAdded()) {

@@ -388,7 +388,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
     private void showTeamVerification(final Team team) {
 
-        NorviRex.authClient.getTeamPlayer(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(),
+        NorviRex.authClient.getTeamPlayer(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken(),
                 String.valueOf(team.getPk_teamID()), 100).enqueue(new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
@@ -477,7 +477,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
         // The "search_team" tag lets onStop cancel this call. The null page and time arguments
         // request the first page, and each request asks for 12 items.
-        ApiCallManager.enqueue("search_team", NorviRex.authClient.searchTeam(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(),
+        ApiCallManager.enqueue("search_team", NorviRex.authClient.searchTeam(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken(),
                 teamSearchText, nextPage, lastItemCreationTime, pageSize), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
@@ -598,7 +598,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         isLoading = true;
         int pageSize = 12;
 
-        ApiCallManager.enqueue("search_player", NorviRex.authClient.searchPlayer(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(),
+        ApiCallManager.enqueue("search_player", NorviRex.authClient.searchPlayer(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken(),
                 playerSearchText, nextPage, lastItemCreationTime, pageSize), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
@@ -708,7 +708,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
         CheckUserCreateMatchRequest checkUserCreateMatchRequest = new CheckUserCreateMatchRequest(teamId, team.getPk_teamID(), tournamentId);
         ApiCallManager.enqueue("check_user_create_match",
-                NorviRex.authClient.checkUserCreateMatch(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), checkUserCreateMatchRequest),
+                NorviRex.authClient.checkUserCreateMatch(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken(), checkUserCreateMatchRequest),
                 new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {

@@ -83,7 +83,7 @@ public class LeaderBoardFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         txt_error.setVisibility(View.GONE);
         int tournamentId = getActivity().getIntent().getIntExtra("tournamentId", 0);
-        ApiCallManager.enqueue("get_leader_board", NorviRex.authClient.getTournamentLeaderBoard(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), tournamentId), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_leader_board", NorviRex.authClient.getTournamentLeaderBoard(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken(), tournamentId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
                 if (!isAdded()) {

@@ -68,7 +68,7 @@ public class LeaderBoardListFragment extends Fragment {
         viewEmpty.setVisibility(View.GONE);
         String type = getArguments().getBoolean("batsman") ? "batting" : "bowling";
         int tournamentId = getActivity().getIntent().getIntExtra("tournamentId", 0);
-        ApiCallManager.enqueue("get_leader_board_list", NorviRex.authClient.getTournamentLeaderBoardList(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), tournamentId,
+        ApiCallManager.enqueue("get_leader_board_list", NorviRex.authClient.getTournamentLeaderBoardList(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken(), tournamentId,
                 type, TextUtils.join(",", filters), TextUtils.join(",", teamIds)), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {

@@ -227,7 +227,7 @@ public class StandingsFragment extends Fragment {
     private void fetchStandings() {
         fetchInProgress = true;
         updateEmptyState(false, false, false);
-        ApiCallManager.enqueue("get_standing", NorviRex.authClient.getTournamentStandings(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), tournamentId), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_standing", NorviRex.authClient.getTournamentStandings(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken(), tournamentId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse error, BaseResponse response) {
                 // The response can arrive after the fragment has detached, and then views and
@@ -296,7 +296,7 @@ public class StandingsFragment extends Fragment {
      */
     private void fetchRounds() {
 
-        ApiCallManager.enqueue("get_rounds", NorviRex.authClient.getTournamentRound(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), tournamentId), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_rounds", NorviRex.authClient.getTournamentRound(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken(), tournamentId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse error, BaseResponse response) {
 
@@ -330,7 +330,7 @@ public class StandingsFragment extends Fragment {
     }
 
     private void fetchGroups() {
-        ApiCallManager.enqueue("get_groups", NorviRex.authClient.getTournamentGroups(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), tournamentId), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_groups", NorviRex.authClient.getTournamentGroups(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken(), tournamentId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse error, BaseResponse response) {
 

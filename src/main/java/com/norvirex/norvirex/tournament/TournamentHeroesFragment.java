@@ -141,7 +141,7 @@ public class TournamentHeroesFragment extends Fragment {
      * headline keys is optional, and a missing key just drops its row.
      */
     private void fetchHeroes(final int tournamentId) {
-        ApiCallManager.enqueue("get_tournament_heroes", NorviRex.authClient.getTournamentHeroes(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), tournamentId), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_tournament_heroes", NorviRex.authClient.getTournamentHeroes(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken(), tournamentId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
 
@@ -345,7 +345,7 @@ public class TournamentHeroesFragment extends Fragment {
         // Match and tournament ids of zero or below are sent as "0". The row type is sent as a
         // string.
         EndorsePlayerRequest endorsePlayerRequest = new EndorsePlayerRequest(String.valueOf((matchId > 0 ? matchId : "0")), String.valueOf(tournId > 0 ? tournId : "0"), String.valueOf(players.get(position).getType()), player_id, isEndorsed);
-        ApiCallManager.enqueue("endorse-player", NorviRex.authClient.endorsePlayer(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), endorsePlayerRequest), new CallbackAdapter() {
+        ApiCallManager.enqueue("endorse-player", NorviRex.authClient.endorsePlayer(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken(), endorsePlayerRequest), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
 

@@ -81,7 +81,7 @@ public class TournamentMatchesActivity extends BaseActivity {
 
     /** A tournament played in rounds gets the step-by-step empty state; then the table loads. */
     private void loadStandings(final StandingsFragment standings, int tournamentId) {
-        ApiCallManager.enqueue("get_rounds", NorviRex.authClient.getTournamentRound(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), tournamentId), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_rounds", NorviRex.authClient.getTournamentRound(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken(), tournamentId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
                 standings.setHasRounds(err == null && ((JsonArray) response.getData()).size() > 0);
