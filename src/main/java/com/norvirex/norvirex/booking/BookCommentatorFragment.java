@@ -138,7 +138,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
 
                 // Declared final so the dialog listener can still use this row after the tap
                 // callback returns.
-                final BookGroundModel ground = (BookGroundModel) BookCommentatorFragment.this.adapter.g().get(position);
+                final BookGroundModel ground = BookCommentatorFragment.this.adapter.g().get(position);
                 if (view.getId() == R.id.btn_contact) {
                     // Logged-out users only get a toast. The contact log needs the auth tokens.
                     if (NorviRex.getInstance().isLoggedOut()) {

@@ -800,13 +800,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         // The next page is requested with the previous response's next-page number and datetime as
         // its cursor, and only while no request is running and the last one has completed.
         if (!isLoading && isSearchComplete && playerResponse != null && playerResponse.hasPage() && playerResponse.getPage().hasNextPage()) {
-            searchPlayers((long) playerResponse.getPage().getNextPage(), (long) playerResponse.getPage().getDatetime());
+            searchPlayers(playerResponse.getPage().getNextPage(), playerResponse.getPage().getDatetime());
         } else if (isSearchComplete && playerAdapter != null) {
             playerAdapter.a(true);
         }
 
         if (!isLoading && isSearchComplete && teamResponse != null && teamResponse.hasPage() && teamResponse.getPage().hasNextPage()) {
-            searchTeams((long) teamResponse.getPage().getNextPage(), (long) teamResponse.getPage().getDatetime());
+            searchTeams(teamResponse.getPage().getNextPage(), teamResponse.getPage().getDatetime());
         } else if (isSearchComplete && teamAdapter != null) {
             teamAdapter.a(true);
         }
